@@ -1,0 +1,34 @@
+package photo.video.maker.appcompany.Activities;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Stores the loaded interstitial on the activity. The activity treats null as "no ad" and then
+ * acts at once.
+ */
+class ActivitySelectImagesAdLoadCallback extends InterstitialAdLoadCallback {
+    public final ActivitySelectImages images;
+
+    public ActivitySelectImagesAdLoadCallback(ActivitySelectImages images) {
+        super();
+        this.images = images;
+    }
+
+    @Override
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        // Clearing on failure makes next and back run their actions directly, with no ad.
+        images.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+        images.interstitialAd = interstitialAd;
+
+        // This callback carries out the pending action after the ad closes.
+        interstitialAd.setFullScreenContentCallback(new ActivitySelectImagesAdContentCallback(this));
+    }
+}

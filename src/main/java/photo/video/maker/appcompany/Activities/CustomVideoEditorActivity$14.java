@@ -1,0 +1,39 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Click handler for the no-watermark save option: logs the click, then shows the rewarded ad if
+ * one is loaded.
+ */
+class CustomVideoEditorActivity$14 implements View.OnClickListener {
+    public final CustomVideoEditorActivity activity;
+
+    public CustomVideoEditorActivity$14(CustomVideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("PVMCustomVideoNoWatermarkVideoClickId", view.getId());
+        this.activity.firebaseAnalytics.logEvent("PVMCustomVideoNoWatermarkVideoClick", bundle);
+        // With no rewarded ad loaded, the only effect is a debug log line. The options dialog
+        // below is still dismissed, so nothing further happens from this click.
+        if (this.activity.rewardedAd == null) {
+            Log.d("TAG", "The rewarded ad wasn't ready yet.");
+        } else {
+            // The full-screen callback is attached before show, so events raised during the ad
+            // reach it.
+            this.activity.rewardedAd.setFullScreenContentCallback(new CustomVideoEditorActivity$2(this.activity));
+            this.activity.rewardedAd.show(this.activity, new CustomVideoEditorActivity$3(this.activity));
+        }
+
+        if (this.activity.saveOptionsDialog != null && this.activity.saveOptionsDialog.isShowing()) {
+            this.activity.saveOptionsDialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,120 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.app.Dialog;
+import android.media.MediaScannerConnection;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
+class CustomVideoEditorActivity$16 implements Callback {
+    public final CustomVideoEditorActivity this$0;
+
+    public CustomVideoEditorActivity$16(CustomVideoEditorActivity customVideoEditorActivity) {
+        this.this$0 = customVideoEditorActivity;
+    }
+
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
+    }
+
+    /**
+     * OkHttp calls this on a background thread, so file work happens here and every view change is
+     * posted to the UI thread below.
+     */
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+        // Only the result of mkdir is logged. A failure does not stop the steps that follow.
+        if (!this.this$0.musicFile.exists()) {
+            Log.v("folderCreated", "" + this.this$0.musicFile.mkdir());
+        }
+        // Any earlier file at this path is removed and recreated, so the written file holds only
+        // this response body.
+        if (this.this$0.exportFile.exists()) {
+            Log.v("fileDeleted", "" + this.this$0.exportFile.delete());
+        }
+        Log.v("fileCreated", "" + this.this$0.exportFile.createNewFile());
+        BufferedSink sink = Okio.buffer(Okio.sink(this.this$0.exportFile));
+        ResponseBody body = response.body();
+        // A response with no body throws here. Nothing after this line runs, and the download
+        // dialog stays open.
+        Objects.requireNonNull(body);
+        BufferedSource source = body.source();
+        sink.writeAll(source);
+        // Closing flushes the buffered sink, so the whole file is on disk before its path is
+        // scanned or passed to a theme.
+        sink.close();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        // songTitle must be set before the UI runnable is queued, because that runnable scans this
+        // path.
+        this.this$0.songTitle = this.this$0.exportFile.getAbsolutePath();
+        executor.execute(new Runnable() {
+            public void run() {
+                CustomVideoEditorActivity$16.this.this$0.runOnUiThread(new Runnable() {
+                    public void run() {
+                    }
+                });
+                // The dialog, the media scan and the panel changes all run on the UI thread.
+                CustomVideoEditorActivity$16.this.this$0.runOnUiThread(new Runnable() {
+                    public void run() {
+                        CustomVideoEditorActivity activity = CustomVideoEditorActivity$16.this.this$0;
+                        Dialog dialog = activity.downloadDialog;
+                        if (dialog != null && dialog.isShowing()) {
+                            activity.downloadDialog.dismiss();
+                        }
+                        MediaScannerConnection.scanFile(activity, new String[]{activity.songTitle}, new String[]{"video/*"}, null);
+                        activity.onSongDownloaded();
+                        // Each theme value picks exactly one panel. Values not listed leave every
+                        // panel as it is and apply nothing. themePanelTwo is never made visible
+                        // here.
+                        int theme = activity.selectedTheme;
+                        // Show the panel that belongs to the selected theme and hand it the downloaded file
+                        if (theme == 0 || theme == 1 || theme == 4 || theme == 5 || theme == 9 || theme == 16
+                                || theme == 18 || theme == 19 || theme == 20) {
+                            activity.themePanelOne.setVisibility(View.VISIBLE);
+                            activity.themePanelTwo.setVisibility(View.GONE);
+                            activity.themePanelThree.setVisibility(View.GONE);
+                            activity.themePanelFour.setVisibility(View.GONE);
+                            activity.themePanelFive.setVisibility(View.GONE);
+                            activity.applyThemeOne(activity.exportFile.getAbsolutePath());
+                        } else if (theme == 2 || theme == 3 || theme == 6 || theme == 11 || theme == 12
+                                || theme == 13 || theme == 14 || theme == 15 || theme == 17) {
+                            activity.themePanelOne.setVisibility(View.GONE);
+                            activity.themePanelTwo.setVisibility(View.GONE);
+                            activity.themePanelThree.setVisibility(View.VISIBLE);
+                            activity.themePanelFour.setVisibility(View.GONE);
+                            activity.themePanelFive.setVisibility(View.GONE);
+                            activity.applyThemeThree(activity.exportFile.getAbsolutePath());
+                        } else if (theme == 7 || theme == 10) {
+                            activity.themePanelOne.setVisibility(View.GONE);
+                            activity.themePanelTwo.setVisibility(View.GONE);
+                            activity.themePanelThree.setVisibility(View.GONE);
+                            activity.themePanelFour.setVisibility(View.VISIBLE);
+                            activity.themePanelFive.setVisibility(View.GONE);
+                            activity.applyThemeFour(activity.exportFile.getAbsolutePath());
+                        } else if (theme == 8) {
+                            activity.themePanelOne.setVisibility(View.GONE);
+                            activity.themePanelTwo.setVisibility(View.GONE);
+                            activity.themePanelThree.setVisibility(View.GONE);
+                            activity.themePanelFour.setVisibility(View.GONE);
+                            activity.themePanelFive.setVisibility(View.VISIBLE);
+                            activity.applyThemeFive(activity.exportFile.getAbsolutePath());
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

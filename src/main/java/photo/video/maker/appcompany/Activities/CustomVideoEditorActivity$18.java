@@ -1,0 +1,20 @@
+package photo.video.maker.appcompany.Activities;
+
+import photo.video.maker.appcompany.Utills.Constance;
+
+class CustomVideoEditorActivity$18 implements Runnable {
+    public final CustomVideoEditorActivity this$0;
+
+    public CustomVideoEditorActivity$18(CustomVideoEditorActivity customVideoEditorActivity) {
+        this.this$0 = customVideoEditorActivity;
+    }
+
+    public void run() {
+        if (this.this$0.moviePlayer != null) {
+            int currentPosition = Constance.bitmapHeight;
+        }
+        // The runnable reposts itself every 500 ms. It keeps running until its callbacks are
+        // removed from the handler.
+        this.this$0.handler.postDelayed(this, 500);
+    }
+}

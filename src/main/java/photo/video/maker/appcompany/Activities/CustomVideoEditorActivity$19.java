@@ -1,0 +1,31 @@
+package photo.video.maker.appcompany.Activities;
+
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.util.MLog;
+
+class CustomVideoEditorActivity$19 implements PhotoMoviePlayer.OnPreparedListener {
+    public final CustomVideoEditorActivity this$0;
+
+    public CustomVideoEditorActivity$19(CustomVideoEditorActivity customVideoEditorActivity) {
+        this.this$0 = customVideoEditorActivity;
+    }
+
+    public void onError(PhotoMoviePlayer photoMoviePlayer) {
+        MLog.i("onPrepare", "onPrepare error");
+    }
+
+    /**
+     * start() is posted to the UI thread whichever thread reports that preparation is done.
+     * Preparation progress and errors only log or are ignored.
+     */
+    public void onPrepared(PhotoMoviePlayer photoMoviePlayer, int i, int i2) {
+        this.this$0.runOnUiThread(new Runnable() {
+            public void run() {
+                CustomVideoEditorActivity$19.this.this$0.moviePlayer.start();
+            }
+        });
+    }
+
+    public void onPreparing(PhotoMoviePlayer photoMoviePlayer, float f) {
+    }
+}

@@ -1,0 +1,22 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.view.ViewTreeObserver;
+
+import photo.video.maker.appcompany.Utills.Constance;
+
+class CustomVideoEditorActivity$20 implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final CustomVideoEditorActivity this$0;
+
+    public CustomVideoEditorActivity$20(CustomVideoEditorActivity customVideoEditorActivity) {
+        this.this$0 = customVideoEditorActivity;
+    }
+
+    public void onGlobalLayout() {
+        // The listener is removed on its first call, so this body runs only once, after the
+        // preview's first layout.
+        this.this$0.previewTexture.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.this$0.previewTexture.getMeasuredWidth();
+        int i = Constance.bitmapWidth;
+        this.this$0.previewTexture.getMeasuredHeight();
+    }
+}

@@ -1,0 +1,46 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+
+import java.io.File;
+
+class CustomVideoEditorActivity$23$2 implements Runnable {
+    public final CustomVideoEditorActivity$23 this$1;
+    public final String val$videoPath;
+
+    public CustomVideoEditorActivity$23$2(CustomVideoEditorActivity$23 customVideoEditorActivity, String str) {
+        this.this$1 = customVideoEditorActivity;
+        this.val$videoPath = str;
+    }
+
+    public void run() {
+        this.this$1.this$0.themeAnimation7.setVisibility(View.GONE);
+        this.this$1.this$0.themeAnimation8.setVisibility(View.VISIBLE);
+        this.this$1.this$0.iconThree.setImageResource(2131165561);
+        this.this$1.this$0.infoTextThree.setTextColor(Color.parseColor("#1C1B1F"));
+        // The saved video is scanned before the share screen opens, so media apps can find the
+        // file.
+        CustomVideoEditorActivity.scanMediaFile(this.this$1.this$0, Uri.fromFile(new File(this.val$videoPath)));
+        final Intent intent = new Intent(this.this$1.this$0, SaveShareVideoScreenActivity.class);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+        intent.setFlags(268435456);
+        intent.addFlags(67108864);
+        intent.putExtra("Video_Path", this.val$videoPath);
+        // Handler() binds to the current thread's looper, so this must run on a thread that has
+        // one. The 1000 ms delay keeps the updated step visible before the screen changes.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                // The dialog may be null or already closed, so it is dismissed only while it is
+                // showing.
+                if (CustomVideoEditorActivity$23$2.this.this$1.this$0.introDialog != null && CustomVideoEditorActivity$23$2.this.this$1.this$0.introDialog.isShowing()) {
+                    CustomVideoEditorActivity$23$2.this.this$1.this$0.introDialog.dismiss();
+                }
+                CustomVideoEditorActivity$23$2.this.this$1.this$0.startActivity(intent);
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,29 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * No-frame completion path. The raw recording goes straight to the share screen.
+ */
+class CustomVideoEditorActivity$24$1 implements Runnable {
+    public final CustomVideoEditorActivity$24 parent;
+
+    public CustomVideoEditorActivity$24$1(CustomVideoEditorActivity$24 parent) {
+        this.parent = parent;
+    }
+    
+    @Override
+    public void run() {
+        if (this.parent.activity.adDialogTwo != null && this.parent.activity.adDialogTwo.isShowing()) {
+            this.parent.activity.adDialogTwo.dismiss();
+        }
+        CustomVideoEditorActivity.scanMediaFile(this.parent.activity, Uri.fromFile(this.parent.activity.outputFile));
+        Intent intent = new Intent(this.parent.activity, SaveShareVideoScreenActivity.class);
+        // setFlags must come before addFlags, or NEW_TASK would be cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("Video_Path", this.parent.activity.outputFile.getAbsolutePath());
+        this.parent.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package photo.video.maker.appcompany.Activities;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+class CustomVideoEditorActivity$3 implements OnUserEarnedRewardListener {
+    public final CustomVideoEditorActivity activity;
+
+    public CustomVideoEditorActivity$3(CustomVideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+        // the user successfully watched the ad
+        activity.isLoadingAd = true;
+    }
+}

@@ -1,0 +1,91 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.app.Dialog;
+
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
+import com.arthenica.ffmpegkit.SessionState;
+
+/**
+ * One completion callback shared by four recorder listeners. kind decides which class owner is: 0
+ * is CustomVideoEditorActivity$23, 1 is CustomVideoEditorActivity$24, 2 is VideoEditorActivity$21,
+ * and any other value is VideoEditorActivity$22. An owner that does not match its kind throws
+ * ClassCastException.
+ */
+public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallback {
+    public final Object owner; // One of the recorder listeners, chosen by kind
+    /**
+     * The file FFmpeg was told to write, handed to the success handler.
+     */
+    public final String outputPath;
+    public final int kind;
+
+    public FfmpegSessionCallback(Object owner, String outputPath, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.outputPath = outputPath;
+    }
+
+    /**
+     * On COMPLETED, the success step is moved onto the UI thread. On FAILED, only the progress
+     * dialog is closed, and only if it exists and is showing. Any other session state does
+     * nothing.
+     */
+    @Override
+    public final void apply(FFmpegSession fFmpegSession) {
+        switch (kind) {
+            case 0 -> {
+                CustomVideoEditorActivity$23 cve = (CustomVideoEditorActivity$23) owner;
+                SessionState state = fFmpegSession.j;
+                if (state == SessionState.COMPLETED) {
+                    cve.activity.runOnUiThread(new CustomVideoEditorActivity$23$2(cve, outputPath));
+                } else if (state == SessionState.FAILED) {
+                    Dialog dialog = cve.activity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        cve.activity.progressDialog.dismiss();
+                    }
+                }
+            }
+            case 1 -> {
+                CustomVideoEditorActivity$24 cve = (CustomVideoEditorActivity$24) owner;
+                SessionState state = fFmpegSession.j;
+                if (state == SessionState.COMPLETED) {
+                    cve.activity.runOnUiThread(new CustomVideoEditorActivity$24$2(cve, outputPath));
+                } else if (state == SessionState.FAILED) {
+                    // Kind 1 and the default case close recordProgressDialog, while kinds 0 and 2
+                    // close progressDialog.
+                    Dialog dialog = cve.activity.recordProgressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        cve.activity.recordProgressDialog.dismiss();
+                    }
+                }
+            }
+            case 2 -> {
+                VideoEditorActivity$21 ve = (VideoEditorActivity$21) owner;
+                SessionState state = fFmpegSession.j;
+                if (state == SessionState.COMPLETED) {
+                    ve.activity.runOnUiThread(new VideoEditorActivity$21$1(ve, outputPath));
+                } else if (state == SessionState.FAILED) {
+                    Dialog dialog = ve.activity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        ve.activity.progressDialog.dismiss();
+                    }
+                }
+            }
+            // Every kind other than 0, 1 or 2 ends up here, including the 3 passed by
+            // VideoEditorActivity$22.
+            default -> {
+                VideoEditorActivity$22 ve = (VideoEditorActivity$22) owner;
+                SessionState state = fFmpegSession.j;
+                if (state == SessionState.COMPLETED) {
+                    ve.activity.runOnUiThread(new VideoEditorActivity$22$1(ve, outputPath));
+                } else if (state == SessionState.FAILED) {
+                    Dialog dialog = ve.activity.recordProgressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        ve.activity.recordProgressDialog.dismiss();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Click handler for the no-watermark save. It logs the click, then shows the rewarded ad if one
+ * has loaded.
+ */
+class VideoEditorActivity$13 implements View.OnClickListener {
+
+    public final VideoEditorActivity activity;
+
+    public VideoEditorActivity$13(VideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle params = new Bundle();
+        params.putInt("PVMVideoEditorNoWatermarkVideoClickId", view.getId());
+        activity.mFirebaseAnalytics.logEvent("PVMVideoEditorNoWatermarkVideoClick", params);
+        // With no ad loaded, the click only logs, and the save dialog still closes below.
+        if (activity.rewardedAd == null) {
+            Log.d("TAG", "The rewarded ad wasn't ready yet.");
+        } else {
+            activity.rewardedAd.setFullScreenContentCallback(new VideoEditorActivity$2(activity));
+            activity.rewardedAd.show(activity, new VideoEditorActivity$3(activity));
+        }
+        if (activity.saveDialog != null && activity.saveDialog.isShowing()) {
+            activity.saveDialog.dismiss();
+        }
+    }
+}

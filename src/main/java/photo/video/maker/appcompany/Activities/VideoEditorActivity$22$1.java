@@ -1,0 +1,59 @@
+package photo.video.maker.appcompany.Activities;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+
+import java.io.File;
+
+import photo.video.maker.appcompany.R;
+
+/**
+ * Runs after the export finishes. It marks step 3 done, asks the media scanner to index the file,
+ * then opens the share screen.
+ */
+class VideoEditorActivity$22$1 implements Runnable {
+
+    public final  VideoEditorActivity$22 owner;
+    public final String outputPath;
+
+    public VideoEditorActivity$22$1(VideoEditorActivity$22 this$1, String str) {
+        this.owner = this$1;
+        this.outputPath = str;
+    }
+
+    @Override
+    public void run() {
+
+        owner.this$0.lottieBottom2.setVisibility(View.GONE);
+        owner.this$0.lottieBottom3.setVisibility(View.VISIBLE);
+
+        owner.this$0.checkIcon3.setImageResource(R.drawable.ic_check);
+        owner.this$0.labelText3.setTextColor(Color.parseColor("#1C1B1F"));
+
+
+        owner.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                Uri.fromFile(new File(outputPath))));
+
+        final Intent shareIntent = new Intent(owner.this$0, SaveShareVideoScreenActivity.class);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        shareIntent.putExtra("Video_Path", outputPath);
+
+        // Binds to the looper of the constructing thread, so run must execute on a looper thread.
+        Handler handler = new Handler();
+        // Waits 1000 ms, closes the ad dialog only if it exists and is showing, then starts the
+        // share screen.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (owner.this$0.adDialog != null && owner.this$0.adDialog.isShowing()) {
+                    owner.this$0.adDialog.dismiss();
+                }
+                owner.this$0.startActivity(shareIntent);
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,27 @@
+package photo.video.maker.appcompany.Activities;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+// 1. Sets adShown to true when user earns reward
+class VideoEditorActivity$3 implements OnUserEarnedRewardListener {
+
+    public final VideoEditorActivity activity;
+
+    /**
+     * Fires only when the reward is earned, so this listener never sets adShown for an ad that was
+     * closed early.
+     */
+    @Override
+    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+
+        activity.adShown = true;
+
+    }
+
+    public VideoEditorActivity$3(VideoEditorActivity videoEditorActivity) {
+        this.activity = videoEditorActivity;
+    }
+}

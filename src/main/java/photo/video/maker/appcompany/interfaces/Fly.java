@@ -1,0 +1,7 @@
+package photo.video.maker.appcompany.interfaces;
+
+/**
+ * Package-private interface that declares no members.
+ */
+interface Fly {
+}

@@ -1,0 +1,7 @@
+package photo.video.maker.appcompany.music.models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PVM_RawFilesModel {
+}
