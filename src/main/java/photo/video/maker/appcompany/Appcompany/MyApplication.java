@@ -1,0 +1,14 @@
+package photo.video.maker.appcompany.Appcompany;
+
+import android.app.Application;
+
+/**
+ * The application class the manifest names.
+ */
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
