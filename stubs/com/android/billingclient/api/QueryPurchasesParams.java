@@ -1,0 +1,28 @@
+// Stand-in for Google Play Billing (not served here; always unpaid, see BillingClient): the
+// product type a purchase query asks for.
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+    final String productType;
+
+    QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}
