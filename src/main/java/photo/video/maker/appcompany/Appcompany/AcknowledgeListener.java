@@ -15,8 +15,8 @@ class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        Log.e("result", "" + billingResult.a + "::" + billingResult.b);
-        if (billingResult.a == 0) {
+        Log.e("result", "" + billingResult.getResponseCode() + "::" + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             activity.prefManager.setAdRemoved(true);
 
             Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package photo.video.maker.appcompany.Appcompany;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -41,7 +42,16 @@ public class FireMsgService extends FirebaseMessagingService {
         }
 
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        NotificationManager notificationManager =
+                (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is shown only on a channel.
+        String channelId = "photo_video_maker_messages";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    channelId, "Photo Video Maker", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         notificationBuilder.setSmallIcon(R.drawable.ic_notification);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
 
@@ -52,9 +62,6 @@ public class FireMsgService extends FirebaseMessagingService {
 
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);
-
-        NotificationManager notificationManager =
-                (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 9412 makes each new message replace the previous notification instead of
         // adding another.

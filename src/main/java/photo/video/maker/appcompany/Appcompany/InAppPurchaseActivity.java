@@ -31,13 +31,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.collect.ImmutableList;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.Store;
+
+import photo.video.maker.appcompany.R;
 
 import java.util.List;
 
@@ -55,7 +53,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
     }
 
     @Override
@@ -70,14 +68,16 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 
         prefManager = new PrefManager(this);
 
-        BillingClient.Builder builder = new BillingClient.Builder(this);
-        builder.b();
-        builder.c = this;
-        billingClient = builder.a();
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-
+                // restore an earlier purchase once the connection is up
+                if (billingResult.getResponseCode() == 0) {
+                    billingClient.queryPurchasesAsync(
+                            QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                            new PurchasesQueryListener(InAppPurchaseActivity.this));
+                }
             }
 
             @Override
@@ -86,37 +86,18 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
             }
         });
 
-        QueryPurchasesParams.Builder builderPurchases = QueryPurchasesParams.a();
-        builderPurchases.a = "inapp";
-        billingClient.queryPurchasesAsync(
-                builderPurchases.a(),
-                new PurchasesQueryListener(this));
 
         // Fetch the FCM registration token
-        Store store = FirebaseMessaging.n;
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseApp.b());
-        }
-        FirebaseInstanceIdInternal instanceId = messaging.b;
-        Task tokenTask;
-        if (instanceId != null) {
-            tokenTask = instanceId.b();
-        } else {
-            TaskCompletionSource<String> source = new TaskCompletionSource<>();
-            messaging.h.execute(new com.google.firebase.messaging.c_2(messaging, source, 1));
-            tokenTask = source.a;
-        }
-        tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
-                        if (!task.o()) {
-                            Log.w("Start_Activity", "Fetching FCM registration token failed", task.j());
+                        if (!task.isSuccessful()) {
+                            Log.w("Start_Activity", "Fetching FCM registration token failed", task.getException());
                             return;
                         }
 
                         // Get new FCM registration token
-                        String token = task.k();
+                        String token = task.getResult();
 
                         // Log
                         String msg = getString(2131886220, token);
@@ -145,9 +126,9 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
         closeButton = findViewById(2131296702);
         premiumButton = findViewById(2131296711);
 
-        Glide.a(this).r.c(this)
-                .l(2131165407)
-                .B(new RequestListener<Drawable>() {
+        Glide.with(this)
+                .load(2131165407)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -159,14 +140,14 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
                         return false;
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(logoImage);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(2130771980, 2130771981);
+                overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
             }
         });
 
@@ -178,12 +159,10 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
                 analytics.logEvent("PVMInAppScreenPremiumClick", bundle);
                 try {
                     ProductDetailsListener productDetailsResponseListener = new ProductDetailsListener(InAppPurchaseActivity.this);
-                    QueryProductDetailsParams.Builder queryProductDetailsParams = QueryProductDetailsParams.a();
-                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.a();
-                    productBuilder.a = "photovideomakerappcompany.remove.ads";
-                    productBuilder.b = "inapp";
-                    queryProductDetailsParams.b(ImmutableList.A(productBuilder.a()));
-                    billingClient.queryProductDetailsAsync(queryProductDetailsParams.a(), productDetailsResponseListener);
+                    QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId("photovideomakerappcompany.remove.ads").setProductType("inapp").build();
+                    billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder()
+                            .setProductList(ImmutableList.of(product)).build(), productDetailsResponseListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,20 +172,17 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> list) {
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && list != null) {
             for (Purchase purchase : list) {
-                if (purchase.b() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     AcknowledgeListener acknowledgePurchaseResponseListener = new AcknowledgeListener(this);
-                    if (!purchase.d()) {
-                        AcknowledgePurchaseParams.Builder acknowledgePurchaseParamsBuilder =
-                                AcknowledgePurchaseParams.a();
-                        acknowledgePurchaseParamsBuilder.a = purchase.c();
+                    if (!purchase.isAcknowledged()) {
                         billingClient.acknowledgePurchase(
-                                acknowledgePurchaseParamsBuilder.a(),
+                                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
                                 acknowledgePurchaseResponseListener);
                     } else {
-                        if (purchase.a().contains("photovideomakerappcompany.remove.ads")) {
+                        if (purchase.getProducts().contains("photovideomakerappcompany.remove.ads")) {
                             prefManager.setAdRemoved(true);
                         }
                     }
@@ -215,10 +191,8 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
         } else if (responseCode == 1) {
             // user cancelled: nothing to do
         } else if (responseCode == 7) {
-            QueryPurchasesParams.Builder builderPurchases = QueryPurchasesParams.a();
-            builderPurchases.a = "inapp";
             billingClient.queryPurchasesAsync(
-                    builderPurchases.a(),
+                    QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
                     new PurchasesQueryListener(this));
         }
     }

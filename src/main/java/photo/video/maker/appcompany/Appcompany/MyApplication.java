@@ -6,9 +6,11 @@ import android.app.Application;
  * The application class the manifest names.
  */
 public class MyApplication extends Application {
+    public AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        appOpenManager = new AppOpenManager(this);
     }
 }

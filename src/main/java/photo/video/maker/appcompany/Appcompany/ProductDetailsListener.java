@@ -19,13 +19,11 @@ class ProductDetailsListener implements ProductDetailsResponseListener {
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         for (ProductDetails productDetails : list) {
-            if ("photovideomakerappcompany.remove.ads".equals(productDetails.c)) {
-                BillingFlowParams.Builder billingFlowParams = BillingFlowParams.a();
-                BillingFlowParams.ProductDetailsParams.Builder productDetailsParams =
-                        BillingFlowParams.ProductDetailsParams.a();
-                productDetailsParams.b(productDetails);
-                billingFlowParams.b(ImmutableList.A(productDetailsParams.a()));
-                Objects.requireNonNull(activity.billingClient.launchBillingFlow(activity, billingFlowParams.a()));
+            if ("photovideomakerappcompany.remove.ads".equals(productDetails.getProductId())) {
+                BillingFlowParams.ProductDetailsParams productDetailsParams =
+                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build();
+                Objects.requireNonNull(activity.billingClient.launchBillingFlow(activity,
+                        BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(productDetailsParams)).build()));
             }
         }
     }

@@ -16,7 +16,7 @@ class PurchasesQueryListener implements PurchasesResponseListener {
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         if (list != null && !list.isEmpty()) {
             for (Purchase purchase : list) {
-                if (purchase.b() == 1 && purchase.a().contains("photovideomakerappcompany.remove.ads")) {
+                if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("photovideomakerappcompany.remove.ads")) {
                     activity.prefManager.setAdRemoved(true);
                 }
             }

@@ -22,12 +22,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzav;
-import com.google.android.gms.internal.consent_sdk.zzbn;
-import com.google.android.gms.internal.consent_sdk.zzbp;
-import com.google.android.gms.internal.consent_sdk.zzcr;
-import com.google.android.gms.internal.consent_sdk.zzg;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -35,8 +29,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Objects;
-
+import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.database.OnlineDataRetriever;
 import photo.video.maker.appcompany.themes.ThemesSelectionActivity;
 
@@ -130,20 +123,20 @@ public class SplashActivity extends Activity {
                         consentForm = loadedForm;
                         // Consent form loaded, which will be returned via the consent form
                         // object (loadedForm). Display the form to the user.
-                        if (consentInformation.a() == ConsentInformation.ConsentStatus.REQUIRED) {
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             // The form is only shown while the status is REQUIRED; otherwise a
                             // loaded form is stored but nothing happens.
                             loadedForm.show(SplashActivity.this, new ConsentForm.OnConsentFormDismissedListener() {
                                 @Override
                                 public void onConsentFormDismissed(FormError formError) {
-                                    if (consentInformation.a() == ConsentInformation.ConsentStatus.OBTAINED) {
+                                    if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                         // Saving false here stops the consent request on later
                                         // launches; commit is synchronous, so the flag is stored
                                         // before the next step.
                                         PrefManager prefManager = SplashActivity.this.prefManager;
                                         prefManager.editor.putBoolean("IsFirstTimeLaunch", false);
                                         prefManager.editor.commit();
-                                        if (consentInformation.c()) {
+                                        if (consentInformation.canRequestAds()) {
                                             loadInterstitialAd();
                                         }
                                     }
@@ -167,23 +160,7 @@ public class SplashActivity extends Activity {
                     }
                 };
 
-        // Builds the consent form on the main thread, or reports that none is available.
-        zzbn formLoader = zza.a(this).c();
-        Objects.requireNonNull(formLoader);
-        Handler mainHandler = zzcr.a;
-        // Form building is only allowed on the main thread; any other thread gets
-        // IllegalStateException.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Method must be call on main thread.");
-        }
-        zzbp availableForm = (zzbp) formLoader.c.get();
-        if (availableForm == null) {
-            // With no buildable form the failure listener runs synchronously, which opens the
-            // themes screen.
-            loadFailureListener.onConsentFormLoadFailure(new zzg(3, "No available form can be built.").a());
-        } else {
-            ((zzav) formLoader.a.zza()).a(availableForm).zzb().zza().b(loadSuccessListener, loadFailureListener);
-        }
+        UserMessagingPlatform.loadConsentForm(this, loadSuccessListener, loadFailureListener);
     }
 
     @Override
@@ -256,19 +233,17 @@ public class SplashActivity extends Activity {
             // requested on every online launch until consent is OBTAINED.
             if (prefManager.preferences.getBoolean("IsFirstTimeLaunch", true)) {
 
-                ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
-                builder.a = false;
-                ConsentRequestParameters params = new ConsentRequestParameters(builder);
+                ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                        .setTagForUnderAgeOfConsent(false).build();
 
-                consentInformation = zza.a(this)
-                        .b();
+                consentInformation = UserMessagingPlatform.getConsentInformation(this);
                 consentInformation.requestConsentInfoUpdate(this, params,
                         new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                             @Override
                             public void onConsentInfoUpdateSuccess() {
                                 // The consent information state was updated.
                                 // You are now ready to check if a form is available.
-                                if (consentInformation.b()) {
+                                if (consentInformation.isConsentFormAvailable()) {
                                     Log.e("============", "onConsentInfoUpdateSuccess: ");
                                     loadConsentForm();
                                 } else {
