@@ -86,7 +86,6 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
             }
         });
 
-
         // Fetch the FCM registration token
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
