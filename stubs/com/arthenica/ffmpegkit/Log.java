@@ -1,0 +1,15 @@
+// Stand-in for ffmpeg-kit's Log: one line of ffmpeg's output.
+package com.arthenica.ffmpegkit;
+
+public class Log {
+
+    private final String message;
+
+    Log(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
