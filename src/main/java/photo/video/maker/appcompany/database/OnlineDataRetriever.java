@@ -167,7 +167,8 @@ public class OnlineDataRetriever extends Service implements IServiceRequest {
 
         @Override
         public Void doInBackground(Void... voids) {
-            String url = "https://videothemes.example/appcompany_ad_service/get_video_details.php";
+            // A setting: runs and tests point it at the theme server stand-in on this machine.
+            String url = System.getProperty("appcompany.themes.url", "https://videothemes.example/appcompany_ad_service/get_video_details.php");
             OkHttpClient client = ServiceHandler.client;
 
             Callback callback = new Callback() {

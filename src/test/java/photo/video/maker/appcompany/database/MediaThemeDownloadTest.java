@@ -1,0 +1,94 @@
+package photo.video.maker.appcompany.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import themeserver.ThemeServer;
+
+/** Job 2: the theme list download that the splash starts, against the theme server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaThemeDownloadTest {
+
+    private ThemeServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ThemeServer.URL_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the service the way the splash does (its intent, then onCreate and onStartCommand). */
+    private static OnlineDataRetriever startService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineDataRetriever.class);
+        return Robolectric.buildService(OnlineDataRetriever.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** Runs the main looper until done holds (the download ends on OkHttp's thread), 10 s at most. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<VideoListModel> themes() {
+        return new DatabaseManager(RuntimeEnvironment.getApplication()).getAllThemes();
+    }
+
+    @Test
+    public void downloadFillsTheThemesTableFromTheServer() throws Exception {
+        server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
+        System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
+
+        OnlineDataRetriever service = startService();
+        runUntil(() -> themes().size() == 4);
+
+        List<VideoListModel> themes = themes();
+        assertEquals(4, themes.size());
+        // Entry i of the response is stored under the server's id with the i-th category name.
+        String[] names = {"Birthday", "Zoom Likwid", "Love You", "Camera"};
+        for (int i = 0; i < 4; i++) {
+            VideoListModel theme = themes.get(i);
+            assertEquals(i + 1, theme.id);
+            assertEquals(names[i], theme.gifName);
+            assertEquals(server.getBaseUrl() + "/media/overlay_theme_" + (i + 1) + ".mp4", theme.overlayPath);
+            assertEquals(server.getBaseUrl() + "/media/preview_theme_" + (i + 1) + ".mp4", theme.previewPath);
+            assertEquals(server.getBaseUrl() + "/media/theme_" + (i + 1) + ".gif", theme.gifPath);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void unreachableServerLeavesTheTableEmpty() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ThemeServer.URL_PROPERTY,
+                "http://127.0.0.1:" + closedPort + ThemeServer.DETAILS_PATH);
+
+        OnlineDataRetriever service = startService();
+        runUntil(() -> !service.message.isEmpty());
+
+        assertEquals("No internet Connection", service.message);
+        assertEquals(0, themes().size());
+    }
+}
