@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.c_2;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.internal.client.a_2;
 import com.evbenex.contrast.R;
 
 import java.util.ArrayList;
@@ -84,37 +82,37 @@ public class AttributeAdapter extends RecyclerView.Adapter {
         // on each one.
         if (!attributions.get(position).line1.equals("") && !attributions.get(position).line2.equals("") && !attributions.get(position).line3.equals("")
                 && !attributions.get(position).line4.equals("") && !attributions.get(position).line5.equals("") && !attributions.get(position).line6.equals("")){
-            a_2.m(c_2.u("·\t"), attributions.get(position).line1, attributeViewHolder.line1View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line2, attributeViewHolder.line2View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line3, attributeViewHolder.line3View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line4, attributeViewHolder.line4View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line5, attributeViewHolder.line5View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line6, attributeViewHolder.line6View);
+            attributeViewHolder.line1View.setText("·\t" + attributions.get(position).line1);
+            attributeViewHolder.line2View.setText("·\t" + attributions.get(position).line2);
+            attributeViewHolder.line3View.setText("·\t" + attributions.get(position).line3);
+            attributeViewHolder.line4View.setText("·\t" + attributions.get(position).line4);
+            attributeViewHolder.line5View.setText("·\t" + attributions.get(position).line5);
+            attributeViewHolder.line6View.setText("·\t" + attributions.get(position).line6);
         } else if (!attributions.get(position).line1.equals("") && !attributions.get(position).line2.equals("") && !attributions.get(position).line3.equals("")
                 && !attributions.get(position).line4.equals("")&& !attributions.get(position).line5.equals("")){
-            a_2.m(c_2.u("·\t"), attributions.get(position).line1, attributeViewHolder.line1View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line2, attributeViewHolder.line2View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line3, attributeViewHolder.line3View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line4, attributeViewHolder.line4View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line5, attributeViewHolder.line5View);
+            attributeViewHolder.line1View.setText("·\t" + attributions.get(position).line1);
+            attributeViewHolder.line2View.setText("·\t" + attributions.get(position).line2);
+            attributeViewHolder.line3View.setText("·\t" + attributions.get(position).line3);
+            attributeViewHolder.line4View.setText("·\t" + attributions.get(position).line4);
+            attributeViewHolder.line5View.setText("·\t" + attributions.get(position).line5);
             attributeViewHolder.line6View.setVisibility(View.GONE);
         } else if (!attributions.get(position).line1.equals("") && !attributions.get(position).line2.equals("") && !attributions.get(position).line3.equals("") && !attributions.get(position).line4.equals("")) {
-            a_2.m(c_2.u("·\t"), attributions.get(position).line1, attributeViewHolder.line1View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line2, attributeViewHolder.line2View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line3, attributeViewHolder.line3View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line4, attributeViewHolder.line4View);
+            attributeViewHolder.line1View.setText("·\t" + attributions.get(position).line1);
+            attributeViewHolder.line2View.setText("·\t" + attributions.get(position).line2);
+            attributeViewHolder.line3View.setText("·\t" + attributions.get(position).line3);
+            attributeViewHolder.line4View.setText("·\t" + attributions.get(position).line4);
             attributeViewHolder.line5View.setVisibility(View.GONE);
             attributeViewHolder.line6View.setVisibility(View.GONE);
         } else if (!attributions.get(position).line1.equals("") && !attributions.get(position).line2.equals("") && !attributions.get(position).line3.equals("")) {
-            a_2.m(c_2.u("·\t"), attributions.get(position).line1, attributeViewHolder.line1View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line2, attributeViewHolder.line2View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line3, attributeViewHolder.line3View);
+            attributeViewHolder.line1View.setText("·\t" + attributions.get(position).line1);
+            attributeViewHolder.line2View.setText("·\t" + attributions.get(position).line2);
+            attributeViewHolder.line3View.setText("·\t" + attributions.get(position).line3);
             attributeViewHolder.line4View.setVisibility(View.GONE);
             attributeViewHolder.line5View.setVisibility(View.GONE);
             attributeViewHolder.line6View.setVisibility(View.GONE);
         } else if (!attributions.get(position).line1.equals("") && !attributions.get(position).line2.equals("")) {
-            a_2.m(c_2.u("·\t"), attributions.get(position).line1, attributeViewHolder.line1View);
-            a_2.m(c_2.u("·\t"), attributions.get(position).line2, attributeViewHolder.line2View);
+            attributeViewHolder.line1View.setText("·\t" + attributions.get(position).line1);
+            attributeViewHolder.line2View.setText("·\t" + attributions.get(position).line2);
             attributeViewHolder.line3View.setVisibility(View.GONE);
             attributeViewHolder.line4View.setVisibility(View.GONE);
             attributeViewHolder.line5View.setVisibility(View.GONE);
@@ -122,7 +120,7 @@ public class AttributeAdapter extends RecyclerView.Adapter {
         } else {
             // Reached when line1 or line2 is empty. line1View stays visible even when line1 is
             // empty, so a card always has at least one line slot.
-            a_2.m(c_2.u("·\t"), attributions.get(position).line1, attributeViewHolder.line1View);
+            attributeViewHolder.line1View.setText("·\t" + attributions.get(position).line1);
             attributeViewHolder.line2View.setVisibility(View.GONE);
             attributeViewHolder.line3View.setVisibility(View.GONE);
             attributeViewHolder.line4View.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class SongListAdapter$2 implements View.OnClickListener {
         try {
             // The static service may be null. In that case the pause is skipped.
             if (MusicActivity.playbackService != null) {
-                MusicActivity.playbackService.pausePlayback();
+                MusicActivity.playbackService.pause();
             }
             // This inner try means a failing callback still lets the cutter dialog open.
             try {

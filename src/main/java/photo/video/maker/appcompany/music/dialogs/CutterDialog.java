@@ -19,8 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.core.state.b_2;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
@@ -202,7 +200,7 @@ public class CutterDialog extends Dialog {
                 // -to get the thumb positions in seconds as float text, such as "5.0".
                 final String outputFile = sb.toString();
                 // Copy the selected range into the output file without re-encoding
-                FFmpegKit.a(String.format("-y -i \"%s\" -ss %s -to %s -c copy \"%s\"", sourceFile, String.valueOf(seekBar.leftSeekBar.getProgress()), String.valueOf(seekBar.rightSeekBar.getProgress()), outputFile), new a_2(CutterDialog.this, outputFile, 3), b_2.s, null);
+                FFmpegKit.executeAsync(String.format("-y -i \"%s\" -ss %s -to %s -c copy \"%s\"", sourceFile, String.valueOf(seekBar.leftSeekBar.getProgress()), String.valueOf(seekBar.rightSeekBar.getProgress()), outputFile), session -> onCutComplete(CutterDialog.this, outputFile, session), log -> Log.d("CutterDialog", log.getMessage()), null);
             }
         });
 
@@ -267,7 +265,7 @@ public class CutterDialog extends Dialog {
 
     // Called when the FFmpeg cut session ends; reports the result on the UI thread
     public static void onCutComplete(CutterDialog dialog, String outputPath, FFmpegSession session) {
-        SessionState state = session.j;
+        SessionState state = session.getState();
         // COMPLETED saves the result, FAILED shows one toast, and every other state goes to
         // CutterDialog$7.
         if (state == SessionState.COMPLETED) {

@@ -140,14 +140,7 @@ public class SeekBar {
      * The indexes passed to the TypedArray getters in the constructor are positions in this array.
      * Reordering or removing an entry changes which attribute every lookup reads.
      */
-    public static final int[] ATTRS = new int[]{
-            2130904033, 2130904034, 2130904035, 2130904036, 2130904037, 2130904038, 2130904039,
-            2130904040, 2130904041, 2130904042, 2130904043, 2130904044, 2130904045, 2130904047, 2130904048, 2130904049,
-            2130904050, 2130904051, 2130904052, 2130904054, 2130904055, 2130904056, 2130904057, 2130904058, 2130904059,
-            2130904060, 2130904061, 2130904062, 2130904063, 2130904064, 2130904065, 2130904066, 2130904067, 2130904068,
-            2130904069, 2130904070, 2130904071, 2130904072, 2130904073, 2130904074, 2130904075, 2130904076, 2130904078,
-            2130904079, 2130904080, 2130904081
-    };
+    public static final int[] ATTRS = R.styleable.RangeSeekBar;
 
     public SeekBar(RangeSeekBar rangeSeekBar, AttributeSet attrs, boolean isLeft) {
         this.rangeSeekBar = rangeSeekBar;
@@ -409,6 +402,13 @@ public class SeekBar {
         // Maps progress 0..1 onto the bar's min..max. With a range of 0 to 100, progress 0.25
         // gives 25.
         return rangeSeekBar.getMinProgress() + (rangeSeekBar.getMaxProgress() - rangeSeekBar.getMinProgress()) * progress;
+    }
+
+    /**
+     * The thumb's value in range units, as getPosition computes it.
+     */
+    public float getProgress () {
+        return getPosition();
     }
 
     public float getTotalSize () {
