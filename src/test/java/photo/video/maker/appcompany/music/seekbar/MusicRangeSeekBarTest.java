@@ -1,0 +1,85 @@
+package photo.video.maker.appcompany.music.seekbar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicRangeSeekBarTest {
+
+    static RangeSeekBar laidOutBar() {
+        RangeSeekBar bar = new RangeSeekBar(RuntimeEnvironment.getApplication(), null);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 420, bar.getMeasuredHeight());
+        return bar;
+    }
+
+    /** Presses on the thumb at value from, moves to value to and releases. */
+    static void drag(RangeSeekBar bar, float from, float to) {
+        float span = bar.getMaxProgress() - bar.getMinProgress();
+        float y = bar.getProgressTop() + bar.getProgressHeight() / 2f;
+        float x0 = bar.getProgressLeft() + bar.getProgressWidth() * (from - bar.getMinProgress()) / span;
+        float x1 = bar.getProgressLeft() + bar.getProgressWidth() * (to - bar.getMinProgress()) / span;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {x0, x1, x1};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i, actions[i], xs[i], y, 0);
+            assertTrue(bar.dispatchTouchEvent(event));
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void dragReportsFromUserAndKeepsTheIntervalWhileSetProgressDoesNot() {
+        RangeSeekBar bar = laidOutBar();
+        bar.setRange(0, 100, 10);
+        List<String> heard = new ArrayList<>();
+        bar.setOnRangeChangedListener(new OnRangeChangedListener() {
+            @Override
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
+                heard.add("change " + Math.round(min) + " " + Math.round(max) + " " + isFromUser);
+            }
+
+            @Override
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                heard.add("start " + isLeft);
+            }
+
+            @Override
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                heard.add("stop " + isLeft);
+            }
+        });
+
+        bar.setProgress(20, 50);
+        assertEquals(20, bar.leftSeekBar.getProgress(), 0.01);
+        assertEquals(50, bar.rightSeekBar.getProgress(), 0.01);
+
+        // The left thumb pushed past the right one stops minInterval before it.
+        drag(bar, 20, 90);
+        assertEquals(40, bar.leftSeekBar.getProgress(), 0.5);
+        drag(bar, 50, 10);
+        assertEquals(50, bar.rightSeekBar.getProgress(), 0.5);
+
+        assertArrayEquals(new String[]{"change 20 50 false",
+                "start true", "change 40 50 true", "stop true",
+                "start false", "change 40 50 true", "stop false"}, heard.toArray());
+        SeekBarState[] states = bar.getRangeSeekBarState();
+        assertEquals(40, states[0].value, 0.5);
+        assertEquals(50, states[1].value, 0.5);
+    }
+}
