@@ -125,8 +125,8 @@ public class LocalMusicFragment extends Fragment implements SongListAdapter.OnIt
         }
     }
     /**
-     * Returns minutes:seconds with no zero padding, so 185000 gives "3:5". Days and hours are
-     * taken off but not printed, so 3725000 (1 h 2 min 5 s) gives "2:5". A negative value throws.
+     * Returns minutes:seconds with the seconds padded, so 185000 gives "3:05". Days and hours are
+     * taken off but not printed, so 3725000 (1 h 2 min 5 s) gives "2:05". A negative value throws.
      */
     public String formatDuration(long duration) {
         if (duration < 0) {
@@ -142,6 +142,9 @@ public class LocalMusicFragment extends Fragment implements SongListAdapter.OnIt
         StringBuilder sb = new StringBuilder(64);
         sb.append(minutes);
         sb.append(":");
+        if (seconds < 10) {
+            sb.append("0");
+        }
         sb.append(seconds);
         return (sb.toString());
     }

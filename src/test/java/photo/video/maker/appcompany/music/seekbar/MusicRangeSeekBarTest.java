@@ -28,7 +28,7 @@ public class MusicRangeSeekBarTest {
     }
 
     /** Presses on the thumb at value from, moves to value to and releases. */
-    static void drag(RangeSeekBar bar, float from, float to) {
+    public static void drag(RangeSeekBar bar, float from, float to) {
         float span = bar.getMaxProgress() - bar.getMinProgress();
         float y = bar.getProgressTop() + bar.getProgressHeight() / 2f;
         float x0 = bar.getProgressLeft() + bar.getProgressWidth() * (from - bar.getMinProgress()) / span;
