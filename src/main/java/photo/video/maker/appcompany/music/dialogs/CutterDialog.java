@@ -200,7 +200,8 @@ public class CutterDialog extends Dialog {
                 // -to get the thumb positions in seconds as float text, such as "5.0".
                 final String outputFile = sb.toString();
                 // Copy the selected range into the output file without re-encoding
-                FFmpegKit.executeAsync(String.format("-y -i \"%s\" -ss %s -to %s -c copy \"%s\"", sourceFile, String.valueOf(seekBar.leftSeekBar.getProgress()), String.valueOf(seekBar.rightSeekBar.getProgress()), outputFile), session -> onCutComplete(CutterDialog.this, outputFile, session), log -> Log.d("CutterDialog", log.getMessage()), null);
+                FFmpegKit.executeAsync(String.format("-y -i \"%s\" -ss %s -to %s -c copy \"%s\"", sourceFile, String.valueOf(seekBar.leftSeekBar.getProgress()), String.valueOf(seekBar.rightSeekBar.getProgress()), outputFile),
+                        session -> onCutComplete(CutterDialog.this, outputFile, session), log -> Log.d("CutterDialog", log.getMessage()), null);
             }
         });
 
