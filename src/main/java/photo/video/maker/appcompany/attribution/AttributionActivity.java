@@ -68,11 +68,18 @@ public class AttributionActivity extends AppCompatActivity {
         attributionList.add(new AttributionModal("Innovation", "Innovation by Alex-Productions | https://onsound.eu/", "Music promoted by https://www.free-stock-music.com", "Creative Commons / Attribution 3.0 Unported License (CC BY 3.0)", "https://creativecommons.org/licenses/by/3.0/deed.en_US", "", "", "https://www.free-stock-music.com/alex-productions-innovation.html"));
         attributionList.add(new AttributionModal("Smooth Morning", "Smooth Morning by Le Gang | https://soundcloud.com/thisislegang", "Music promoted by https://www.free-stock-music.com", "Creative Commons / Attribution 3.0 Unported License (CC BY 3.0)", "https://creativecommons.org/licenses/by/3.0/deed.en_US", "", "", "https://www.free-stock-music.com/le-gang-smooth-morning.html"));
         attributionList.add(new AttributionModal("Summer In Kos", "Summer In Kos by EuGenius Music | https://soundcloud.com/eu-genius", "Music promoted by https://www.free-stock-music.com", "Creative Commons / Attribution-ShareAlike 3.0 Unported (CC BY-SA 3.0)", "https://creativecommons.org/licenses/by-sa/3.0/deed.en_US", "", "", "https://www.free-stock-music.com/eu-genius-summer-in-kos.html"));
-        attributionList.add(new AttributionModal("Cuba", "Cuba by ASHUTOSH | https://www.youtube.com/channel/UCzmwQl35XMTQokZ9XmToKSg", "https://www.ashutoshmusic.com/music", "Music promoted by https://www.free-stock-music.com", "Creative Commons / Attribution 3.0 Unported License (CC BY 3.0)", "https://creativecommons.org/licenses/by/3.0/deed.en_US", "", "https://www.free-stock-music.com/ashutosh-cuba.htmll"));
+        attributionList.add(new AttributionModal("Cuba", "Cuba by ASHUTOSH | https://www.youtube.com/channel/UCzmwQl35XMTQokZ9XmToKSg", "https://www.ashutoshmusic.com/music", "Music promoted by https://www.free-stock-music.com", "Creative Commons / Attribution 3.0 Unported License (CC BY 3.0)", "https://creativecommons.org/licenses/by/3.0/deed.en_US", "", "https://www.free-stock-music.com/ashutosh-cuba.html"));
 
         // The activity is passed as the adapter's context. The adapter shares attributionList, so
         // later changes to the list need a notify call on this adapter.
         AttributeAdapter adapter = new AttributeAdapter(AttributionActivity.this, attributionList);
         recyclerView.setAdapter(adapter);
+    }
+
+    // The up arrow enabled above goes back.
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 }

@@ -220,13 +220,13 @@ public class CutterDialog extends Dialog {
                             if (((float) maxLength) + leftValue <= ((float) duration)) {
                                 view.setProgress(leftValue, ((float) maxLength) + leftValue);
                                 startText.setText(formatTime((int) leftValue));
-                                endText.setText(formatTime((int) rightValue));
+                                endText.setText(formatTime((int) (((float) maxLength) + leftValue)));
                             } else if (((float) maxLength) + leftValue > ((float) duration)) {
                                 view.setProgress(((float) duration) - ((float) maxLength), (float) duration);
                             }
                         } else if (rightValue - ((float) maxLength) >= 0.0F) {
                             view.setProgress(rightValue - ((float) maxLength), rightValue);
-                            startText.setText(formatTime((int) leftValue));
+                            startText.setText(formatTime((int) (rightValue - ((float) maxLength))));
                             endText.setText(formatTime((int) rightValue));
                         } else if (rightValue - ((float) maxLength) < ((float) maxLength)) {
                             view.setProgress(0.0F, (float) maxLength);
