@@ -36,39 +36,37 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
         switch (kind) {
             case 0 -> {
                 CustomVideoEditorActivity$23 cve = (CustomVideoEditorActivity$23) owner;
-                SessionState state = fFmpegSession.j;
+                SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
                     cve.activity.runOnUiThread(new CustomVideoEditorActivity$23$2(cve, outputPath));
                 } else if (state == SessionState.FAILED) {
-                    Dialog dialog = cve.activity.progressDialog;
+                    Dialog dialog = cve.activity.adDialogOne;
                     if (dialog != null && dialog.isShowing()) {
-                        cve.activity.progressDialog.dismiss();
+                        cve.activity.adDialogOne.dismiss();
                     }
                 }
             }
             case 1 -> {
                 CustomVideoEditorActivity$24 cve = (CustomVideoEditorActivity$24) owner;
-                SessionState state = fFmpegSession.j;
+                SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
                     cve.activity.runOnUiThread(new CustomVideoEditorActivity$24$2(cve, outputPath));
                 } else if (state == SessionState.FAILED) {
-                    // Kind 1 and the default case close recordProgressDialog, while kinds 0 and 2
-                    // close progressDialog.
-                    Dialog dialog = cve.activity.recordProgressDialog;
+                    Dialog dialog = cve.activity.adDialogOne;
                     if (dialog != null && dialog.isShowing()) {
-                        cve.activity.recordProgressDialog.dismiss();
+                        cve.activity.adDialogOne.dismiss();
                     }
                 }
             }
             case 2 -> {
                 VideoEditorActivity$21 ve = (VideoEditorActivity$21) owner;
-                SessionState state = fFmpegSession.j;
+                SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
-                    ve.activity.runOnUiThread(new VideoEditorActivity$21$1(ve, outputPath));
+                    ve.activity.runOnUiThread(new SaveCompleteRunnable(ve, outputPath));
                 } else if (state == SessionState.FAILED) {
-                    Dialog dialog = ve.activity.progressDialog;
+                    Dialog dialog = ve.activity.themeDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        ve.activity.progressDialog.dismiss();
+                        ve.activity.themeDialog.dismiss();
                     }
                 }
             }
@@ -76,13 +74,13 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
             // VideoEditorActivity$22.
             default -> {
                 VideoEditorActivity$22 ve = (VideoEditorActivity$22) owner;
-                SessionState state = fFmpegSession.j;
+                SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
                     ve.activity.runOnUiThread(new VideoEditorActivity$22$1(ve, outputPath));
                 } else if (state == SessionState.FAILED) {
-                    Dialog dialog = ve.activity.recordProgressDialog;
+                    Dialog dialog = ve.activity.adDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        ve.activity.recordProgressDialog.dismiss();
+                        ve.activity.adDialog.dismiss();
                     }
                 }
             }

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
         activity.rewardedAd = null;
         activity.loadRewardedAd();
         if (activity.adShown) {
+            activity.adShown = false;
             activity.saveVideo();
         } else {
             activity.adShown = false;

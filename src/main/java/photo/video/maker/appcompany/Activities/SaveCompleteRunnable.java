@@ -11,10 +11,10 @@ import java.io.File;
 import photo.video.maker.appcompany.R;
 
 class SaveCompleteRunnable implements Runnable {
-    public final VideoSaveListener outer;
+    public final VideoEditorActivity$21 outer;
     public final String videoPath;
 
-    public SaveCompleteRunnable(VideoSaveListener outer, String videoPath) {
+    public SaveCompleteRunnable(VideoEditorActivity$21 outer, String videoPath) {
         this.outer = outer;
         this.videoPath = videoPath;
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -18,7 +19,6 @@ import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
 import okio.Okio;
-import okio.RealBufferedSink;
 
 import photo.video.maker.appcompany.Utills.Constance;
 
@@ -35,6 +35,10 @@ class VideoDownloadCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+        activity.runOnUiThread(() -> {
+            Toast.makeText(activity, "Time out", Toast.LENGTH_SHORT).show();
+            activity.loadingDialog.dismiss();
+        });
     }
 
     @Override
@@ -51,13 +55,13 @@ class VideoDownloadCallback implements Callback {
             Log.v("fileDeleted", this.activity.overlayFile.delete() + "");
         }
         Log.v("fileCreated", this.activity.overlayFile.createNewFile() + "");
-        BufferedSink bufferedSinkImpl = Okio.c(Okio.f(this.activity.overlayFile));
+        BufferedSink bufferedSinkImpl = Okio.buffer(Okio.sink(this.activity.overlayFile));
 
         ResponseBody body = response.body();
         // A null body throws here, after the empty file has already been created.
         Objects.requireNonNull(body);
-        RealBufferedSink realBufferedSink = (RealBufferedSink) bufferedSinkImpl;
-        realBufferedSink.O(body.source());
+        BufferedSink realBufferedSink = bufferedSinkImpl;
+        realBufferedSink.writeAll(body.source());
         // Closing flushes the buffered bytes. downloadName is set only after this, so the scan and
         // playback see a complete file.
         realBufferedSink.close();

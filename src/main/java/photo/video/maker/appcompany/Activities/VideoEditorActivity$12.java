@@ -38,7 +38,7 @@ class VideoEditorActivity$12 implements View.OnClickListener {
     public void onClick(View view) {
         Bundle params = new Bundle();
         params.putInt("PVMVideoEditorSaveWatermarkVideoClickId", view.getId());
-        activity.mFirebaseAnalytics.logEvent("PVMVideoEditorSaveWatermarkVideoClick", params);
+        activity.analytics.logEvent("PVMVideoEditorSaveWatermarkVideoClick", params);
 
 
 
@@ -50,67 +50,67 @@ class VideoEditorActivity$12 implements View.OnClickListener {
         this.activity.transparentOverlayPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/" + "DCIM" + "/" + "Images" + "/" + "transparent_overlay.png";
         // Themes 1 to 21 each map to overlay_theme_N.mp4 in themeOverlayDir. Any other value
         // leaves overlayFileName and overlayPath as an earlier save set them, or unset.
-        if (Constance.selectedTheme == 1) {
+        if (Constance.positionOffset == 1) {
             activity.overlayFileName = "overlay_theme_1.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 2) {
+        } else if (Constance.positionOffset == 2) {
             activity.overlayFileName = "overlay_theme_2.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 3) {
+        } else if (Constance.positionOffset == 3) {
             activity.overlayFileName = "overlay_theme_3.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 4) {
+        } else if (Constance.positionOffset == 4) {
             activity.overlayFileName = "overlay_theme_4.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 5) {
+        } else if (Constance.positionOffset == 5) {
             activity.overlayFileName = "overlay_theme_5.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 6) {
+        } else if (Constance.positionOffset == 6) {
             activity.overlayFileName = "overlay_theme_6.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 7) {
+        } else if (Constance.positionOffset == 7) {
             activity.overlayFileName = "overlay_theme_7.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 8) {
+        } else if (Constance.positionOffset == 8) {
             activity.overlayFileName = "overlay_theme_8.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 9) {
+        } else if (Constance.positionOffset == 9) {
             activity.overlayFileName = "overlay_theme_9.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 10) {
+        } else if (Constance.positionOffset == 10) {
             activity.overlayFileName = "overlay_theme_10.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 11) {
+        } else if (Constance.positionOffset == 11) {
             activity.overlayFileName = "overlay_theme_11.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 12) {
+        } else if (Constance.positionOffset == 12) {
             activity.overlayFileName = "overlay_theme_12.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 13) {
+        } else if (Constance.positionOffset == 13) {
             activity.overlayFileName = "overlay_theme_13.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 14) {
+        } else if (Constance.positionOffset == 14) {
             activity.overlayFileName = "overlay_theme_14.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 15) {
+        } else if (Constance.positionOffset == 15) {
             activity.overlayFileName = "overlay_theme_15.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 16) {
+        } else if (Constance.positionOffset == 16) {
             activity.overlayFileName = "overlay_theme_16.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 17) {
+        } else if (Constance.positionOffset == 17) {
             activity.overlayFileName = "overlay_theme_17.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 18) {
+        } else if (Constance.positionOffset == 18) {
             activity.overlayFileName = "overlay_theme_18.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 19) {
+        } else if (Constance.positionOffset == 19) {
             activity.overlayFileName = "overlay_theme_19.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 20) {
+        } else if (Constance.positionOffset == 20) {
             activity.overlayFileName = "overlay_theme_20.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.selectedTheme == 21) {
+        } else if (Constance.positionOffset == 21) {
             activity.overlayFileName = "overlay_theme_21.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
         }
@@ -127,7 +127,7 @@ class VideoEditorActivity$12 implements View.OnClickListener {
         RelativeLayout adLayout = (RelativeLayout) activity.themeDialog.findViewById(R.id.adLayout);
 
         // Premium users get no banner, and adLayout then stays empty.
-        if (!activity.prefManager.isPremium()) {
+        if (!activity.prefManager.isAdRemoved()) {
             AdView adView = new AdView(activity);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");//ADMOB_BANNER_ID
@@ -214,47 +214,47 @@ class VideoEditorActivity$12 implements View.OnClickListener {
         // and an empty string means no track was chosen.
         if (!Constance.outputName.equals("")) {
             activity.movieRecorder.setMusic(Constance.outputName);
-        } else if (Constance.selectedTheme == 1) {
+        } else if (Constance.positionOffset == 1) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Tropical Evening.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 2) {
+        } else if (Constance.positionOffset == 2) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Motivate.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 3) {
+        } else if (Constance.positionOffset == 3) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Cuba.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 4) {
+        } else if (Constance.positionOffset == 4) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Reel.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 5) {
+        } else if (Constance.positionOffset == 5) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Summer Vibes.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 6) {
+        } else if (Constance.positionOffset == 6) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Mosaic.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 7) {
+        } else if (Constance.positionOffset == 7) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Fugitive.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 8) {
+        } else if (Constance.positionOffset == 8) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Drown In You.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 9) {
+        } else if (Constance.positionOffset == 9) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Eternity.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 10) {
+        } else if (Constance.positionOffset == 10) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Above The Clouds.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 11) {
+        } else if (Constance.positionOffset == 11) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Sunshine Day Track details.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 12) {
+        } else if (Constance.positionOffset == 12) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Tropical Temptation.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 13) {
+        } else if (Constance.positionOffset == 13) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "New Dawn.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 14) {
+        } else if (Constance.positionOffset == 14) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Easy.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 15) {
+        } else if (Constance.positionOffset == 15) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Autumn Dance.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 16) {
+        } else if (Constance.positionOffset == 16) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Sweetest Dreams.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 17) {
+        } else if (Constance.positionOffset == 17) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Close My Eyes.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 18) {
+        } else if (Constance.positionOffset == 18) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Innovation.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 19) {
+        } else if (Constance.positionOffset == 19) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Smooth Morning.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 20) {
+        } else if (Constance.positionOffset == 20) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Summer In Kos.mp3").getAbsolutePath());
-        } else if (Constance.selectedTheme == 21) {
+        } else if (Constance.positionOffset == 21) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Cuba.mp3").getAbsolutePath());
         } else {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Tropical Evening.mp3").getAbsolutePath());

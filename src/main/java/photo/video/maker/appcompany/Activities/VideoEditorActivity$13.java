@@ -20,12 +20,12 @@ class VideoEditorActivity$13 implements View.OnClickListener {
     public void onClick(View view) {
         Bundle params = new Bundle();
         params.putInt("PVMVideoEditorNoWatermarkVideoClickId", view.getId());
-        activity.mFirebaseAnalytics.logEvent("PVMVideoEditorNoWatermarkVideoClick", params);
+        activity.analytics.logEvent("PVMVideoEditorNoWatermarkVideoClick", params);
         // With no ad loaded, the click only logs, and the save dialog still closes below.
         if (activity.rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
         } else {
-            activity.rewardedAd.setFullScreenContentCallback(new VideoEditorActivity$2(activity));
+            activity.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(activity));
             activity.rewardedAd.show(activity, new VideoEditorActivity$3(activity));
         }
         if (activity.saveDialog != null && activity.saveDialog.isShowing()) {

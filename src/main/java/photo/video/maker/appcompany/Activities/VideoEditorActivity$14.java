@@ -23,7 +23,7 @@ class VideoEditorActivity$14 implements View.OnClickListener {
     public void onClick(View view) {
         Bundle params = new Bundle();
         params.putInt("PVMVideoEditorUpgradePremiumClickId", view.getId());
-        activity.mFirebaseAnalytics.logEvent("PVMVideoEditorUpgradePremiumClick", params);
+        activity.analytics.logEvent("PVMVideoEditorUpgradePremiumClick", params);
         // The result arrives later through the listener. Any exception thrown by the call is
         // printed, and either way the save dialog closes at once.
         try {

@@ -60,7 +60,7 @@ class VideoEditorActivity$21 implements GLMovieRecorder.OnRecordListener {
         // Only a successful recording is composited. On failure prevOverlayPath is not touched and
         // FFmpeg is not started.
         if (isSuccess) {
-            final File pictureDir = activity.ensureDownloadDir("PhotoVideoMaker");
+            final String pictureDir = activity.ensureDownloadDir("PhotoVideoMaker");
             final String saveDir = activity.ensureDirectory(pictureDir);
             // The millisecond timestamp gives each export its own name, e.g. a timestamp of 1234
             // yields saveDir/VID_1234.mp4.

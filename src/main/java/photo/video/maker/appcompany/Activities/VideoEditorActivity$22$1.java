@@ -27,17 +27,17 @@ class VideoEditorActivity$22$1 implements Runnable {
     @Override
     public void run() {
 
-        owner.this$0.lottieBottom2.setVisibility(View.GONE);
-        owner.this$0.lottieBottom3.setVisibility(View.VISIBLE);
+        owner.activity.lottieBottom2.setVisibility(View.GONE);
+        owner.activity.lottieBottom3.setVisibility(View.VISIBLE);
 
-        owner.this$0.checkIcon3.setImageResource(R.drawable.ic_check);
-        owner.this$0.labelText3.setTextColor(Color.parseColor("#1C1B1F"));
+        owner.activity.checkIcon3.setImageResource(R.drawable.ic_check);
+        owner.activity.labelText3.setTextColor(Color.parseColor("#1C1B1F"));
 
 
-        owner.this$0.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+        owner.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                 Uri.fromFile(new File(outputPath))));
 
-        final Intent shareIntent = new Intent(owner.this$0, SaveShareVideoScreenActivity.class);
+        final Intent shareIntent = new Intent(owner.activity, SaveShareVideoScreenActivity.class);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         shareIntent.putExtra("Video_Path", outputPath);
@@ -49,10 +49,10 @@ class VideoEditorActivity$22$1 implements Runnable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (owner.this$0.adDialog != null && owner.this$0.adDialog.isShowing()) {
-                    owner.this$0.adDialog.dismiss();
+                if (owner.activity.adDialog != null && owner.activity.adDialog.isShowing()) {
+                    owner.activity.adDialog.dismiss();
                 }
-                owner.this$0.startActivity(shareIntent);
+                owner.activity.startActivity(shareIntent);
             }
         }, 1000);
     }

@@ -19,17 +19,17 @@ class VideoEditorActivity$22$2 implements Runnable {
 
     @Override
     public void run() {
-        owner.this$0.lottieTop1.setVisibility(View.GONE);
-        owner.this$0.lottieTop2.setVisibility(View.VISIBLE);
+        owner.activity.lottieTop1.setVisibility(View.GONE);
+        owner.activity.lottieTop2.setVisibility(View.VISIBLE);
 
-        owner.this$0.viewTop1.setVisibility(View.GONE);
-        owner.this$0.viewTop2.setVisibility(View.VISIBLE);
+        owner.activity.viewTop1.setVisibility(View.GONE);
+        owner.activity.viewTop2.setVisibility(View.VISIBLE);
 
 
-        owner.this$0.lottieMid1.setVisibility(View.GONE);
-        owner.this$0.lottieMid2.setVisibility(View.VISIBLE);
+        owner.activity.lottieMid1.setVisibility(View.GONE);
+        owner.activity.lottieMid2.setVisibility(View.VISIBLE);
 
-        owner.this$0.checkIcon1.setImageResource(R.drawable.ic_check);
-        owner.this$0.labelText1.setTextColor(Color.parseColor("#1C1B1F"));
+        owner.activity.checkIcon1.setImageResource(R.drawable.ic_check);
+        owner.activity.labelText1.setTextColor(Color.parseColor("#1C1B1F"));
     }
 }

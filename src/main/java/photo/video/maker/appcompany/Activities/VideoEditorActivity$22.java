@@ -62,8 +62,8 @@ class VideoEditorActivity$22 implements GLMovieRecorder.OnRecordListener {
 
             // Works out the folder the merged video is written to, below the PhotoVideoMaker
             // download folder.
-            File downloadDir = activity.ensureDownloadDir("PhotoVideoMaker");
-            File saveDir = activity.ensureDirectory(downloadDir);
+            String downloadDir = activity.ensureDownloadDir("PhotoVideoMaker");
+            String saveDir = activity.ensureDirectory(downloadDir);
 
 
             // The millisecond timestamp keeps each run's output apart, for example

@@ -21,7 +21,7 @@ class VideoEditorActivity$4 implements ProductDetailsResponseListener {
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         for (ProductDetails productDetails : list) {
-            if ("photovideomakerappcompany.remove.ads".equals(productDetails.c)) {
+            if ("photovideomakerappcompany.remove.ads".equals(productDetails.getProductId())) {
                 // Wraps the single product in a one-item list, the form BillingFlowParams takes.
                 // requireNonNull throws if launchBillingFlow returns null.
                 Objects.requireNonNull(this.activity.billingClient.launchBillingFlow(this.activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build())).build()));

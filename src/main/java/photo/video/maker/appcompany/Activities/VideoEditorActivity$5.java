@@ -20,8 +20,8 @@ class VideoEditorActivity$5 implements PurchasesResponseListener {
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         if (list != null && !list.isEmpty()) {
             for (Purchase purchase : list) {
-                if (((ArrayList) purchase.a()).contains("photovideomakerappcompany.remove.ads")) {
-                    this.activity.prefManager.setPurchased(true);
+                if (((ArrayList) purchase.getProducts()).contains("photovideomakerappcompany.remove.ads")) {
+                    this.activity.prefManager.setAdRemoved(true);
                 }
             }
         }

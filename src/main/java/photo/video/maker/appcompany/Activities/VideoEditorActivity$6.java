@@ -18,12 +18,12 @@ class VideoEditorActivity$6 implements AcknowledgePurchaseResponseListener {
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(billingResult.a);
+        sb.append(billingResult.getResponseCode());
         sb.append("::");
-        sb.append(billingResult.b);
+        sb.append(billingResult.getDebugMessage());
         Log.e("result", sb.toString());
-        if (billingResult.a == 0) {
-            this.activity.prefManager.setPurchased(true);
+        if (billingResult.getResponseCode() == 0) {
+            this.activity.prefManager.setAdRemoved(true);
         }
     }
 

@@ -156,30 +156,26 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     @Override
     public void onFilterSelected(FilterItem item) {
-        movieRenderer.setMovieFilter(item.getFilter());
+        movieRenderer.setMovieFilter(item.createFilter());
         preparePlayer();
     }
 
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
 
         if (responseCode == BillingClient.BillingResponseCode.OK && list != null) {
             for (Purchase purchase : list) {
-                if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-                    AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
-                        @Override
-                        public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                        }
-                    };
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new VideoEditorActivity$6(this);
 
-                    if (!purchase.d()) {
-                        AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.a();
-                        paramsBuilder.a = purchase.c();
-                        AcknowledgePurchaseParams acknowledgePurchaseParams = paramsBuilder.a();
+                    if (!purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                        paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                        AcknowledgePurchaseParams acknowledgePurchaseParams = paramsBuilder.build();
                         billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
                     } else {
-                        ArrayList<String> purchaseIds = (ArrayList<String>) purchase.a();
+                        ArrayList<String> purchaseIds = (ArrayList<String>) purchase.getProducts();
                         String expectedIdGoHere = "photovideomakerappcompany.remove.ads";
                         if (purchaseIds.contains(expectedIdGoHere)) {
                             prefManager.setAdRemoved(true);
@@ -255,26 +251,24 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         }
 
 
-        BillingClient.Builder clientBuilder = new BillingClient.Builder(this);
-        clientBuilder.b();
-        clientBuilder.c = this;
-        billingClient = clientBuilder.a();
+        BillingClient.Builder clientBuilder = BillingClient.newBuilder(this);
+        clientBuilder.enablePendingPurchases();
+        clientBuilder.setListener(this);
+        billingClient = clientBuilder.build();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
+                QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+                paramsBuilder.setProductType(BillingClient.ProductType.INAPP);
+                QueryPurchasesParams params = paramsBuilder.build();
+
+                billingClient.queryPurchasesAsync(params, new VideoEditorActivity$5(VideoEditorActivity.this));
             }
 
             @Override
-            public void f() {
+            public void onBillingServiceDisconnected() {
             }
-        });
-
-        QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.a();
-        paramsBuilder.a = "inapp";
-        QueryPurchasesParams params = paramsBuilder.a();
-
-        billingClient.queryPurchasesAsync(params, (billingResult, purchaseList) -> {
         });
 
         databaseManager = new DatabaseManager(this);
@@ -308,55 +302,19 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         musicButton = findViewById(R.id.musicButton);
 
 
-        glPreview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                glPreview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            }
-        });
+        glPreview.getViewTreeObserver().addOnGlobalLayoutListener(new WatermarkLayoutListener(this));
         demoView = this;
         textureView = glPreview;
         movieRenderer = new GLTextureMovieRender(textureView);
-        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                textureView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-
-
-            }
-        });
+        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this));
         moviePlayer = new PhotoMoviePlayer(this);
         moviePlayer.setMovieRenderer(movieRenderer);
         moviePlayer.setMovieListener(this);
         moviePlayer.setLoop(false);
 
-        positionUpdater = new Runnable() {
-            @Override
-            public void run() {
-            }
-        };
+        positionUpdater = new PlaybackTickRunnable(this);
 
-        moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(PhotoMoviePlayer player, int i, int i1) {
-                VideoEditorActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        moviePlayer.start();
-                    }
-                });
-            }
-
-            @Override
-            public void onError(PhotoMoviePlayer photoMoviePlayer) {
-                MLog.i("onPrepare", "onPrepare error");
-            }
-
-            @Override
-            public void onPreparing(PhotoMoviePlayer photoMoviePlayer, float v) {
-
-            }
-        });
+        moviePlayer.setOnPreparedListener(new MoviePreparedListener(this));
 
 
         File externalFilesDir = getExternalFilesDir(null);
@@ -555,24 +513,12 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             LinearLayout watchVideo = saveDialog.findViewById(R.id.watchVideo);
 
 
-            noAds.setOnClickListener(view12 -> {
-                Intent in = new Intent(VideoEditorActivity.this, SubscriptionActivity.class);
-                startActivity(in);
-                finish();
+            noAds.setOnClickListener(new VideoEditorActivity$12(this));
+
+            buySubs.setOnClickListener(new VideoEditorActivity$14(this));
 
 
-            });
-
-            buySubs.setOnClickListener(view1 -> {
-                Intent in = new Intent(VideoEditorActivity.this, SubscriptionActivity.class);
-                startActivity(in);
-                finish();
-            });
-
-
-            watchVideo.setOnClickListener(view13 -> {
-                saveVideo();
-            });
+            watchVideo.setOnClickListener(new VideoEditorActivity$13(this));
 
 
             saveDialog.show();
@@ -589,11 +535,11 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             pauseButton.setVisibility(View.VISIBLE);
             if (moviePlayer.isPlaying()) {
                 moviePlayer.pause();
-                alphaViewP.g();
-                alphaViewQ.g();
-                alphaViewR.g();
-                alphaViewS.g();
-                alphaViewT.g();
+                alphaViewP.pause();
+                alphaViewQ.pause();
+                alphaViewR.pause();
+                alphaViewS.pause();
+                alphaViewT.pause();
             }
 
         });
@@ -602,11 +548,11 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
             moviePlayer.start();
-            alphaViewP.k();
-            alphaViewQ.k();
-            alphaViewR.k();
-            alphaViewS.k();
-            alphaViewT.k();
+            alphaViewP.start();
+            alphaViewQ.start();
+            alphaViewR.start();
+            alphaViewS.start();
+            alphaViewT.start();
 
         });
 
@@ -679,81 +625,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 Request request = new Request.Builder().url(videoUrl).build();
                 OkHttpClient client = new OkHttpClient();
 
-                client.newCall(request).enqueue(new Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        VideoEditorActivity.this.runOnUiThread(new Runnable() {
-                            public void run() {
-                                Toast.makeText(VideoEditorActivity.this, "Time out", Toast.LENGTH_SHORT).show();
-                                loadingDialog.dismiss();
-                            }
-                        });
-
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-
-                        InputStream is = response.body().byteStream();
-                        BufferedInputStream input = new BufferedInputStream(is);
-                        OutputStream output = new FileOutputStream(new File(overlayDir, overlayFileName));
-
-                        byte[] data = new byte[1024];
-                        int count;
-
-                        while ((count = input.read(data)) != -1) {
-
-                            output.write(data, 0, count);
-
-                        }
-                        output.flush();
-                        output.close();
-                        input.close();
-
-
-                        VideoEditorActivity.this.runOnUiThread(new Runnable() {
-                            public void run() {
-                                loadingDialog.dismiss();
-                                if (Constance.positionOffset == 1 || Constance.positionOffset == 2 || Constance.positionOffset == 5 || Constance.positionOffset == 6 || Constance.positionOffset == 10 || Constance.positionOffset == 17 || Constance.positionOffset == 19 || Constance.positionOffset == 20 || Constance.positionOffset == 21) {
-                                    alphaViewP.setVisibility(View.VISIBLE);
-                                    alphaViewQ.setVisibility(View.GONE);
-                                    alphaViewR.setVisibility(View.GONE);
-                                    alphaViewS.setVisibility(View.GONE);
-                                    alphaViewT.setVisibility(View.GONE);
-
-                                    playOverlayP(overlayFile.getAbsolutePath());
-
-                                } else if (Constance.positionOffset == 3 || Constance.positionOffset == 4 || Constance.positionOffset == 7 || Constance.positionOffset == 12 || Constance.positionOffset == 13 || Constance.positionOffset == 14 || Constance.positionOffset == 15 || Constance.positionOffset == 16 || Constance.positionOffset == 18) {
-                                    alphaViewP.setVisibility(View.GONE);
-                                    alphaViewQ.setVisibility(View.GONE);
-                                    alphaViewR.setVisibility(View.VISIBLE);
-                                    alphaViewS.setVisibility(View.GONE);
-                                    alphaViewT.setVisibility(View.GONE);
-                                    playOverlayR(overlayFile.getAbsolutePath());
-
-                                } else if (Constance.positionOffset == 8 || Constance.positionOffset == 11) {
-                                    alphaViewP.setVisibility(View.GONE);
-                                    alphaViewQ.setVisibility(View.GONE);
-                                    alphaViewR.setVisibility(View.GONE);
-                                    alphaViewS.setVisibility(View.VISIBLE);
-                                    alphaViewT.setVisibility(View.GONE);
-                                    playOverlayS(overlayFile.getAbsolutePath());
-
-                                } else if (Constance.positionOffset == 9) {
-                                    alphaViewP.setVisibility(View.GONE);
-                                    alphaViewQ.setVisibility(View.GONE);
-                                    alphaViewR.setVisibility(View.GONE);
-                                    alphaViewS.setVisibility(View.GONE);
-                                    alphaViewT.setVisibility(View.VISIBLE);
-                                    playOverlayT(overlayFile.getAbsolutePath());
-
-                                }
-                            }
-                        });
-
-
-                    }
-                });
+                client.newCall(request).enqueue(new VideoDownloadCallback(this));
 
 
             } catch (Exception e) {
@@ -828,11 +700,11 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         preparePlayer();
 
-        alphaViewP.k();
-        alphaViewQ.k();
-        alphaViewR.k();
-        alphaViewS.k();
-        alphaViewT.k();
+        alphaViewP.start();
+        alphaViewQ.start();
+        alphaViewR.start();
+        alphaViewS.start();
+        alphaViewT.start();
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
@@ -993,27 +865,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
                 }
             }
-            moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(PhotoMoviePlayer player, int i, int i1) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            moviePlayer.start();
-                        }
-                    });
-                }
-
-                @Override
-                public void onError(PhotoMoviePlayer photoMoviePlayer) {
-                    MLog.i("onPrepare", "onPrepare error");
-                }
-
-                @Override
-                public void onPreparing(PhotoMoviePlayer photoMoviePlayer, float v) {
-
-                }
-            });
+            moviePlayer.setOnPreparedListener(new MoviePreparedListener(this));
             moviePlayer.prepare();
         }
 
@@ -1199,7 +1051,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
-        alphaViewP.j(VideoEditorActivity.this, Uri.fromFile(new File(path)));
+        alphaViewP.setVideoFromUri(VideoEditorActivity.this, Uri.fromFile(new File(path)));
     }
 
     public void playOverlayR(String path) {
@@ -1210,7 +1062,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
-        alphaViewR.j(VideoEditorActivity.this, Uri.fromFile(new File(path)));
+        alphaViewR.setVideoFromUri(VideoEditorActivity.this, Uri.fromFile(new File(path)));
     }
 
     public void playOverlayT(String path) {
@@ -1221,7 +1073,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
-        alphaViewT.j(VideoEditorActivity.this, Uri.fromFile(new File(path)));
+        alphaViewT.setVideoFromUri(VideoEditorActivity.this, Uri.fromFile(new File(path)));
     }
 
     public void playOverlayS(String path) {
@@ -1232,7 +1084,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
-        alphaViewS.j(VideoEditorActivity.this, Uri.fromFile(new File(path)));
+        alphaViewS.setVideoFromUri(VideoEditorActivity.this, Uri.fromFile(new File(path)));
     }
 
     public void saveVideo() {
@@ -1518,103 +1370,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         }
         movieRecorder.setDataSource(renderer);
 
-        movieRecorder.startRecord(new GLMovieRecorder.GLMovieRecorderListener() {
-            @Override
-            public void onRecordFinish() {
-                MLog.i("Movie", "Record finish");
-                new Handler().post(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        final long endActionNsTime = java.lang.System.currentTimeMillis();
-
-                        lottieTop1.setVisibility(View.GONE);
-                        lottieTop2.setVisibility(View.VISIBLE);
-                        viewTop1.setVisibility(View.VISIBLE);
-                        viewTop2.setVisibility(View.GONE);
-                        checkIcon1.setImageResource(R.drawable.ic_ellipse_8);
-                        labelText1.setTextColor(Color.parseColor("#C4C4C4"));
-                        long elapsed = (endActionNsTime - startAction);
-                        int seconds = (int) (elapsed / 1000);
-
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                lottieMid1.setVisibility(View.GONE);
-                                lottieMid2.setVisibility(View.VISIBLE);
-                                lottieBottom1.setVisibility(View.GONE);
-                                lottieBottom2.setVisibility(View.VISIBLE);
-
-                                viewBottom1.setVisibility(View.GONE);
-                                viewBottom2.setVisibility(View.GONE);
-                                viewTop1.setVisibility(View.GONE);
-                                viewTop2.setVisibility(View.VISIBLE);
-
-                                checkIcon2.setImageResource(R.drawable.ic_ellipse_8);
-                                labelText2.setTextColor(Color.parseColor("#C4C4C4"));
-                            }
-                        }, 2000);
-
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                checkIcon3.setImageResource(R.drawable.ic_ellipse_8);
-                                lottieBottom2.setVisibility(View.GONE);
-                                lottieBottom3.setVisibility(View.VISIBLE);
-                                labelText3.setTextColor(Color.parseColor("#C4C4C4"));
-                                videoUrl = "";
-                            }
-                        }, 4000);
-
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("videoPath", savedVideoFile.getAbsolutePath());
-
-
-                                if(prefManager.isAdRemoved()){
-                                    if (adDialog != null && adDialog.isShowing()) {
-                                        adDialog.dismiss();
-                                    }
-
-                                }else {
-                                    if (rewardedAd != null) {
-                                        Activity activityContext = VideoEditorActivity.this;
-                                        rewardedAd.show(activityContext, rewardItem -> {
-                                            if (adDialog != null && adDialog.isShowing()) {
-                                                adDialog.dismiss();
-                                                VideoEditorActivity.this.loadRewardedAd();
-                                            }
-                                        });
-                                    } else {
-
-                                        if (adDialog != null && adDialog.isShowing()) {
-                                            adDialog.dismiss();
-                                            VideoEditorActivity.this.loadRewardedAd();
-                                        }
-
-                                    }
-                                }
-
-
-                                Intent intent = new Intent();
-                                intent.putExtras(bundle);
-                                setResult(Activity.RESULT_OK, intent);
-                                finish();
-
-                            }
-                        }, 6000);
-
-                    }
-                });
-            }
-
-            @Override
-            public void onRecording(int i) {
-
-            }
-        });
+        movieRecorder.startRecord(new VideoEditorActivity$22(this, startAction));
 
 
     }
@@ -1636,11 +1392,11 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         Log.d("yyyyy", "onMovieEnd");
         playButton.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);
-        alphaViewP.l();
-        alphaViewQ.l();
-        alphaViewR.l();
-        alphaViewS.l();
-        alphaViewT.l();
+        alphaViewP.stop();
+        alphaViewQ.stop();
+        alphaViewR.stop();
+        alphaViewS.stop();
+        alphaViewT.stop();
 
         moviePlayer.stop();
         moviePlayer.seekTo(0);

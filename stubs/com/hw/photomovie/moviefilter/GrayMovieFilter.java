@@ -1,0 +1,6 @@
+// Stand-in for PhotoMovie's GrayMovieFilter (a GL slideshow library that is not served here): a
+// filter the editors can hand to a renderer; the stand-in renderers apply none.
+package com.hw.photomovie.moviefilter;
+
+public class GrayMovieFilter implements IMovieFilter {
+}
