@@ -50,174 +50,174 @@ class CustomVideoEditorActivity$13 implements View.OnClickListener {
         overlayImageBuilder.append("/DCIM/Images/transparent_overlay.png");
         // The overlay image path is rebuilt on every click under the external storage root,
         // whatever theme is selected.
-        this.activity.overlayImagePath = overlayImageBuilder.toString();
-        // Theme positions 0 to 20 map to overlay_theme_(position + 1).mp4 inside overlayDir, so
+        this.activity.transparentOverlayPath = overlayImageBuilder.toString();
+        // Theme positions 0 to 20 map to overlay_theme_(position + 1).mp4 inside themeDir, so
         // position 4 gives overlay_theme_5.mp4. Any other position, including -1, leaves
-        // overlayVideoName and overlayVideoPath as they were before this click.
+        // overlayName and overlayPath as they were before this click.
         if (Constance.pendingPosition == 0) {
-            this.activity.overlayVideoName = "overlay_theme_1.mp4";
+            this.activity.overlayName = "overlay_theme_1.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 1) {
-            this.activity.overlayVideoName = "overlay_theme_2.mp4";
+            this.activity.overlayName = "overlay_theme_2.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 2) {
-            this.activity.overlayVideoName = "overlay_theme_3.mp4";
+            this.activity.overlayName = "overlay_theme_3.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 3) {
-            this.activity.overlayVideoName = "overlay_theme_4.mp4";
+            this.activity.overlayName = "overlay_theme_4.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 4) {
-            this.activity.overlayVideoName = "overlay_theme_5.mp4";
+            this.activity.overlayName = "overlay_theme_5.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 5) {
-            this.activity.overlayVideoName = "overlay_theme_6.mp4";
+            this.activity.overlayName = "overlay_theme_6.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 6) {
-            this.activity.overlayVideoName = "overlay_theme_7.mp4";
+            this.activity.overlayName = "overlay_theme_7.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 7) {
-            this.activity.overlayVideoName = "overlay_theme_8.mp4";
+            this.activity.overlayName = "overlay_theme_8.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 8) {
-            this.activity.overlayVideoName = "overlay_theme_9.mp4";
+            this.activity.overlayName = "overlay_theme_9.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 9) {
-            this.activity.overlayVideoName = "overlay_theme_10.mp4";
+            this.activity.overlayName = "overlay_theme_10.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 10) {
-            this.activity.overlayVideoName = "overlay_theme_11.mp4";
+            this.activity.overlayName = "overlay_theme_11.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 11) {
-            this.activity.overlayVideoName = "overlay_theme_12.mp4";
+            this.activity.overlayName = "overlay_theme_12.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 12) {
-            this.activity.overlayVideoName = "overlay_theme_13.mp4";
+            this.activity.overlayName = "overlay_theme_13.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 13) {
-            this.activity.overlayVideoName = "overlay_theme_14.mp4";
+            this.activity.overlayName = "overlay_theme_14.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 14) {
-            this.activity.overlayVideoName = "overlay_theme_15.mp4";
+            this.activity.overlayName = "overlay_theme_15.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 15) {
-            this.activity.overlayVideoName = "overlay_theme_16.mp4";
+            this.activity.overlayName = "overlay_theme_16.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 16) {
-            this.activity.overlayVideoName = "overlay_theme_17.mp4";
+            this.activity.overlayName = "overlay_theme_17.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 17) {
-            this.activity.overlayVideoName = "overlay_theme_18.mp4";
+            this.activity.overlayName = "overlay_theme_18.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 18) {
-            this.activity.overlayVideoName = "overlay_theme_19.mp4";
+            this.activity.overlayName = "overlay_theme_19.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 19) {
-            this.activity.overlayVideoName = "overlay_theme_20.mp4";
+            this.activity.overlayName = "overlay_theme_20.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         } else if (Constance.pendingPosition == 20) {
-            this.activity.overlayVideoName = "overlay_theme_21.mp4";
+            this.activity.overlayName = "overlay_theme_21.mp4";
             StringBuilder builder = new StringBuilder();
-            builder.append(this.activity.overlayDir);
+            builder.append(this.activity.themeDir);
             builder.append("/");
-            builder.append(this.activity.overlayVideoName);
-            this.activity.overlayVideoPath = (new File(builder.toString())).getAbsolutePath();
+            builder.append(this.activity.overlayName);
+            this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
         }
 
         // A new dialog is created on each click and replaces the previous reference on the
         // activity.
-        this.activity.savingDialog = new Dialog(this.activity);
-        this.activity.savingDialog.setContentView(2131492937);
+        this.activity.adDialogOne = new Dialog(this.activity);
+        this.activity.adDialogOne.setContentView(2131492937);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full window width, height sized to the
         // layout.
-        this.activity.savingDialog.getWindow().setLayout(-1, -2);
-        this.activity.savingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        this.activity.adDialogOne.getWindow().setLayout(-1, -2);
+        this.activity.adDialogOne.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Neither an outside touch nor the back key closes this dialog, so only code can dismiss
         // it.
-        this.activity.savingDialog.setCanceledOnTouchOutside(false);
-        this.activity.savingDialog.setCancelable(false);
-        RelativeLayout savingAdContainer = (RelativeLayout) this.activity.savingDialog.findViewById(2131296328);
+        this.activity.adDialogOne.setCanceledOnTouchOutside(false);
+        this.activity.adDialogOne.setCancelable(false);
+        RelativeLayout savingAdContainer = (RelativeLayout) this.activity.adDialogOne.findViewById(2131296328);
         // Premium users get no banner, and the container in the layout stays empty.
-        if (!this.activity.premiumManager.isPremium()) {
+        if (!this.activity.prefManager.isAdRemoved()) {
             AdView adView = new AdView(this.activity);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -225,18 +225,18 @@ class CustomVideoEditorActivity$13 implements View.OnClickListener {
             adView.loadAd((new AdRequest.Builder()).build());
         }
 
-        // Second dialog, built with the same window, cancel and ad rules as savingDialog and with
+        // Second dialog, built with the same window, cancel and ad rules as adDialogOne and with
         // its own banner.
-        this.activity.adDialog = new Dialog(this.activity);
-        this.activity.adDialog.setContentView(2131492939);
-        this.activity.adDialog.getWindow().setLayout(-1, -2);
-        this.activity.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.activity.adDialog.setCanceledOnTouchOutside(false);
-        this.activity.adDialog.setCancelable(false);
-        // Same view id as in savingDialog, but looked up in this dialog's own layout, so each
+        this.activity.adDialogTwo = new Dialog(this.activity);
+        this.activity.adDialogTwo.setContentView(2131492939);
+        this.activity.adDialogTwo.getWindow().setLayout(-1, -2);
+        this.activity.adDialogTwo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        this.activity.adDialogTwo.setCanceledOnTouchOutside(false);
+        this.activity.adDialogTwo.setCancelable(false);
+        // Same view id as in adDialogOne, but looked up in this dialog's own layout, so each
         // dialog fills its own container.
-        RelativeLayout adContainer = (RelativeLayout) this.activity.adDialog.findViewById(2131296328);
-        if (!this.activity.premiumManager.isPremium()) {
+        RelativeLayout adContainer = (RelativeLayout) this.activity.adDialogTwo.findViewById(2131296328);
+        if (!this.activity.prefManager.isAdRemoved()) {
             AdView adView = new AdView(this.activity);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -244,34 +244,34 @@ class CustomVideoEditorActivity$13 implements View.OnClickListener {
             adView.loadAd((new AdRequest.Builder()).build());
         }
 
-        // All step views come from the savingDialog created above. Activity fields that pointed at
+        // All step views come from the adDialogOne created above. Activity fields that pointed at
         // an earlier dialog's views are overwritten here.
-        this.activity.stepAnimation1 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296757);
-        this.activity.stepAnimation2 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296756);
-        this.activity.stepLine1 = this.activity.savingDialog.findViewById(2131297208);
-        this.activity.stepLine2 = this.activity.savingDialog.findViewById(2131297207);
-        this.activity.stepAnimation3 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296760);
-        this.activity.stepAnimation4 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296759);
-        this.activity.stepAnimation5 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296758);
-        this.activity.stepLine3 = this.activity.savingDialog.findViewById(2131297211);
-        this.activity.stepLine4 = this.activity.savingDialog.findViewById(2131297210);
-        this.activity.stepAnimation6 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296763);
-        this.activity.stepAnimation7 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296762);
-        this.activity.stepAnimation8 = (LottieAnimationView) this.activity.savingDialog.findViewById(2131296761);
-        this.activity.stepIcon1 = (AppCompatImageView) this.activity.savingDialog.findViewById(2131296628);
-        this.activity.stepIcon2 = (AppCompatImageView) this.activity.savingDialog.findViewById(2131296624);
-        this.activity.stepIcon3 = (AppCompatImageView) this.activity.savingDialog.findViewById(2131296633);
-        this.activity.stepText1 = (AppCompatTextView) this.activity.savingDialog.findViewById(2131297172);
-        this.activity.stepText2 = (AppCompatTextView) this.activity.savingDialog.findViewById(2131297166);
-        this.activity.stepText3 = (AppCompatTextView) this.activity.savingDialog.findViewById(2131297180);
+        this.activity.themeAnimation1 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296757);
+        this.activity.themeAnimation2 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296756);
+        this.activity.themeViewA = this.activity.adDialogOne.findViewById(2131297208);
+        this.activity.themeViewB = this.activity.adDialogOne.findViewById(2131297207);
+        this.activity.themeAnimation3 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296760);
+        this.activity.themeAnimation4 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296759);
+        this.activity.themeAnimation5 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296758);
+        this.activity.themeViewC = this.activity.adDialogOne.findViewById(2131297211);
+        this.activity.themeViewD = this.activity.adDialogOne.findViewById(2131297210);
+        this.activity.themeAnimation6 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296763);
+        this.activity.themeAnimation7 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296762);
+        this.activity.themeAnimation8 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296761);
+        this.activity.iconOne = (AppCompatImageView) this.activity.adDialogOne.findViewById(2131296628);
+        this.activity.iconTwo = (AppCompatImageView) this.activity.adDialogOne.findViewById(2131296624);
+        this.activity.iconThree = (AppCompatImageView) this.activity.adDialogOne.findViewById(2131296633);
+        this.activity.infoTextOne = (AppCompatTextView) this.activity.adDialogOne.findViewById(2131297172);
+        this.activity.infoTextTwo = (AppCompatTextView) this.activity.adDialogOne.findViewById(2131297166);
+        this.activity.infoTextThree = (AppCompatTextView) this.activity.adDialogOne.findViewById(2131297180);
         // Each save starts with all three step icons on the same drawable and all three labels in
         // #C4C4C4.
-        this.activity.stepIcon1.setImageResource(2131165562);
-        this.activity.stepIcon2.setImageResource(2131165562);
-        this.activity.stepIcon3.setImageResource(2131165562);
-        this.activity.stepText1.setTextColor(Color.parseColor("#C4C4C4"));
-        this.activity.stepText2.setTextColor(Color.parseColor("#C4C4C4"));
-        this.activity.stepText3.setTextColor(Color.parseColor("#C4C4C4"));
+        this.activity.iconOne.setImageResource(2131165562);
+        this.activity.iconTwo.setImageResource(2131165562);
+        this.activity.iconThree.setImageResource(2131165562);
+        this.activity.infoTextOne.setTextColor(Color.parseColor("#C4C4C4"));
+        this.activity.infoTextTwo.setTextColor(Color.parseColor("#C4C4C4"));
+        this.activity.infoTextThree.setTextColor(Color.parseColor("#C4C4C4"));
         // Taken before the recorder is configured and passed to the completion callback below.
         final long startTime = System.currentTimeMillis();
         // Position -1 writes into Constance.appFolder. Every other position, including those
@@ -464,11 +464,11 @@ class CustomVideoEditorActivity$13 implements View.OnClickListener {
         // The clicked view's id is sent with the event, so the event is tied to whichever button
         // triggered the save.
         bundle.putInt("PVMCustomVideoSaveWatermarkVideoClickId", view.getId());
-        this.activity.firebaseAnalytics.logEvent("PVMCustomVideoSaveWatermarkVideoClick", bundle);
+        this.activity.analytics.logEvent("PVMCustomVideoSaveWatermarkVideoClick", bundle);
         // The save options dialog is closed only if it exists and is showing. A null or already
         // hidden dialog is left alone.
-        if (this.activity.saveOptionsDialog != null && this.activity.saveOptionsDialog.isShowing()) {
-            this.activity.saveOptionsDialog.dismiss();
+        if (this.activity.saveDialog != null && this.activity.saveDialog.isShowing()) {
+            this.activity.saveDialog.dismiss();
         }
 
     }

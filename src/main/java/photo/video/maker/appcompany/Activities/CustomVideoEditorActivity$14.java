@@ -19,7 +19,7 @@ class CustomVideoEditorActivity$14 implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("PVMCustomVideoNoWatermarkVideoClickId", view.getId());
-        this.activity.firebaseAnalytics.logEvent("PVMCustomVideoNoWatermarkVideoClick", bundle);
+        this.activity.analytics.logEvent("PVMCustomVideoNoWatermarkVideoClick", bundle);
         // With no rewarded ad loaded, the only effect is a debug log line. The options dialog
         // below is still dismissed, so nothing further happens from this click.
         if (this.activity.rewardedAd == null) {
@@ -31,8 +31,8 @@ class CustomVideoEditorActivity$14 implements View.OnClickListener {
             this.activity.rewardedAd.show(this.activity, new CustomVideoEditorActivity$3(this.activity));
         }
 
-        if (this.activity.saveOptionsDialog != null && this.activity.saveOptionsDialog.isShowing()) {
-            this.activity.saveOptionsDialog.dismiss();
+        if (this.activity.saveDialog != null && this.activity.saveDialog.isShowing()) {
+            this.activity.saveDialog.dismiss();
         }
 
     }

@@ -21,6 +21,8 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
+import photo.video.maker.appcompany.Utills.Constance;
+
 class CustomVideoEditorActivity$16 implements Callback {
     public final CustomVideoEditorActivity this$0;
 
@@ -29,6 +31,7 @@ class CustomVideoEditorActivity$16 implements Callback {
     }
 
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
+        this.this$0.runOnUiThread(() -> this.this$0.loadingDialog.dismiss());
     }
 
     /**
@@ -70,47 +73,47 @@ class CustomVideoEditorActivity$16 implements Callback {
                 CustomVideoEditorActivity$16.this.this$0.runOnUiThread(new Runnable() {
                     public void run() {
                         CustomVideoEditorActivity activity = CustomVideoEditorActivity$16.this.this$0;
-                        Dialog dialog = activity.downloadDialog;
+                        Dialog dialog = activity.loadingDialog;
                         if (dialog != null && dialog.isShowing()) {
-                            activity.downloadDialog.dismiss();
+                            activity.loadingDialog.dismiss();
                         }
                         MediaScannerConnection.scanFile(activity, new String[]{activity.songTitle}, new String[]{"video/*"}, null);
-                        activity.onSongDownloaded();
+                        activity.resumePlayback();
                         // Each theme value picks exactly one panel. Values not listed leave every
-                        // panel as it is and apply nothing. themePanelTwo is never made visible
+                        // panel as it is and apply nothing. alphaOverlay2 is never made visible
                         // here.
-                        int theme = activity.selectedTheme;
+                        int theme = Constance.pendingPosition;
                         // Show the panel that belongs to the selected theme and hand it the downloaded file
                         if (theme == 0 || theme == 1 || theme == 4 || theme == 5 || theme == 9 || theme == 16
                                 || theme == 18 || theme == 19 || theme == 20) {
-                            activity.themePanelOne.setVisibility(View.VISIBLE);
-                            activity.themePanelTwo.setVisibility(View.GONE);
-                            activity.themePanelThree.setVisibility(View.GONE);
-                            activity.themePanelFour.setVisibility(View.GONE);
-                            activity.themePanelFive.setVisibility(View.GONE);
-                            activity.applyThemeOne(activity.exportFile.getAbsolutePath());
+                            activity.alphaOverlay1.setVisibility(View.VISIBLE);
+                            activity.alphaOverlay2.setVisibility(View.GONE);
+                            activity.alphaOverlay3.setVisibility(View.GONE);
+                            activity.alphaOverlay4.setVisibility(View.GONE);
+                            activity.alphaOverlay5.setVisibility(View.GONE);
+                            activity.loadOverlay1(activity.exportFile.getAbsolutePath());
                         } else if (theme == 2 || theme == 3 || theme == 6 || theme == 11 || theme == 12
                                 || theme == 13 || theme == 14 || theme == 15 || theme == 17) {
-                            activity.themePanelOne.setVisibility(View.GONE);
-                            activity.themePanelTwo.setVisibility(View.GONE);
-                            activity.themePanelThree.setVisibility(View.VISIBLE);
-                            activity.themePanelFour.setVisibility(View.GONE);
-                            activity.themePanelFive.setVisibility(View.GONE);
-                            activity.applyThemeThree(activity.exportFile.getAbsolutePath());
+                            activity.alphaOverlay1.setVisibility(View.GONE);
+                            activity.alphaOverlay2.setVisibility(View.GONE);
+                            activity.alphaOverlay3.setVisibility(View.VISIBLE);
+                            activity.alphaOverlay4.setVisibility(View.GONE);
+                            activity.alphaOverlay5.setVisibility(View.GONE);
+                            activity.loadOverlay3(activity.exportFile.getAbsolutePath());
                         } else if (theme == 7 || theme == 10) {
-                            activity.themePanelOne.setVisibility(View.GONE);
-                            activity.themePanelTwo.setVisibility(View.GONE);
-                            activity.themePanelThree.setVisibility(View.GONE);
-                            activity.themePanelFour.setVisibility(View.VISIBLE);
-                            activity.themePanelFive.setVisibility(View.GONE);
-                            activity.applyThemeFour(activity.exportFile.getAbsolutePath());
+                            activity.alphaOverlay1.setVisibility(View.GONE);
+                            activity.alphaOverlay2.setVisibility(View.GONE);
+                            activity.alphaOverlay3.setVisibility(View.GONE);
+                            activity.alphaOverlay4.setVisibility(View.VISIBLE);
+                            activity.alphaOverlay5.setVisibility(View.GONE);
+                            activity.loadOverlay4(activity.exportFile.getAbsolutePath());
                         } else if (theme == 8) {
-                            activity.themePanelOne.setVisibility(View.GONE);
-                            activity.themePanelTwo.setVisibility(View.GONE);
-                            activity.themePanelThree.setVisibility(View.GONE);
-                            activity.themePanelFour.setVisibility(View.GONE);
-                            activity.themePanelFive.setVisibility(View.VISIBLE);
-                            activity.applyThemeFive(activity.exportFile.getAbsolutePath());
+                            activity.alphaOverlay1.setVisibility(View.GONE);
+                            activity.alphaOverlay2.setVisibility(View.GONE);
+                            activity.alphaOverlay3.setVisibility(View.GONE);
+                            activity.alphaOverlay4.setVisibility(View.GONE);
+                            activity.alphaOverlay5.setVisibility(View.VISIBLE);
+                            activity.loadOverlay5(activity.exportFile.getAbsolutePath());
                         }
                     }
                 });

@@ -16,6 +16,7 @@ class CustomVideoEditorActivity$2 extends FullScreenContentCallback {
         this.this$0.requestRewardedAd();
         // Export starts only if isLoadingAd is still set when the ad closes.
         if (this.this$0.isLoadingAd) {
+            this.this$0.isLoadingAd = false;
             this.this$0.startExport();
         } else {
             this.this$0.isLoadingAd = false;

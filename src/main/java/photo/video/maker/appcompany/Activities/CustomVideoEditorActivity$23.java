@@ -43,12 +43,12 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
             @Override
             public void run() {
                 // -1 means no frame is selected, so only adDialogTwo is shown. Otherwise
-                // introDialog opens, stage one gets its tick and dark text, and each view pair
+                // adDialogOne opens, stage one gets its tick and dark text, and each view pair
                 // swaps which member is visible.
-                if (Constance.selectedFrame == -1) {
+                if (Constance.pendingPosition == -1) {
                     activity.adDialogTwo.show();
                 } else {
-                    activity.introDialog.show();
+                    activity.adDialogOne.show();
                     activity.themeAnimation1.setVisibility(View.GONE);
                     activity.themeAnimation2.setVisibility(View.VISIBLE);
                     activity.themeViewA.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
         Log.d("check_alert", "startRecord");
         long endTime = System.currentTimeMillis();
         MLog.i("Record", "record:" + (endTime - startTime));
-        if (Constance.selectedFrame == -1) {
+        if (Constance.pendingPosition == -1) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -103,9 +103,9 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
                 // command's -y would overwrite a file with the same name.
                 String outputPath = audioSaveDir + "/VID_" + System.currentTimeMillis() + ".mp4";
                 // The unframed recording path is kept in Constance alongside the framed output.
-                Constance.recordedVideoPath = activity.outputFile.getAbsolutePath();
+                Constance.lastSavedPath = activity.outputFile.getAbsolutePath();
                 // Each frame keys out its own background colour before being laid over the recording
-                if (Constance.selectedFrame == 0) {
+                if (Constance.pendingPosition == 0) {
                     // Input 0 is the recording, input 1 is transparentOverlayPath and input 2 is
                     // overlayPath. scale2ref resizes input 1 to the recording's size and that
                     // image is overlaid on the video. Input 2 then goes on top at 0:0, with pixels
@@ -118,104 +118,104 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 1) {
+                } else if (Constance.pendingPosition == 1) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 2) {
+                } else if (Constance.pendingPosition == 2) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 3) {
+                } else if (Constance.pendingPosition == 3) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.1:0.1[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 4) {
+                } else if (Constance.pendingPosition == 4) {
                     // Same key settings as frame 0.
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 5) {
+                } else if (Constance.pendingPosition == 5) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.15:0.15[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 6) {
+                } else if (Constance.pendingPosition == 6) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 7) {
+                } else if (Constance.pendingPosition == 7) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 8) {
+                } else if (Constance.pendingPosition == 8) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xfc82a0:0.10:0.10[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                }else if (Constance.selectedFrame == 9) {
+                }else if (Constance.pendingPosition == 9) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 10) {
+                } else if (Constance.pendingPosition == 10) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 11) {
+                } else if (Constance.pendingPosition == 11) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 12) {
+                } else if (Constance.pendingPosition == 12) {
                     // Frames 11 to 15 and 17 share identical key settings.
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 13) {
+                } else if (Constance.pendingPosition == 13) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 14) {
+                } else if (Constance.pendingPosition == 14) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 15) {
+                } else if (Constance.pendingPosition == 15) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 16) {
+                } else if (Constance.pendingPosition == 16) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 17) {
+                } else if (Constance.pendingPosition == 17) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 18) {
+                } else if (Constance.pendingPosition == 18) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.16:0.16[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 19) {
+                } else if (Constance.pendingPosition == 19) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.selectedFrame == 20) {
+                } else if (Constance.pendingPosition == 20) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
@@ -223,39 +223,10 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
                 }
 
 
-                // FFmpegKit calls the completion callback off the main thread, so view changes and
-                // navigation are posted back with runOnUiThread. The log callback ignores output
-                // and no statistics callback is passed.
-                FFmpegKit.executeAsync(activity.ffmpegCommand, session -> activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Stage three is marked done once the FFmpeg session ends.
-                        activity.themeAnimation7.setVisibility(View.GONE);
-                        activity.themeAnimation8.setVisibility(View.VISIBLE);
-                        activity.iconThree.setImageResource(R.drawable.tick);
-                        activity.infoTextThree.setTextColor(Color.parseColor("#1C1B1F"));
-                        // The framed output is scanned and passed on here, not the raw recording.
-                        CustomVideoEditorActivity.scanMediaFile(activity, Uri.fromFile(new File(outputPath)));
-                        Intent intent = new Intent(activity, SaveShareVideoScreenActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.putExtra("Video_Path", outputPath);
-                        // Handler() binds to the looper of the thread creating it, here the main
-                        // thread, so the delayed runnable also runs on the UI thread. The 1000 ms
-                        // pause leaves the finished stage visible before adDialogOne is dismissed
-                        // and the share screen opens.
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (activity.adDialogOne != null && activity.adDialogOne.isShowing()) {
-                                    activity.adDialogOne.dismiss();
-                                }
-                                activity.startActivity(intent);
-                            }
-                        }, 1000);
-                    }
-                }), log -> {
-                }, null);
+                // FFmpegKit calls the completion callback off the main thread; FfmpegSessionCallback
+                // posts the finished stage and the share screen back with runOnUiThread.
+                FFmpegKit.executeAsync(activity.ffmpegCommand, new FfmpegSessionCallback(this, outputPath, 0),
+                        FfmpegLogPrinter.INSTANCE_ZERO, null);
             } else {
                 // Recording failed, so no FFmpeg pass runs and no screen is opened.
                 Toast.makeText(activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();

@@ -18,7 +18,7 @@ class CustomVideoEditorActivity$24$3 implements Runnable {
     
     @Override
     public void run() {
-        if (Constance.selectedFrame == -1) {
+        if (Constance.pendingPosition == -1) {
             this.parent.activity.adDialogTwo.show();
         } else {
             // Unlike the no-frame case, adDialogOne opens and stage one gets its tick and dark

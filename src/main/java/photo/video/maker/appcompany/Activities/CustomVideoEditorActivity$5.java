@@ -18,9 +18,10 @@ class CustomVideoEditorActivity$5 implements PurchasesResponseListener {
         if (list == null || list.isEmpty()) {
             return;
         }
+        this.activity.prefManager.setPurchaseSubscribeToken(list.get(0).getPurchaseToken());
         for (Purchase purchase : list) {
-            if (purchase.a().contains("photovideomakerappcompany.remove.ads")) {
-                this.activity.prefManager.setAdsRemoved(true);
+            if (purchase.getProducts().contains("photovideomakerappcompany.remove.ads")) {
+                this.activity.prefManager.setAdRemoved(true);
             }
         }
     }

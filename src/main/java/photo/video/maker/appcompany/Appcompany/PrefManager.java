@@ -23,4 +23,9 @@ public class PrefManager {
         editor.putBoolean("remove_ads", isAdRemoved);
         editor.commit();
     }
+
+    public void setPurchaseSubscribeToken(String token) {
+        editor.putString("purchase_token", token);
+        editor.commit();
+    }
 }
