@@ -238,6 +238,8 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
         if (Constance.outputUri != null) {
             String[] projection = {MediaStore.MediaColumns.DATA};
             Cursor cursor = managedQuery(Constance.outputUri, projection, null, null, null);
+            // Applied once: a later resume (e.g. after a delete) must not write it over another photo.
+            Constance.outputUri = null;
             startManagingCursor(cursor);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
@@ -246,7 +248,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             // logged and the list keeps its old path.
             try {
                 String selectedImagePath = cursor.getString(column_index);
-                selectedImages.get(selectedPosition).path = selectedImagePath;
+                selectedImages.get(selectedPosition).imagePath = selectedImagePath;
 
                 adapter.notifyItemChanged(selectedPosition);
 
@@ -268,33 +270,33 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             nextButton.setVisibility(View.GONE);
         }
 
-        adapter.c = true;
-        adapter.e.getTouchHelperCallback().c = true;
-        adapter.e.getTouchHelperCallback().d = true;
+        adapter.setHandleDragEnabled(true);
+        adapter.setLongPressDragEnabled(true);
+        adapter.setSwipeEnabled(true);
         SimpleClickListener simpleClickListener = new SimpleClickListener() {
             @Override
-            public void a(View v, int adapterPosition) {
+            public void onItemClick(View v, int adapterPosition) {
             }
 
             @Override
-            public void b(View v, int adapterPosition) {
+            public void onItemLongClick(View v, int adapterPosition) {
             }
         };
-        DragHolder.p = simpleClickListener;
+        adapter.setOnItemClickListener(simpleClickListener);
 
         // These overrides only log the positions they receive.
         SimpleDragListener dragListener = new SimpleDragListener() {
             @Override
-            public void a(int from, int to) {
+            public void onDrop(int from, int to) {
                 Log.i("drag", "onDrop " + from + " -> " + to);
             }
 
             @Override
-            public void c(int position) {
+            public void onSwiped(int position) {
                 Log.i("drag", "onSwiped " + position);
             }
         };
-        adapter.d = dragListener;
+        adapter.setOnItemDragListener(dragListener);
     }
 
     public class RearrangeAdapter extends DragAdapter {
@@ -308,7 +310,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final RearrangeAdapter.Holder h = new RearrangeAdapter.Holder(LayoutInflater.from(a).inflate(R.layout.row_crop_image, parent, false));
+            final RearrangeAdapter.Holder h = new RearrangeAdapter.Holder(LayoutInflater.from(getContext()).inflate(R.layout.row_crop_image, parent, false));
             return h;
         }
 
@@ -318,9 +320,9 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             final RearrangeAdapter.Holder viewHolder = (RearrangeAdapter.Holder) holder;
             // The path and position are captured at bind time, and the click handlers use them, so
             // rows must be rebound after the list changes.
-            final String path = images.get(position).path;
+            final String path = images.get(position).imagePath;
 
-            Glide.with(ActivityListSelectedPhotos.this).load("file://" + images.get(position).path).diskCacheStrategy(DiskCacheStrategy.c).o(true).into(viewHolder.thumbnail);
+            Glide.with(ActivityListSelectedPhotos.this).load("file://" + images.get(position).imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(viewHolder.thumbnail);
 
             viewHolder.cropButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -483,8 +483,8 @@ public class ActivitySelectImages extends AppCompatActivity {
             ViewHolder viewHolder = (ViewHolder) holder;
             Glide.with(context)
                     .load("file://" + images.get(position).imagePath)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .o(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(viewHolder.imageView);
             viewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -546,8 +546,8 @@ public class ActivitySelectImages extends AppCompatActivity {
 
             Glide.with(context)
                     .load("file://" + folders.get(selectedFolder).imagePaths.get(position))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .o(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(viewHolder.imageView);
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
