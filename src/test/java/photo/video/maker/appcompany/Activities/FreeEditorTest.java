@@ -1,0 +1,285 @@
+package photo.video.maker.appcompany.Activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hw.photomovie.model.PhotoSource;
+import com.hw.photomovie.record.GLMovieRecorder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import photo.video.maker.appcompany.Models.Model_images;
+import photo.video.maker.appcompany.R;
+import photo.video.maker.appcompany.Utills.Constance;
+import photo.video.maker.appcompany.database.DatabaseManager;
+import photo.video.maker.appcompany.database.OnlineDataRetriever;
+import themeserver.ThemeServer;
+
+/** Jobs 15 and 16: the free editor's preview, its in-editor themes and its save. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeEditorTest {
+
+    private ThemeServer server;
+    private final String[] photos = new String[3];
+
+    @Before
+    public void setUp() throws Exception {
+        // What the home screen and the picker leave behind: the app's folders, the transparent
+        // overlay image and three picked photos.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        Constance.appFolder = new File(downloads, "PhotoVideoMaker");
+        Constance.photoVideoMakersFolder = new File(downloads, "PhotoVideoMakers");
+        Constance.musicPath = downloads + "/photo_video_maker_music";
+        Constance.appFolder.mkdirs();
+        Constance.photoVideoMakersFolder.mkdirs();
+        File images = new File(Environment.getExternalStorageDirectory(), "DCIM/Images");
+        images.mkdirs();
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_ARGB), "png",
+                new File(images, "transparent_overlay.png"));
+        Constance.selectedImages.clear();
+        int[] colours = {0xFFCC0000, 0xFF00AA00, 0xFF0000CC};
+        for (int i = 0; i < 3; i++) {
+            BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, colours[i]);
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            ImageIO.write(image, "png", photo);
+            photos[i] = photo.getAbsolutePath();
+            Constance.selectedImages.add(new Model_images(photos[i]));
+        }
+        Constance.pendingPosition = -1;
+        Constance.outputName = "";
+        // The overlay views play their videos with MediaPlayer: the device's part, a duration.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ThemeServer.URL_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static CustomVideoEditorActivity openEditor() {
+        CustomVideoEditorActivity activity = Robolectric.buildActivity(CustomVideoEditorActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs the main looper (and its clock) until done holds: work ends on other threads. */
+    private static void runUntil(BooleanSupplier done, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", ok);
+    }
+
+    /** The share screen the save opened, with the MP4 it hands over. */
+    private static File sharedVideo(CustomVideoEditorActivity activity) throws Exception {
+        Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 180);
+        assertEquals(SaveShareVideoScreenActivity.class.getName(), started[0].getComponent().getClassName());
+        File video = new File(started[0].getStringExtra("Video_Path"));
+        byte[] head = new byte[8];
+        System.arraycopy(Files.readAllBytes(video.toPath()), 0, head, 0, 8);
+        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+        return video;
+    }
+
+    private static void saveWithWatermark(CustomVideoEditorActivity activity) {
+        activity.saveButton.performClick();
+        assertTrue(activity.saveDialog.isShowing());
+        activity.saveDialog.findViewById(R.id.save_watermark_button).performClick();
+        assertFalse(activity.saveDialog.isShowing());
+    }
+
+    @Test
+    public void opensOnThePickedPhotosAndPlays() {
+        CustomVideoEditorActivity activity = openEditor();
+
+        assertTrue(activity.moviePlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
+        assertEquals(View.GONE, activity.playButton.getVisibility());
+        // Three photos fill the six places of the slideshow in turn.
+        PhotoSource source = Constance.photoSource;
+        assertEquals(6, source.getSourceSize());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(photos[i % 3], source.getSource(i).getUri());
+        }
+    }
+
+    @Test
+    public void themeTapDownloadsThatThemesOverlayAndShowsIt() throws Exception {
+        server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
+        System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
+        Robolectric.buildService(OnlineDataRetriever.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineDataRetriever.class)).create().startCommand(0, 1);
+        DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
+        runUntil(() -> db.getAllThemes().size() == 4, 10);
+
+        CustomVideoEditorActivity activity = openEditor();
+        activity.findViewById(R.id.themesTabIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder item = activity.themesList.findViewHolderForAdapterPosition(2);
+        item.itemView.performClick();
+        assertTrue(activity.loadingDialog.isShowing());
+        runUntil(() -> activity.alphaOverlay3.getVisibility() == View.VISIBLE, 20);
+
+        // The third theme's overlay is on disk as the server sent it, in the (green-keyed) view 3.
+        File overlay = new File(activity.themeDir, "overlay_theme_3.mp4");
+        assertArrayEquals(Files.readAllBytes(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").toPath()),
+                Files.readAllBytes(overlay.toPath()));
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals(2, Constance.pendingPosition);
+        for (View other : new View[]{activity.alphaOverlay1, activity.alphaOverlay2, activity.alphaOverlay4, activity.alphaOverlay5}) {
+            assertEquals(View.GONE, other.getVisibility());
+        }
+        assertEquals(View.VISIBLE, activity.themesList.findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.deleteIcon).getVisibility());
+    }
+
+    @Test
+    public void saveWithAThemeRecordsAddsTheOverlayAndSharesTheResult() throws Exception {
+        CustomVideoEditorActivity activity = openEditor();
+        Constance.pendingPosition = 2;
+        activity.themeDir.mkdirs();
+        Files.copy(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").toPath(),
+                new File(activity.themeDir, "overlay_theme_3.mp4").toPath());
+
+        saveWithWatermark(activity);
+        File video = sharedVideo(activity);
+
+        // The share screen gets FFmpeg's framed MP4, not the recording it was made from.
+        assertTrue(activity.outputFile.isFile());
+        assertEquals(Constance.photoVideoMakersFolder, activity.outputFile.getParentFile());
+        assertEquals(Constance.appFolder.getAbsolutePath(), video.getParent());
+        assertTrue(video.getName().matches("VID_\\d+\\.mp4"));
+        assertTrue(activity.ffmpegCommand.contains("colorkey=0x6BDF19"));
+        assertFalse(activity.adDialogOne.isShowing());
+    }
+
+    @Test
+    public void saveWithoutAThemeHandsOverTheRecordingItself() throws Exception {
+        CustomVideoEditorActivity activity = openEditor();
+
+        saveWithWatermark(activity);
+        File video = sharedVideo(activity);
+
+        assertEquals(activity.outputFile.getAbsoluteFile(), video.getAbsoluteFile());
+        assertEquals(Constance.appFolder, video.getParentFile());
+        assertNull(activity.ffmpegCommand);
+    }
+
+    /** A recorder that records nothing, so that the save's listeners can be driven by hand. */
+    private static void noRecording(CustomVideoEditorActivity activity) {
+        activity.movieRecorder = new GLMovieRecorder(activity) {
+            @Override
+            public void startRecord(OnRecordListener listener) {
+            }
+        };
+    }
+
+    private static String colourKey(String command) {
+        Matcher key = Pattern.compile("colorkey=0x([0-9A-Fa-f]{6})").matcher(command);
+        assertTrue(command, key.find());
+        return key.group(1).toUpperCase();
+    }
+
+    @Test
+    public void eachThemePlaysAndIsFramedWithTheSameColourKey() throws Exception {
+        CustomVideoEditorActivity activity = openEditor();
+        noRecording(activity);
+        // The overlay views' key colours (activity_editor.xml; fields 4 and 5 hold the crossed views).
+        View[] views = {activity.alphaOverlay1, activity.alphaOverlay3, activity.alphaOverlay4, activity.alphaOverlay5};
+        String[] keys = {"000000", "6BDF19", "D22200", "FC82A0"};
+        activity.themeDir.mkdirs();
+        for (int theme = 0; theme <= 20; theme++) {
+            Constance.pendingPosition = theme;
+            activity.musicFile = activity.themeDir;
+            activity.exportFile = new File(activity.themeDir, "overlay_theme_" + (theme + 1) + ".mp4");
+            for (View view : views) {
+                view.setVisibility(View.GONE);
+            }
+            new CustomVideoEditorActivity$16(activity).onResponse(null, new okhttp3.Response.Builder()
+                    .request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build())
+                    .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(okhttp3.ResponseBody.create(new byte[]{1}, null)).build());
+            int shown = -1;
+            for (long end = System.currentTimeMillis() + 5000; shown < 0 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int v = 0; v < views.length; v++) {
+                    if (views[v].getVisibility() == View.VISIBLE) {
+                        shown = v;
+                    }
+                }
+            }
+            assertTrue("theme " + theme + " shows no overlay", shown >= 0);
+
+            activity.startExport();
+            activity.ffmpegCommand = null;
+            new CustomVideoEditorActivity$23(activity, 0).onRecordFinish(true);
+            assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
+            activity.ffmpegCommand = null;
+            new CustomVideoEditorActivity$24(activity, 0).onRecordFinish(true);
+            assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
+        }
+    }
+
+    @Test
+    public void withoutAThemeBothSavesShowTheBannerDialogAndHandOverTheRecording() {
+        CustomVideoEditorActivity activity = openEditor();
+        noRecording(activity);
+
+        // The watermark save's listener ($23) and that of the save after an ad or a purchase ($24).
+        GLMovieRecorder.OnRecordListener watermark = new CustomVideoEditorActivity$23(activity, 0);
+        activity.startExport();
+        GLMovieRecorder.OnRecordListener plain = new CustomVideoEditorActivity$24(activity, 0);
+        for (GLMovieRecorder.OnRecordListener listener : new GLMovieRecorder.OnRecordListener[]{watermark, plain}) {
+            listener.onRecordProgress(1, 10);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.adDialogTwo.isShowing());
+            assertFalse(activity.adDialogOne.isShowing());
+
+            listener.onRecordFinish(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(share);
+            assertEquals(activity.outputFile.getAbsolutePath(), share.getStringExtra("Video_Path"));
+            assertEquals(Constance.appFolder, activity.outputFile.getParentFile());
+            assertFalse(activity.adDialogTwo.isShowing());
+            assertNull(activity.ffmpegCommand);
+        }
+    }
+}
