@@ -870,7 +870,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             }
         } else {
             moviePlayer.stop();
-            photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR);
+            photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.setDataSource(photoMovie);
 
             if (!Constance.outputName.equals("")) {
