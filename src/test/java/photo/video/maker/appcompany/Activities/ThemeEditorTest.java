@@ -1,0 +1,220 @@
+package photo.video.maker.appcompany.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.hw.photomovie.record.GLMovieRecorder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import photo.video.maker.appcompany.Models.Model_images;
+import photo.video.maker.appcompany.R;
+import photo.video.maker.appcompany.Utills.Constance;
+import photo.video.maker.appcompany.database.OnlineDataRetriever;
+import photo.video.maker.appcompany.database.DatabaseManager;
+import photo.video.maker.appcompany.themes.ThemesSelectionActivity;
+import themeserver.ThemeServer;
+
+/** Jobs 13, 14 and 17: the theme editor, its save through FFmpeg and the share screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeEditorTest {
+
+    @ClassRule
+    public static final TemporaryFolder photos = new TemporaryFolder();
+
+    private ThemeServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
+        System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
+        // the device's part: the overlay videos' duration for the MediaPlayer (longer than a test)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // the picker's part: three chosen photos
+        Constance.selectedImages = new ArrayList<>();
+        for (String colour : new String[]{"red", "green", "blue"}) {
+            File photo = new File(photos.getRoot(), colour + ".png");
+            if (!photo.exists()) {
+                ffmpeg("-f", "lavfi", "-i", "color=c=" + colour + ":s=360x640", "-frames:v", "1", photo.getPath());
+            }
+            Constance.selectedImages.add(new Model_images(photo.getPath()));
+        }
+        Constance.outputName = "";
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ThemeServer.URL_PROPERTY);
+        server.stop();
+    }
+
+    private static void ffmpeg(String... args) throws IOException, InterruptedException {
+        String[] command = new String[args.length + 4];
+        command[0] = "ffmpeg";
+        command[1] = "-y";
+        command[2] = "-loglevel";
+        command[3] = "error";
+        System.arraycopy(args, 0, command, 4, args.length);
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    /** Runs the main looper, its clock moving, until done holds (seconds at most). */
+    private static void runUntil(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Does what the app does before the editor opens: the splash's theme list download, the home
+     * screen's folders and transparent overlay, the theme grid's choice; then opens the editor.
+     */
+    private VideoEditorActivity openEditor(int theme) throws Exception {
+        Robolectric.buildService(OnlineDataRetriever.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineDataRetriever.class)).create().startCommand(0, 1);
+        runUntil(() -> new DatabaseManager(RuntimeEnvironment.getApplication()).getAllThemes().size() == 4, 10);
+        Constance.photoVideoMakersFolder.mkdirs();
+        // where the editor reads it (Robolectric's external storage and public folders differ)
+        File transparent = new File(Environment.getExternalStorageDirectory(), "DCIM/Images/transparent_overlay.png");
+        if (transparent.getParentFile().mkdirs()) {
+            ffmpeg("-f", "lavfi", "-i", "color=c=black@0.0:s=720x1280,format=rgba", "-frames:v", "1", transparent.getPath());
+        }
+        Constance.positionOffset = theme;
+        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
+        runUntil(() -> !activity.loadingDialog.isShowing() && activity.rewardedAd != null, 20);
+        return activity;
+    }
+
+    @Test
+    public void editorDownloadsTheThemeOverlayAndPlaysThePreview() throws Exception {
+        VideoEditorActivity activity = openEditor(3);
+
+        File overlay = new File(activity.getExternalFilesDir(null), "theme_overlay/overlay_theme_3.mp4");
+        assertEquals(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").length(), overlay.length());
+        // theme 3 is keyed on green: the green-keyed overlay view shows it, the others stay hidden
+        assertEquals(View.VISIBLE, activity.alphaViewR.getVisibility());
+        assertEquals(View.GONE, activity.alphaViewP.getVisibility());
+        assertEquals(View.GONE, activity.alphaViewS.getVisibility());
+        assertTrue(activity.moviePlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+
+        activity.playButton.performClick();
+        assertFalse(activity.moviePlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
+    }
+
+    @Test
+    public void watchAnAdSaveRecordsOverlaysAndOpensTheShareScreen() throws Exception {
+        VideoEditorActivity activity = openEditor(1);
+
+        activity.saveButton.performClick();
+        activity.saveDialog.findViewById(R.id.watchVideo).performClick();
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 120);
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveShareVideoScreenActivity.class.getName(), share.getComponent().getClassName());
+        File video = new File(share.getStringExtra("Video_Path"));
+        assertEquals("PhotoVideoMaker", video.getParentFile().getName());
+        byte[] head = new byte[8];
+        try (FileInputStream in = new FileInputStream(video)) {
+            assertEquals(8, in.read(head));
+        }
+        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+        assertTrue(activity.savedVideoFile.length() > 0);
+        assertFalse(activity.adDialog.isShowing());
+    }
+
+    @Test
+    public void shareScreenPlaysAndSharesItsVideo() {
+        String path = new File(ThemeServer.DEFAULT_MEDIA, "preview_theme_1.mp4").getAbsolutePath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveShareVideoScreenActivity.class)
+                .putExtra("Video_Path", path);
+        Activity activity = Robolectric.buildActivity(SaveShareVideoScreenActivity.class, intent).setup().get();
+
+        ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoView));
+        assertEquals(path, video.getVideoPath());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        activity.findViewById(R.id.shareButton).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/mp4", send.getType());
+        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        activity.findViewById(R.id.homeButton).performClick();
+        assertEquals(ThemesSelectionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the editor for theme 1 and starts a save whose recording the test finishes. */
+    private GLMovieRecorder.OnRecordListener startSave(VideoEditorActivity activity) {
+        GLMovieRecorder.OnRecordListener[] listener = new GLMovieRecorder.OnRecordListener[1];
+        activity.movieRecorder = new GLMovieRecorder(activity) {
+            @Override
+            public void startRecord(OnRecordListener recordListener) {
+                listener[0] = recordListener;
+            }
+        };
+        activity.saveVideo();
+        assertNotNull(listener[0]);
+        return listener[0];
+    }
+
+    @Test
+    public void overlayPassKeysOutEachThemesColour() throws Exception {
+        VideoEditorActivity activity = openEditor(1);
+        GLMovieRecorder.OnRecordListener listener = startSave(activity);
+        String[][] keys = {{"1", "0x000000:0.01:0.6"}, {"3", "0x6BDF19:0.20:0.20"}, {"8", "0xD22200:0.20:0.20"},
+                {"9", "0xfc82a0:0.10:0.10"}, {"19", "0x000000:0.16:0.16"}};
+        for (String[] key : keys) {
+            Constance.positionOffset = Integer.parseInt(key[0]);
+            listener.onRecordFinish(true);
+            assertTrue(key[0], activity.prevOverlayPath.contains("[2]colorkey=" + key[1] + "[ov]"));
+            assertTrue(activity.prevOverlayPath.endsWith(".mp4"));
+        }
+        // the passes fail (nothing was recorded); with the dialog closed, their ends change nothing
+        activity.adDialog.dismiss();
+    }
+
+    @Test
+    public void failedOverlayPassClosesTheDialogWithoutTheShareScreen() throws Exception {
+        VideoEditorActivity activity = openEditor(1);
+        // the recording is reported done but its file is missing: FFmpeg fails
+        startSave(activity).onRecordFinish(true);
+        runUntil(() -> !activity.adDialog.isShowing(), 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+}
