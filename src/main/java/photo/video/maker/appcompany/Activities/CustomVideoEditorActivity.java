@@ -7,13 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,6 +24,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -39,26 +38,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -84,6 +75,10 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import photo.video.maker.appcompany.Appcompany.InAppPurchaseActivity;
 import photo.video.maker.appcompany.Appcompany.PrefManager;
 import photo.video.maker.appcompany.Models.Model_images;
 import photo.video.maker.appcompany.R;
@@ -125,7 +120,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public AlphaMovieView alphaOverlay1, alphaOverlay2, alphaOverlay3, alphaOverlay4, alphaOverlay5;
     public File themeDir, exportFile, musicFile;
     public String songTitle = "", promptText, currentTitle = "";
-    public String transparentOverlayPath, overlayPath, overlayName;
+    public String transparentOverlayPath, overlayPath, overlayName, ffmpegCommand;
+    public ProgressBar progressBar;
     public Dialog saveDialog, introDialog, loadingDialog, adDialogOne, adDialogTwo;
     public ImageView actionIcon, resetIcon, pauseButton, playButton;
     public LinearLayout saveButton, defaultMusicButton;
@@ -220,12 +216,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                                 AcknowledgePurchaseParams.newBuilder()
                                         .setPurchaseToken(purchase.getPurchaseToken())
                                         .build();
-                        AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
-                            @Override
-                            public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                            }
-                        };
-                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, new CustomVideoEditorActivity$6(this));
                     } else {
                         ArrayList<String> productIds = (ArrayList<String>) purchase.getProducts();
 
@@ -445,7 +436,10 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-
+                QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build();
+                billingClient.queryPurchasesAsync(queryPurchasesParams, new CustomVideoEditorActivity$5(CustomVideoEditorActivity.this));
             }
 
             @Override
@@ -453,25 +447,11 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             }
         });
 
-        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
-                .setProductType(BillingClient.ProductType.INAPP)
-                .build();
-        PurchasesResponseListener listener = new PurchasesResponseListener() {
-            @Override
-            public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
-                        && list != null && !list.isEmpty()) {
-                    prefManager.setPurchaseSubscribeToken(list.get(0).getPurchaseToken());
-                }
-            }
-        };
-        billingClient.queryPurchasesAsync(queryPurchasesParams, listener);
-
         databaseManager = new DatabaseManager(this);
         databaseManager.getWritableDatabase();
         videoList = new ArrayList<>();
         videoList.clear();
-        videoList = databaseManager.getAllVideos();
+        videoList = databaseManager.getAllThemes();
 
         resetCard = findViewById(R.id.resetCard);
 
@@ -504,12 +484,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         panelContainer = findViewById(R.id.panelContainer);
         defaultMusicButton = findViewById(R.id.default_music);
 
-        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                textureView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            }
-        });
+        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new CustomVideoEditorActivity$17(this));
 
         defaultMusicButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"SdCardPath", "NotifyDataSetChanged"})
@@ -603,21 +578,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         previewTexture = currentDemoView.getTextureView();
         movieRenderer = new GLTextureMovieRender(previewTexture);
 
-        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                previewTexture.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                buildPhotoSource();
-                preparePhotoMovie();
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        alphaOverlay1.start();
-                    }
-                }, 50);
-
-            }
-        });
+        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new CustomVideoEditorActivity$20(this));
 
         moviePlayer = new PhotoMoviePlayer(this);
         moviePlayer.setMovieRenderer(movieRenderer);
@@ -625,15 +586,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         moviePlayer.setLoop(false);
 
 
-        progressRunnable = new Runnable() {
-            @Override
-            public void run() {
-                int position = moviePlayer.getCurrentPosition();
-
-
-                handler.postDelayed(this, 0);
-            }
-        };
+        progressRunnable = new CustomVideoEditorActivity$18(this);
 
         moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
@@ -695,38 +648,9 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     LinearLayout unlockProBt = saveDialog.findViewById(R.id.unlock_pro_button);
                     LinearLayout removeAdBt = saveDialog.findViewById(R.id.remove_add_button);
 
-                    adBt.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            Bundle b3 = new Bundle();
-                            b3.putInt("PVMSaveVideoDialogWatchedAdId", view.getId());
-                            analytics.logEvent("PVMSaveVideoDialogWatchedAd", b3);
-                            if (rewardedAd != null) {
-                                Activity activityContext = CustomVideoEditorActivity.this;
-                                rewardedAd.show(
-                                        activityContext,
-                                        new OnUserEarnedRewardListener() {
-                                            @Override
-                                            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                                                startExport();
-                                            }
-                                        }
-                                );
-                            } else {
-                                isLoadingAd = true;
-                            }
-                        }
-                    });
-
-                    unlockProBt.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            Bundle b3 = new Bundle();
-                            b3.putInt("PVMRemoveAddDialogUnlockProId", view.getId());
-                            analytics.logEvent("PVMRemoveAddDialogUnlockPro", b3);
-                            startActivity(new Intent(CustomVideoEditorActivity.this, PremiumActivity.class));
-                        }
-                    });
+                    saveDialog.findViewById(R.id.save_watermark_button).setOnClickListener(new CustomVideoEditorActivity$13(CustomVideoEditorActivity.this));
+                    adBt.setOnClickListener(new CustomVideoEditorActivity$14(CustomVideoEditorActivity.this));
+                    unlockProBt.setOnClickListener(new CustomVideoEditorActivity$15(CustomVideoEditorActivity.this));
 
                     removeAdBt.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -734,7 +658,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                             Bundle b3 = new Bundle();
                             b3.putInt("PVMRemoveAddDialogSubscriptionId", view.getId());
                             analytics.logEvent("PVMRemoveAddDialogSubscription", b3);
-                            startActivity(new Intent(CustomVideoEditorActivity.this, PersonalWeeklyPlanActivity.class));
+                            startActivity(new Intent(CustomVideoEditorActivity.this, InAppPurchaseActivity.class));
                         }
                     });
 
@@ -946,7 +870,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             }
         } else {
             moviePlayer.stop();
-            photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR);
+            photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.setDataSource(photoMovie);
 
             if (!Constance.outputName.equals("")) {
@@ -1000,26 +924,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
                 }
             }
-            moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
-                @Override
-                public void onError(PhotoMoviePlayer player) {
-                    MLog.i("onPrepare", "onPrepare error");
-                }
-
-                @Override
-                public void onPreparing(PhotoMoviePlayer player, float progress) {
-                }
-
-                @Override
-                public void onPrepared(PhotoMoviePlayer player, int movieWidth, int movieHeight) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            moviePlayer.start();
-                        }
-                    });
-                }
-            });
+            moviePlayer.setOnPreparedListener(new CustomVideoEditorActivity$19(this));
             moviePlayer.prepare();
 
 
@@ -1164,6 +1069,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public void onBackPressed() {
         super.onBackPressed();
         Constance.outputName = "";
+        Constance.pendingPosition = -1;
         finish();
     }
 
@@ -1200,26 +1106,13 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             if (Constance.pendingPosition == -1) {
                 viewHolder.selectedIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.selectedIcon.setVisibility(selectedThemeIndex == position ? View.VISIBLE : View.GONE);
+                viewHolder.selectedIcon.setVisibility(Constance.pendingPosition == position ? View.VISIBLE : View.GONE);
             }
 
 
             Glide.with(context)
                     .load(model.gifPath)
-                    .B(new RequestListener<Drawable>() {
-                        @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
-                            viewHolder.selectedAnimation.setVisibility(View.GONE);
-                            return false;
-                        }
-
-                        @Override
-                        public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
-                            viewHolder.selectedAnimation.setVisibility(View.GONE);
-
-                            return false;
-                        }
-                    }).diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new CustomVideoEditorActivity$ThemesAdapter$1(this, viewHolder))
                     .into(viewHolder.thumbnailView);
             Log.e("GGGGGGGGGGG  ", "" + model.gifPath);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1235,6 +1128,11 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     alphaOverlay5.setVisibility(View.GONE);
                     alphaOverlay4.setVisibility(View.GONE);
                     themesAdapter.notifyDataSetChanged();
+                    musicFile = themeDir;
+                    exportFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
+                    loadingDialog.show();
+                    new OkHttpClient().newCall(new Request.Builder().url(videos.get(position).overlayPath).build())
+                            .enqueue(new CustomVideoEditorActivity$16(CustomVideoEditorActivity.this));
 
                 }
             });
@@ -1434,6 +1332,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         infoTextOne = adDialogOne.findViewById(R.id.theme_info_text_1);
         infoTextTwo = adDialogOne.findViewById(R.id.theme_info_text_2);
         infoTextThree = adDialogOne.findViewById(R.id.theme_info_text_3);
+        progressBar = adDialogOne.findViewById(R.id.progressBar);
 
 
         iconOne.setImageResource(R.drawable.select_box_icon);
@@ -1514,66 +1413,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
         }
         movieRecorder.setDataSource(renderer2);
-        movieRecorder.startRecord(new GLMovieRecorder.RecordListener() {
-            @Override
-            public void onReady() {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        adDialogOne.show();
-                    }
-
-                });
-            }
-
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onProgress(float progress) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        textureView.setVisibility(View.GONE);
-                        actionIcon.setVisibility(View.GONE);
-
-                        if (progress >= 0.00 && progress < 0.10) {
-
-                            iconOne.setImageResource(R.drawable.selected_icon);
-                            infoTextOne.setTextColor(Color.parseColor("#F7A60D"));
-                        }
-                        if (progress > 0.11 && progress < 0.21) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                Glide.with(CustomVideoEditorActivity.this).load(R.drawable.select_gif).into(themeAnimation1);
-                                Glide.with(CustomVideoEditorActivity.this).load(R.drawable.select_gif).into(themeAnimation2);
-                                themeViewA.setVisibility(View.GONE);
-                                themeViewB.setVisibility(View.GONE);
-                                infoTextOne.setText("Database search...");
-                            }
-                        }
-
-                    }
-
-                });
-
-            }
-
-            @Override
-            public void onEnd(boolean result) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        textureView.setVisibility(View.VISIBLE);
-                        actionIcon.setVisibility(View.VISIBLE);
-                        if (adDialogOne != null && adDialogOne.isShowing()) {
-                            adDialogOne.dismiss();
-                        }
-                        scanMediaFile(CustomVideoEditorActivity.this, Uri.fromFile(outputFile));
-                    }
-                });
-
-            }
-        });
-
+        movieRecorder.startRecord(new CustomVideoEditorActivity$24(this, displayTime));
     }
 
     public void applyMusicSelection() {

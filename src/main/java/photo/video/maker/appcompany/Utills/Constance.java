@@ -67,4 +67,8 @@ public class Constance {
     public static int pendingPosition = -1;
     public static boolean hasChanges= false;
     public static int retryCount = 0;
+    /**
+     * "True" plays the free editor's preview once it is prepared, "False" keeps it paused.
+     */
+    public static String musicSet = "True";
 }
