@@ -2,14 +2,11 @@ package photo.video.maker.appcompany.Activities;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
-import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,21 +24,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evbenex.contrast.R;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
-
-import okio.BufferedSink;
-import okio.Okio;
 
 import photo.video.maker.appcompany.Appcompany.PrefManager;
 import photo.video.maker.appcompany.Utills.Constance;
@@ -101,7 +89,7 @@ public class ThemeVideoPreview extends AppCompatActivity {
         prefManager = new PrefManager(this);
         adContainer = findViewById(R.id.ad_view_container);
 
-        if (!prefManager.isAdFree()) {
+        if (!prefManager.isAdRemoved()) {
             AdView adView = new AdView(this);
             AdSize adSize;
             Display display = getWindowManager().getDefaultDisplay();
@@ -139,7 +127,7 @@ public class ThemeVideoPreview extends AppCompatActivity {
         clickableLayout = findViewById(R.id.clickable_layout);
 
         // The dialog cannot be cancelled by the user while downloading. It is dismissed only in
-        // VideoSetupRunnable, onBackPressed or onDestroy.
+        // VideoSetupRunnable, a failed download (ThemeVideoPreview$1), onBackPressed or onDestroy.
         progressDialog = new Dialog(this);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -163,8 +151,8 @@ public class ThemeVideoPreview extends AppCompatActivity {
         // exists, it plays without a network call; otherwise it is downloaded first.
         if (videoFile.exists()) {
             videoView.setVideoPath(videoFile.getAbsolutePath());
-            videoView.setOnPreparedListener(new VideoPreparedListener());
-            videoView.setOnCompletionListener(new VideoCompletionListener());
+            videoView.setOnPreparedListener(new VideoPreparedListener(this, 0));
+            videoView.setOnCompletionListener(new VideoCompletionListener(this, 0));
         } else {
             progressDialog.show();
             try {
@@ -172,109 +160,14 @@ public class ThemeVideoPreview extends AppCompatActivity {
                 Request request = new Request.Builder().url(videoUrl).build();
 
                 OkHttpClient client = new OkHttpClient();
-                client.newCall(request).enqueue(new Callback() {
-                    @Override
-                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    }
-
-                    // OkHttp calls this on a background thread, so all view and dialog work is
-                    // posted to the UI thread through VideoSetupRunnable.
-                    @Override
-                    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                        // mkdir creates only the last folder, so the public Downloads directory
-                        // must already exist.
-                        if (!downloadFolder.exists()) {
-                            boolean folderCreated = downloadFolder.mkdir();
-                            Log.v("folderCreated", folderCreated + "");
-                        }
-
-                        // Any earlier file with this name is removed, so the write starts from an
-                        // empty file.
-                        if (videoFile.exists()) {
-                            boolean fileDeleted = videoFile.delete();
-                            Log.v("fileDeleted", fileDeleted + "");
-                        }
-
-                        boolean fileCreated = videoFile.createNewFile();
-                        Log.v("fileCreated", fileCreated + "");
-
-                        BufferedSink sink = Okio.buffer(Okio.sink(videoFile));
-                        // If the body is null, this throws a NullPointerException here on the
-                        // callback thread.
-                        sink.writeAll(Objects.requireNonNull(response.body()).source());
-                        sink.close();
-
-                        ExecutorService executor = Executors.newSingleThreadExecutor();
-                        // This is assigned before the runnable is queued, so VideoSetupRunnable
-                        // reads the downloaded path.
-                        videoPath = videoFile.getAbsolutePath();
-                        executor.execute(new VideoSetupRunnable());
-                    }
-                });
+                client.newCall(request).enqueue(new ThemeVideoPreview$1(this));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        clickableLayout.setOnClickListener(new CreateVideoClickListener());
-    }
-
-    /**
-     * Playback loops and starts as soon as it is prepared. The loading animation stays visible
-     * until then.
-     */
-    class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-        @Override
-        public void onPrepared(MediaPlayer mp) {
-            mp.setLooping(true);
-            videoView.start();
-            loadingAnimation.setVisibility(View.GONE);
-        }
-    }
-
-    class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            loadingAnimation.setVisibility(View.GONE);
-        }
-    }
-
-    class CreateVideoClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            AddImagesToTheme.VideoTheme videoTheme = new AddImagesToTheme.VideoTheme(ThemeVideoPreview.this, videoList, Constance.retryCount);
-            String imageQuality;
-            int videoResolution;
-            int frameRate;
-
-            // Build settings are fixed here: "medium" quality, 720 resolution and 30 frame rate.
-            imageQuality = "medium";
-            videoResolution = 720;
-            frameRate = 30;
-
-            videoTheme.buildVideoTheme(imageQuality, videoResolution, frameRate);
-
-            Intent intent = new Intent(ThemeVideoPreview.this, MirchiAnimationActivity.class);
-            intent.putExtra("isV", false);
-            startActivity(intent);
-        }
-    }
-
-    /**
-     * VideoView and the dialog are touched only inside runOnUiThread, because this runs on an
-     * executor thread.
-     */
-    class VideoSetupRunnable implements Runnable {
-        @Override
-        public void run() {
-            runOnUiThread(() -> {
-                videoView.setVideoPath(videoPath);
-                videoView.setOnPreparedListener(new VideoPreparedListener());
-                videoView.setOnCompletionListener(new VideoCompletionListener());
-                progressDialog.dismiss();
-            });
-        }
+        clickableLayout.setOnClickListener(new CreateVideoClickListener(this));
     }
 
     @Override
@@ -321,8 +214,8 @@ public class ThemeVideoPreview extends AppCompatActivity {
         // first start with a cached file, this repeats the setup already done in onCreate.
         if (videoFile.exists()) {
             videoView.setVideoPath(videoFile.getAbsolutePath());
-            videoView.setOnPreparedListener(new ThemeVideoPreview.VideoPreparedListener());
-            videoView.setOnCompletionListener(new ThemeVideoPreview.VideoCompletionListener());
+            videoView.setOnPreparedListener(new VideoPreparedListener(this, 1));
+            videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
         }
     }
 }

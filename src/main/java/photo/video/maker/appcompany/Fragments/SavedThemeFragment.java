@@ -33,12 +33,12 @@ import com.bumptech.glide.request.target.Target;
 import java.io.File;
 import java.util.ArrayList;
 
-import photo.video.maker.appcompany.Activities.SavedShareVideoScreenActivity;
+import photo.video.maker.appcompany.Activities.SaveShareVideoScreenActivity;
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.Utills.Constance;
 
 /**
- * Lists the saved .mp4 videos from Constance.FileDirectory in a three-column grid, and shows an
+ * Lists the saved .mp4 videos from Constance.appFolder in a three-column grid, and shows an
  * empty-state label when there are none.
  */
 public class SavedThemeFragment extends Fragment {
@@ -73,19 +73,19 @@ public class SavedThemeFragment extends Fragment {
         // The list is rebuilt on every resume, so videos saved or deleted on other screens show up
         // on return.
         videoFiles = new ArrayList<>();
-        // mkdir creates only the last path element and fails if a parent is missing. appDirectory
-        // is therefore made before FileDirectory.
-        if (!Constance.appDirectory.exists()) {
-            Constance.appDirectory.mkdir();
+        // mkdir creates only the last path element and fails if a parent is missing. The parent
+        // (Downloads) is therefore made before appFolder, where the editors export.
+        if (!Constance.appFolder.getParentFile().exists()) {
+            Constance.appFolder.getParentFile().mkdir();
         }
-        if (!Constance.FileDirectory.exists()) {
-            Constance.FileDirectory.mkdir();
+        if (!Constance.appFolder.exists()) {
+            Constance.appFolder.mkdir();
         }
 
         // listFiles returns null if the path is not a readable directory. In that case no adapter
         // is set, and the empty view shows because videoFiles stays empty. The order of the files
         // is not guaranteed.
-        File[] val = Constance.FileDirectory.listFiles();
+        File[] val = Constance.appFolder.listFiles();
 
         if (val != null) {
             for (File file : val) {
@@ -94,7 +94,7 @@ public class SavedThemeFragment extends Fragment {
                     videoFiles.add(file);
                 }
             }
-            Log.d("jjjjj", "Constance.FileDirectory : " + videoFiles.size());
+            Log.d("jjjjj", "Constance.appFolder : " + videoFiles.size());
             AdapterMyVideoFileList adapterMyVideoFileList = new AdapterMyVideoFileList(getActivity(), videoFiles);
             recyclerView.setAdapter(adapterMyVideoFileList);
         }
@@ -170,7 +170,7 @@ public class SavedThemeFragment extends Fragment {
                     viewHolder.playIcon.setVisibility(View.GONE);
                 }
                 Glide.with(context).load(file.getPath())
-                        .B(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
@@ -183,7 +183,7 @@ public class SavedThemeFragment extends Fragment {
                                 viewHolder.thumbnail.setVisibility(View.VISIBLE);
                                 return false;
                             }
-                        }).apply(new RequestOptions().override(imageWidth, imageHeight)).diskCacheStrategy(DiskCacheStrategy.c).into(viewHolder.thumbnail);
+                        }).apply(new RequestOptions().override(imageWidth, imageHeight)).diskCacheStrategy(DiskCacheStrategy.DATA).into(viewHolder.thumbnail);
             } catch (Exception e) {
             }
 
@@ -230,7 +230,7 @@ public class SavedThemeFragment extends Fragment {
                 public void onClick(View view) {
                     // The player gets the file through the "Video_Path" extra, so this key must
                     // match the one it reads.
-                    Intent openVideoPlayer = new Intent(context, SavedShareVideoScreenActivity.class);
+                    Intent openVideoPlayer = new Intent(context, SaveShareVideoScreenActivity.class);
                     openVideoPlayer.putExtra("Video_Path", absolutePath);
                     context.startActivity(openVideoPlayer);
                 }

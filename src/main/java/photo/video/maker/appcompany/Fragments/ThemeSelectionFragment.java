@@ -97,101 +97,101 @@ public class ThemeSelectionFragment extends Fragment {
                 String gifName = videoModel.gifName;
                 // Cases must match the stored gifName values exactly, including case and spaces. A
                 // null gifName throws NullPointerException. A name with no case leaves
-                // photoMovieType and themeNumber as the previous selection set them.
+                // movieType and positionOffset as the previous selection set them.
                 switch (gifName) {
                     case "Birthday":
                         // Movie types repeat every ten themes: theme n uses the type of theme ((n
                         // - 1) % 10) + 1. For example, 17 "Newest" shares 7 "Fire"'s type, and 21
                         // shares theme 1's.
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
-                        Constance.themeNumber = 1;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
+                        Constance.positionOffset = 1;
                         break;
                     case "Zoom Likwid":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE;
-                        Constance.themeNumber = 2;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE;
+                        Constance.positionOffset = 2;
                         break;
                     case "Love You":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE;
-                        Constance.themeNumber = 3;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE;
+                        Constance.positionOffset = 3;
                         break;
                     case "Camera":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW;
-                        Constance.themeNumber = 4;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW;
+                        Constance.positionOffset = 4;
                         break;
                     case "Insta Story":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX;
-                        Constance.themeNumber = 5;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX;
+                        Constance.positionOffset = 5;
                         break;
                     case "Purple Rose Flower":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW;
-                        Constance.themeNumber = 6;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW;
+                        Constance.positionOffset = 6;
                         break;
                     case "Fire":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW;
-                        Constance.themeNumber = 7;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW;
+                        Constance.positionOffset = 7;
                         break;
                     case "Fashion Paper Cutout":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT;
-                        Constance.themeNumber = 8;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT;
+                        Constance.positionOffset = 8;
                         break;
                     case "Time To Travel":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER;
-                        Constance.themeNumber = 9;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER;
+                        Constance.positionOffset = 9;
                         break;
                     case "Color Full":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR;
-                        Constance.themeNumber = 10;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR;
+                        Constance.positionOffset = 10;
                         break;
                     case "Baby Shower":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
-                        Constance.themeNumber = 11;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
+                        Constance.positionOffset = 11;
                         break;
                     case "Brush Emoji":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE;
-                        Constance.themeNumber = 12;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE;
+                        Constance.positionOffset = 12;
                         break;
                     case "DJ Fire":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE;
-                        Constance.themeNumber = 13;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE;
+                        Constance.positionOffset = 13;
                         break;
                     case "I Love You":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW;
-                        Constance.themeNumber = 14;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW;
+                        Constance.positionOffset = 14;
                         break;
                     case "Happy Birthday":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX;
-                        Constance.themeNumber = 15;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX;
+                        Constance.positionOffset = 15;
                         break;
                     case "Halloween":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW;
-                        Constance.themeNumber = 16;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW;
+                        Constance.positionOffset = 16;
                         break;
                     case "Newest":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW;
-                        Constance.themeNumber = 17;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW;
+                        Constance.positionOffset = 17;
                         break;
                     case "Comic":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT;
-                        Constance.themeNumber = 18;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT;
+                        Constance.positionOffset = 18;
                         break;
                     case "Snowfall":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER;
-                        Constance.themeNumber = 19;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER;
+                        Constance.positionOffset = 19;
                         break;
                     case "Happy New Year":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR;
-                        Constance.themeNumber = 20;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR;
+                        Constance.positionOffset = 20;
                         break;
                     case "Color luminosity":
-                        Constance.photoMovieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
-                        Constance.themeNumber = 21;
+                        Constance.movieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
+                        Constance.positionOffset = 21;
                         break;
                 }
 
                 // These static fields are the only hand-off to the next screen; the intent below
                 // carries no extras.
                 Constance.isThemeSelected = true;
-                Constance.themePosition = position;
+                Constance.retryCount = position;
 
                 Intent intent = new Intent(context, ThemeVideoPreview.class);
                 // If ThemeVideoPreview is already in the task, the activities above it are cleared
