@@ -67,4 +67,5 @@ public class Constance {
     public static int pendingPosition = -1;
     public static boolean hasChanges= false;
     public static int retryCount = 0;
+    public static boolean isThemeSelected = false;
 }
