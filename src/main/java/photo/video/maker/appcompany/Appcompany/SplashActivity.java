@@ -47,13 +47,13 @@ public class SplashActivity extends Activity {
 
         if (!prefManager.isAdRemoved()) {
 
-            // Fallback after 12000 ms; it only navigates if adFinished was set by a dismissal or
-            // load failure by then.
+            // Fallback after 12000 ms; it navigates only if the splash is still waiting for the ad
+            // by then.
             int intervalLimit = 12000;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (adFinished) {
+                    if (!isFinishing()) {
                         openThemesSelection();
                     }
                 }
