@@ -22,7 +22,7 @@ class CustomVideoEditorActivity$15 implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("PVMCustomVideoUpgradePremiumClickId", view.getId());
-        this.activity.firebaseAnalytics.logEvent("PVMCustomVideoUpgradePremiumClick", bundle);
+        this.activity.analytics.logEvent("PVMCustomVideoUpgradePremiumClick", bundle);
         try {
             BillingClient billingClient = this.activity.billingClient;
             // "inapp" marks a one-time purchase rather than a subscription. The details arrive
@@ -33,8 +33,8 @@ class CustomVideoEditorActivity$15 implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        if (this.activity.saveOptionsDialog != null && this.activity.saveOptionsDialog.isShowing()) {
-            this.activity.saveOptionsDialog.dismiss();
+        if (this.activity.saveDialog != null && this.activity.saveDialog.isShowing()) {
+            this.activity.saveDialog.dismiss();
         }
 
     }

@@ -1,5 +1,6 @@
 package photo.video.maker.appcompany.Activities;
 
+import android.os.Handler;
 import android.view.ViewTreeObserver;
 
 import photo.video.maker.appcompany.Utills.Constance;
@@ -18,5 +19,8 @@ class CustomVideoEditorActivity$20 implements ViewTreeObserver.OnGlobalLayoutLis
         this.this$0.previewTexture.getMeasuredWidth();
         int i = Constance.bitmapWidth;
         this.this$0.previewTexture.getMeasuredHeight();
+        this.this$0.buildPhotoSource();
+        this.this$0.preparePhotoMovie();
+        new Handler().postDelayed(() -> this.this$0.alphaOverlay1.start(), 50);
     }
 }

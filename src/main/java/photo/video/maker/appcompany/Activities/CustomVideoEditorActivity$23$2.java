@@ -18,14 +18,14 @@ class CustomVideoEditorActivity$23$2 implements Runnable {
     }
 
     public void run() {
-        this.this$1.this$0.themeAnimation7.setVisibility(View.GONE);
-        this.this$1.this$0.themeAnimation8.setVisibility(View.VISIBLE);
-        this.this$1.this$0.iconThree.setImageResource(2131165561);
-        this.this$1.this$0.infoTextThree.setTextColor(Color.parseColor("#1C1B1F"));
+        this.this$1.activity.themeAnimation7.setVisibility(View.GONE);
+        this.this$1.activity.themeAnimation8.setVisibility(View.VISIBLE);
+        this.this$1.activity.iconThree.setImageResource(2131165561);
+        this.this$1.activity.infoTextThree.setTextColor(Color.parseColor("#1C1B1F"));
         // The saved video is scanned before the share screen opens, so media apps can find the
         // file.
-        CustomVideoEditorActivity.scanMediaFile(this.this$1.this$0, Uri.fromFile(new File(this.val$videoPath)));
-        final Intent intent = new Intent(this.this$1.this$0, SaveShareVideoScreenActivity.class);
+        CustomVideoEditorActivity.scanMediaFile(this.this$1.activity, Uri.fromFile(new File(this.val$videoPath)));
+        final Intent intent = new Intent(this.this$1.activity, SaveShareVideoScreenActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
         intent.setFlags(268435456);
         intent.addFlags(67108864);
@@ -36,10 +36,10 @@ class CustomVideoEditorActivity$23$2 implements Runnable {
             public void run() {
                 // The dialog may be null or already closed, so it is dismissed only while it is
                 // showing.
-                if (CustomVideoEditorActivity$23$2.this.this$1.this$0.introDialog != null && CustomVideoEditorActivity$23$2.this.this$1.this$0.introDialog.isShowing()) {
-                    CustomVideoEditorActivity$23$2.this.this$1.this$0.introDialog.dismiss();
+                if (CustomVideoEditorActivity$23$2.this.this$1.activity.adDialogOne != null && CustomVideoEditorActivity$23$2.this.this$1.activity.adDialogOne.isShowing()) {
+                    CustomVideoEditorActivity$23$2.this.this$1.activity.adDialogOne.dismiss();
                 }
-                CustomVideoEditorActivity$23$2.this.this$1.this$0.startActivity(intent);
+                CustomVideoEditorActivity$23$2.this.this$1.activity.startActivity(intent);
             }
         }, 1000);
     }

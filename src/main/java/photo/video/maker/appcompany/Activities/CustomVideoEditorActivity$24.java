@@ -30,17 +30,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
         MLog.i("Record", "record:" + duration);
         if (Constance.pendingPosition==-1)
         {
-            activity.runOnUiThread(() -> {
-                android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity)
-                        .setTitle("Error")
-                        .setMessage("Please Select Frame")
-                        .setPositiveButton("OK", (dialog, which) -> {
-                            dialog.dismiss();
-                        })
-                        .create();
-
-                alertDialog.show();
-            });
+            activity.runOnUiThread(new CustomVideoEditorActivity$24$1(this));
 
 
         }else
@@ -57,7 +47,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
             if (success) {
 
                 String downloadDir = activity.getDownloadSubdir("PhotoVideoMaker");
-                File outputDir = activity.getOrCreateDirectory(downloadDir);
+                String outputDir = activity.getOrCreateDirectory(downloadDir);
                 String outputFilePath = outputDir + "/VID_" + System.currentTimeMillis() + ".mp4";
 
                 Constance.lastSavedPath=activity.outputFile.getAbsolutePath();
@@ -323,6 +313,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
         Log.d("RRRRRRRRRRR  ","LLLLLLL "+ (int) ((float) curFrame / allFrameCount * 100));
         Log.d("RRRRRRRRRRR  ","LLLLLLL "+ (int) ((float) curFrame / allFrameCount * 100)+"/100");
 
+        activity.runOnUiThread(new CustomVideoEditorActivity$24$3(this));
         // Update progress bar & text
         activity.runOnUiThread(() -> {
             activity.progressBar.setProgress((int) ((float) curFrame / allFrameCount * 100));
@@ -335,7 +326,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
 
             // Show toast every 10%
             int percent = (int) ((float) curFrame / allFrameCount * 100);
-            if (percent % 10 == 0) {
+            if (percent % 10 == 0 && (int) ((float) (curFrame - 1) / allFrameCount * 100) != percent) {
                 Toast.makeText(activity, "Progress: " + percent + "%", Toast.LENGTH_SHORT).show();
             }
         });

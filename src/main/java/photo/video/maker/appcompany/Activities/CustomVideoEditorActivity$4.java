@@ -20,7 +20,7 @@ class CustomVideoEditorActivity$4 implements ProductDetailsResponseListener {
     @Override // com.android.billingclient.api.ProductDetailsResponseListener
     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         for (ProductDetails productDetails : list) {
-            if ("photovideomakerappcompany.remove.ads".equals(productDetails.c)) {
+            if ("photovideomakerappcompany.remove.ads".equals(productDetails.getProductId())) {
                 BillingClient billingClient = this.activity.billingClient;
                 BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
                 BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();

@@ -14,9 +14,9 @@ class CustomVideoEditorActivity$6 implements AcknowledgePurchaseResponseListener
 
     @Override // com.android.billingclient.api.AcknowledgePurchaseResponseListener
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        Log.e("result",  "" + billingResult.a + "::" + billingResult.b);
-        if (billingResult.a == 0) {
-            this.activity.prefManager.setAdsRemoved(true);
+        Log.e("result",  "" + billingResult.getResponseCode() + "::" + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
+            this.activity.prefManager.setAdRemoved(true);
         }
     }
 }

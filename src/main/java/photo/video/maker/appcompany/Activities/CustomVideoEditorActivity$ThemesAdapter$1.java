@@ -25,6 +25,7 @@ class CustomVideoEditorActivity$ThemesAdapter$1 implements RequestListener {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+        holder.selectedAnimation.setVisibility(View.GONE);
         return false;
     }
 }

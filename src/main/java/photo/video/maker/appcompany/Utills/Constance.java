@@ -68,4 +68,8 @@ public class Constance {
     public static boolean hasChanges= false;
     public static int retryCount = 0;
     public static boolean isThemeSelected = false;
+    /**
+     * "True" plays the free editor's preview once it is prepared, "False" keeps it paused.
+     */
+    public static String musicSet = "True";
 }
