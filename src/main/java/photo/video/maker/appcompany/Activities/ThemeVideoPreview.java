@@ -170,6 +170,13 @@ public class ThemeVideoPreview extends AppCompatActivity {
         clickableLayout.setOnClickListener(new CreateVideoClickListener(this));
     }
 
+    // The toolbar's Up arrow goes back like Back does.
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
