@@ -1,0 +1,83 @@
+package photo.video.maker.appcompany.themes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import photo.video.maker.appcompany.Appcompany.SplashActivity;
+import photo.video.maker.appcompany.Utills.Constance;
+import photo.video.maker.appcompany.database.DatabaseManager;
+import photo.video.maker.appcompany.database.OnlineDataRetriever;
+import themeserver.ThemeServer;
+
+/** The device's part for the [home] tests: permissions, public folders, the theme list. */
+public final class HomeDevice {
+    private HomeDevice() {
+    }
+
+    /** The user granted the media permissions; the public Download and DCIM folders exist. */
+    public static Application prepare() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        Constance.appFolder.getParentFile().mkdirs();
+        Constance.dcimImagesFolder.getParentFile().mkdirs();
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        SplashActivity.adFinished = false;
+        return app;
+    }
+
+    /** Runs the main looper until done holds (work ends on other threads), 10 s at most. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The theme server stand-in, stopped and unset after each test. */
+    public static final class Server extends ExternalResource {
+        public ThemeServer server;
+
+        public ThemeServer start() throws IOException {
+            server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
+            System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
+            return server;
+        }
+
+        public void stop() {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty(ThemeServer.URL_PROPERTY);
+            stop();
+        }
+    }
+
+    /** The theme list, fetched by the app's own service from the theme server stand-in. */
+    public static void fetchThemes() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(OnlineDataRetriever.class, new Intent(app, OnlineDataRetriever.class))
+                .create().startCommand(0, 1);
+        DatabaseManager db = new DatabaseManager(app);
+        runUntil(() -> db.getAllThemes().size() == 4);
+    }
+}
