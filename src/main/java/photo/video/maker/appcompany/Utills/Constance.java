@@ -67,6 +67,7 @@ public class Constance {
     public static int pendingPosition = -1;
     public static boolean hasChanges= false;
     public static int retryCount = 0;
+    public static boolean isThemeSelected = false;
     /**
      * "True" plays the free editor's preview once it is prepared, "False" keeps it paused.
      */
