@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,8 +39,8 @@ import themeserver.ThemeServer;
 /**
  * The start command (README): plays the device's part for Robolectric and no more. It starts the
  * theme-server stand-in and points the app's setting at it, grants the manifest's permissions,
- * starts the MAIN/LAUNCHER activity, runs the main looper, starts the services the app asks for,
- * follows each activity the app starts, gives MediaPlayer the duration of local media files, and
+ * creates the manifest's content providers, starts the MAIN/LAUNCHER activity, runs the main
+ * looper, starts the services the app asks for, follows each activity the app starts, gives MediaPlayer the duration of local media files, and
  * prints each screen reached with its visible texts (a PNG of each under target/screens/).
  * Not a test: surefire runs it only when asked, with -Dtest=AppLauncher.
  */
@@ -60,6 +62,11 @@ public class AppLauncher {
             String[] permissions = pm.getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app).grantPermissions(permissions);
+            for (ProviderInfo provider : pm.getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name)
+                        .asSubclass(ContentProvider.class), provider.authority);
+            }
             ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::mediaInfo);
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
