@@ -41,7 +41,8 @@ import themeserver.ThemeServer;
  * theme-server stand-in and points the app's setting at it, grants the manifest's permissions,
  * creates the manifest's content providers, starts the MAIN/LAUNCHER activity, runs the main
  * looper, starts the services the app asks for, follows each activity the app starts, gives
- * MediaPlayer the duration of local media files, and prints each screen reached with its visible texts (a PNG of each under target/screens/).
+ * MediaPlayer the duration of local media files, and prints each screen reached with its
+ * visible texts (a PNG of each under target/screens/).
  * Not a test: surefire runs it only when asked, with -Dtest=AppLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
