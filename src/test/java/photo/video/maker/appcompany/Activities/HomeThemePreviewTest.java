@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +29,7 @@ import themeserver.ThemeServer;
 
 /** Job 8: the theme preview downloads and loops the theme's video; "create video" opens the picker. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeThemePreviewTest {
     @Rule
     public final HomeDevice.Server themes = new HomeDevice.Server();

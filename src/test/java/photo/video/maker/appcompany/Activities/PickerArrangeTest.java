@@ -10,12 +10,9 @@ import static photo.video.maker.appcompany.Activities.PickerSelectImagesTest.pat
 import static photo.video.maker.appcompany.Activities.PickerSelectImagesTest.row;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -33,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -47,6 +45,7 @@ import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.Utills.Constance;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickerArrangeTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -58,7 +57,7 @@ public class PickerArrangeTest {
     public void setUp() throws Exception {
         media = Robolectric.setupContentProvider(PickerMediaStore.class, MediaStore.AUTHORITY);
         File file = folder.newFile("b.png");
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageIO.write(new BufferedImage(720, 1280, BufferedImage.TYPE_INT_RGB), "png", file);
         photo = file.getPath();
         Constance.outputUri = null;
         Constance.hasChanges = false;
@@ -127,15 +126,15 @@ public class PickerArrangeTest {
     }
 
     @Test
-    public void cropSavesANewImageThatTakesThePhotosPlaceOnce() {
+    public void cropSavesANewImageThatTakesThePhotosPlaceOnce() throws Exception {
         holder(1).cropButton.performClick();
         ActivityImageEditorCrops crop = editorFor(ActivityImageEditorCrops.class);
-        crop.findViewById(R.id.cropSquare).performClick();
-        Bitmap cropped = ((BitmapDrawable) ((ImageView) crop.findViewById(R.id.editorImage)).getDrawable()).getBitmap();
-        assertEquals(20, cropped.getWidth());
-        assertEquals(20, cropped.getHeight());
+        crop.findViewById(R.id.cropWide).performClick();
         String saved = savedAndReturned(crop);
         assertNotEquals(photo, saved);
+        BufferedImage image = ImageIO.read(new File(saved));
+        assertEquals(720, image.getWidth());
+        assertEquals(405, image.getHeight());
         assertEquals(Arrays.asList("/sdcard/a.jpg", saved, "/sdcard/c.jpg", "/sdcard/d.jpg"), paths(Constance.selectedImages));
 
         // A later delete re-runs onResume; the crop must not land on the photo that moves up.
@@ -144,7 +143,7 @@ public class PickerArrangeTest {
     }
 
     @Test
-    public void editCancelKeepsThePhotoAndSaveHandsBackANewOne() {
+    public void editCancelKeepsThePhotoAndSaveHandsBackANewOne() throws Exception {
         menu(1, 0);
         ActivityImageEditor edit = editorFor(ActivityImageEditor.class);
         edit.findViewById(R.id.editorCancel).performClick();
@@ -154,9 +153,11 @@ public class PickerArrangeTest {
 
         menu(1, 0);
         edit = editorFor(ActivityImageEditor.class);
-        edit.findViewById(R.id.lookMono).performClick();
+        edit.findViewById(R.id.lookInvert).performClick();
         String saved = savedAndReturned(edit);
         assertNotEquals(photo, saved);
+        // The black photo comes back inverted: white.
+        assertTrue((ImageIO.read(new File(saved)).getRGB(360, 640) & 0xff) > 240);
         assertEquals(saved, Constance.selectedImages.get(1).imagePath);
         assertEquals(saved, arrange.get().adapter.images.get(1).imagePath);
     }

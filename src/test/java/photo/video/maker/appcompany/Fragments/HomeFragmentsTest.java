@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,7 @@ import photo.video.maker.appcompany.themes.ThemesSelectionActivity;
 
 /** Jobs 6 and 7: the theme grid and the saved videos, the two pages of the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentsTest {
     @Rule
     public final HomeDevice.Server themes = new HomeDevice.Server();

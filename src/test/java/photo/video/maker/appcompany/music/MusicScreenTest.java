@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -26,6 +27,7 @@ import photo.video.maker.appcompany.music.models.SongListModel;
 import photo.video.maker.appcompany.music.service.MediaPlaybackService;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicScreenTest {
 
     private static String[] titles(List<SongListModel> songs) {

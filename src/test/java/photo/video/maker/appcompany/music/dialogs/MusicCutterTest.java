@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,7 @@ import photo.video.maker.appcompany.music.seekbar.MusicRangeSeekBarTest;
 import photo.video.maker.appcompany.music.seekbar.RangeSeekBar;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicCutterTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
