@@ -2,12 +2,14 @@ package photo.video.maker.appcompany.Activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.themes.ThemesSelectionActivity;
@@ -31,7 +33,8 @@ public class SaveShareVideoScreenActivity extends AppCompatActivity {
         findViewById(R.id.shareButton).setOnClickListener(view -> {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/mp4");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+            shareIntent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath)));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(Intent.createChooser(shareIntent, "Share Video using"));

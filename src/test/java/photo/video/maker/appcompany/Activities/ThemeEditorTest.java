@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,7 @@ import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.Utills.Constance;
 import photo.video.maker.appcompany.database.OnlineDataRetriever;
 import photo.video.maker.appcompany.database.DatabaseManager;
+import photo.video.maker.appcompany.themes.HomeDevice;
 import photo.video.maker.appcompany.themes.ThemesSelectionActivity;
 import themeserver.ThemeServer;
 
@@ -158,8 +160,13 @@ public class ThemeEditorTest {
     }
 
     @Test
-    public void shareScreenPlaysAndSharesItsVideo() {
-        String path = new File(ThemeServer.DEFAULT_MEDIA, "preview_theme_1.mp4").getAbsolutePath();
+    public void shareScreenPlaysAndSharesItsVideo() throws Exception {
+        HomeDevice.shareFromPublicFolders();
+        Constance.appFolder.mkdirs();
+        File saved = new File(Constance.appFolder, "VID_1.mp4");
+        Files.copy(new File(ThemeServer.DEFAULT_MEDIA, "preview_theme_1.mp4").toPath(), saved.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        String path = saved.getAbsolutePath();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveShareVideoScreenActivity.class)
                 .putExtra("Video_Path", path);
         Activity activity = Robolectric.buildActivity(SaveShareVideoScreenActivity.class, intent).setup().get();
@@ -172,7 +179,7 @@ public class ThemeEditorTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/mp4", send.getType());
-        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("VID_1.mp4 " + saved.length(), HomeDevice.receivedNameAndSize(send));
 
         activity.findViewById(R.id.homeButton).performClick();
         assertEquals(ThemesSelectionActivity.class.getName(),

@@ -76,6 +76,12 @@ public class HomeFragmentsTest {
         assertEquals(SaveShareVideoScreenActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), share.getStringExtra("Video_Path"));
 
+        HomeDevice.shareFromPublicFolders();
+        card.findViewById(R.id.share_button).performClick();
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertEquals("VID_1.mp4 8", HomeDevice.receivedNameAndSize(send));
+
         card.findViewById(R.id.delete_button).performClick();
         assertFalse(video.exists());
         assertEquals(0, list.getAdapter().getItemCount());

@@ -65,8 +65,8 @@ public class AppLauncher {
             shadowOf(app).grantPermissions(permissions);
             for (ProviderInfo provider : pm.getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.setupContentProvider(Class.forName(provider.name)
-                        .asSubclass(ContentProvider.class), provider.authority);
+                Robolectric.buildContentProvider(Class.forName(provider.name)
+                        .asSubclass(ContentProvider.class)).create(provider);
             }
             ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::mediaInfo);
 

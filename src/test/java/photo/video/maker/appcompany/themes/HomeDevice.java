@@ -1,19 +1,29 @@
 package photo.video.maker.appcompany.themes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import photo.video.maker.appcompany.Appcompany.SplashActivity;
@@ -79,5 +89,32 @@ public final class HomeDevice {
                 .create().startCommand(0, 1);
         DatabaseManager db = new DatabaseManager(app);
         runUntil(() -> db.getAllThemes().size() == 4);
+    }
+
+    /**
+     * The storage root holds the public folders, as on a phone (Robolectric keeps them apart), and
+     * the manifest's FileProvider is up, so a receiving app can read a shared video.
+     */
+    public static void shareFromPublicFolders() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Constance.appFolder.getParentFile().getParentFile().toPath());
+        // FileProvider keeps each authority's roots for the process; each test has its own storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider("photo.video.maker.appcompany.fileprovider", 0));
+    }
+
+    /** What a receiving app reads of a shared stream through its ContentResolver: name and size. */
+    public static String receivedNameAndSize(Intent send) throws IOException {
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+             InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertTrue(row.moveToFirst());
+            long size = row.getLong(row.getColumnIndex(OpenableColumns.SIZE));
+            assertEquals(size, in.readAllBytes().length);
+            return row.getString(row.getColumnIndex(OpenableColumns.DISPLAY_NAME)) + " " + size;
+        }
     }
 }
