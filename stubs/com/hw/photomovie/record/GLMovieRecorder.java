@@ -1,10 +1,13 @@
 // Stand-in for PhotoMovie's GLMovieRecorder (a GL slideshow library that is not served here). It
 // hands the recording to Debian's ffmpeg: a slideshow MP4 of the renderer's photo files (2 s each,
-// fitted into the configured size) at the configured bit rate and frame rate, with the music.
+// fitted into the configured size) at the configured bit rate and frame rate, with the music, and
+// the renderer's watermark, if it has one, scaled into its place at its alpha.
 // Progress is reported on the record thread, the end on the main looper.
 package com.hw.photomovie.record;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +18,8 @@ import com.hw.photomovie.render.GLSurfaceMovieRenderer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +105,30 @@ public class GLMovieRecorder {
         for (int i = 0; i < source.getSourceSize(); i++) {
             filter.append("[v").append(i).append(']');
         }
-        filter.append("concat=n=").append(source.getSourceSize()).append(":v=1:a=0[v]");
+        int inputs = source.getSourceSize();
+        Bitmap waterMark = renderer.getWaterMark();
+        RectF place = renderer.getWaterMarkRect();
+        File waterMarkFile = null;
+        if (waterMark != null && place != null) {
+            try {
+                waterMarkFile = File.createTempFile("watermark", ".png");
+                try (FileOutputStream out = new FileOutputStream(waterMarkFile)) {
+                    waterMark.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            } catch (IOException e) {
+                android.util.Log.w("GLMovieRecorder", e);
+                return false;
+            }
+            command.add("-i");
+            command.add(waterMarkFile.getPath());
+            filter.append("concat=n=").append(inputs).append(":v=1:a=0[s];");
+            filter.append(String.format(Locale.US,
+                    "[%d:v]scale=%d:%d,format=rgba,colorchannelmixer=aa=%.2f[w];[s][w]overlay=%d:%d[v]",
+                    inputs++, Math.round(place.width()), Math.round(place.height()), renderer.getWaterMarkAlpha(),
+                    Math.round(place.left), Math.round(place.top)));
+        } else {
+            filter.append("concat=n=").append(inputs).append(":v=1:a=0[v]");
+        }
         boolean withMusic = false;
         if (musicPath != null && !musicPath.isEmpty()) {
             if (new File(musicPath).isFile()) {
@@ -117,7 +145,7 @@ public class GLMovieRecorder {
         command.add("[v]");
         if (withMusic) {
             command.add("-map");
-            command.add(source.getSourceSize() + ":a");
+            command.add(inputs + ":a");
             command.add("-c:a");
             command.add("aac");
         }
@@ -157,6 +185,10 @@ public class GLMovieRecorder {
         } catch (Exception e) {
             android.util.Log.w("GLMovieRecorder", e);
             return false;
+        } finally {
+            if (waterMarkFile != null) {
+                waterMarkFile.delete();
+            }
         }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for PhotoMovie's GLSurfaceMovieRenderer (a GL slideshow library that is not served
 // here). Nothing is drawn: it carries the movie, the filter and the watermark from the editor to
-// the player and the recorder. The copy with four ints also takes the watermark's place in the
-// output (left, top, right, bottom in pixels); the stand-in recorder draws no watermark.
+// the player and the recorder. The one-argument copy (the paid and the ad save) carries no
+// watermark; the copy with four ints carries the watermark's bitmap and alpha into that place in
+// the output (left, top, right, bottom in pixels), where the stand-in recorder draws it.
 package com.hw.photomovie.render;
 
 import android.graphics.Bitmap;
@@ -23,14 +24,11 @@ public class GLSurfaceMovieRenderer {
 
     public GLSurfaceMovieRenderer(GLSurfaceMovieRenderer renderer) {
         this.movieFilter = renderer.movieFilter;
-        this.waterMark = renderer.waterMark;
-        this.waterMarkRect = renderer.waterMarkRect == null ? null : new RectF(renderer.waterMarkRect);
-        this.waterMarkAlpha = renderer.waterMarkAlpha;
     }
 
     public GLSurfaceMovieRenderer(GLSurfaceMovieRenderer renderer, int left, int top, int right, int bottom) {
         this(renderer);
-        this.waterMarkRect = new RectF(left, top, right, bottom);
+        setWaterMark(renderer.waterMark, new RectF(left, top, right, bottom), renderer.waterMarkAlpha);
     }
 
     public void setPhotoMovie(PhotoMovie photoMovie) {
@@ -49,5 +47,17 @@ public class GLSurfaceMovieRenderer {
         this.waterMark = bitmap;
         this.waterMarkRect = dest;
         this.waterMarkAlpha = alpha;
+    }
+
+    public Bitmap getWaterMark() {
+        return waterMark;
+    }
+
+    public RectF getWaterMarkRect() {
+        return waterMarkRect;
+    }
+
+    public float getWaterMarkAlpha() {
+        return waterMarkAlpha;
     }
 }

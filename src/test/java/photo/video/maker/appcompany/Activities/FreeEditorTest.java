@@ -3,6 +3,7 @@ package photo.video.maker.appcompany.Activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -192,6 +194,13 @@ public class FreeEditorTest {
         assertFalse(activity.adDialogOne.isShowing());
     }
 
+    /** The first frame's pixels where the unpaid save draws the watermark, read back with ffmpeg. */
+    private static int[] watermarkPlace(File video) throws Exception {
+        File frame = new File(video.getPath() + ".png");
+        ThemeEditorTest.ffmpeg("-i", video.getPath(), "-vf", "crop=90:100:600:1150", "-frames:v", "1", frame.getPath());
+        return ImageIO.read(frame).getRGB(0, 0, 90, 100, null, 0, 90);
+    }
+
     @Test
     public void saveWithoutAThemeHandsOverTheRecordingItself() throws Exception {
         CustomVideoEditorActivity activity = openEditor();
@@ -202,6 +211,14 @@ public class FreeEditorTest {
         assertEquals(activity.outputFile.getAbsoluteFile(), video.getAbsoluteFile());
         assertEquals(Constance.appFolder, video.getParentFile());
         assertNull(activity.ffmpegCommand);
+
+        // Watching an ad saves without the watermark (a second later: file names carry the second).
+        Thread.sleep(1000);
+        activity.saveButton.performClick();
+        activity.saveDialog.findViewById(R.id.ad_button).performClick();
+        File withoutWatermark = sharedVideo(activity);
+        assertNotEquals(video, withoutWatermark);
+        assertFalse(Arrays.equals(watermarkPlace(video), watermarkPlace(withoutWatermark)));
     }
 
     /** A recorder that records nothing, so that the save's listeners can be driven by hand. */

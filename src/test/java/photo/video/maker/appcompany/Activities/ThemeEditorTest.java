@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.annotation.GraphicsMode;
@@ -81,7 +82,7 @@ public class ThemeEditorTest {
         server.stop();
     }
 
-    private static void ffmpeg(String... args) throws IOException, InterruptedException {
+    static void ffmpeg(String... args) throws IOException, InterruptedException {
         String[] command = new String[args.length + 4];
         command[0] = "ffmpeg";
         command[1] = "-y";
@@ -145,6 +146,10 @@ public class ThemeEditorTest {
         activity.saveButton.performClick();
         activity.saveDialog.findViewById(R.id.watchVideo).performClick();
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 120);
+        // unpaid: the rewarded ad shows again before the share screen opens
+        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream()
+                .filter(log -> log.msg.startsWith("rewarded ad shown")).count());
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareVideoScreenActivity.class.getName(), share.getComponent().getClassName());
