@@ -1,7 +1,11 @@
 package photo.video.maker.appcompany.attribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +29,17 @@ public class MusicCreditsTest {
 
     private static int visibility(View card, int id) {
         return card.findViewById(id).getVisibility();
+    }
+
+    /** Taps the card's link and returns the address of the page it opens. */
+    private static String tapLink(AttributionActivity activity, View card) {
+        TextView link = card.findViewById(R.id.linkTv);
+        URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(link);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
     }
 
     @Test
@@ -53,6 +68,9 @@ public class MusicCreditsTest {
         assertEquals(View.VISIBLE, visibility(cuba, R.id.line5Tv));
         assertEquals("·\tCreative Commons Attribution 3.0 Unported License", text(cuba, R.id.line4Tv));
         assertEquals(View.GONE, visibility(cuba, R.id.line6Tv));
+
+        assertEquals(text(first, R.id.linkTv), tapLink(activity, first));
+        assertEquals(text(cuba, R.id.linkTv), tapLink(activity, cuba));
 
         View last = list.findViewHolderForAdapterPosition(20).itemView;
         assertEquals("Cuba", text(last, R.id.titleTv));
