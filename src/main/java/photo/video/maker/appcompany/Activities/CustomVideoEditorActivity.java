@@ -977,6 +977,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                 Intent i = new Intent(CustomVideoEditorActivity.this, MusicActivity.class);
                 startActivityForResult(i, 105);
                 break;
+            case R.id.back:
             case R.id.themesTabIcon:
                 transferStub.setVisibility(View.GONE);
                 filterStub.setVisibility(View.GONE);

@@ -142,6 +142,13 @@ public class FreeEditorTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(photos[i % 3], source.getSource(i).getUri());
         }
+
+        // The filters panel's Back closes it and brings back the panel below the preview.
+        activity.findViewById(R.id.filter_select).performClick();
+        assertEquals(View.GONE, activity.panelContainer.getVisibility());
+        activity.filterView.findViewById(R.id.back).performClick();
+        assertEquals(View.GONE, activity.filterView.getVisibility());
+        assertEquals(View.VISIBLE, activity.panelContainer.getVisibility());
     }
 
     @Test

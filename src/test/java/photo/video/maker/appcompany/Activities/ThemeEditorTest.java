@@ -137,6 +137,12 @@ public class ThemeEditorTest {
         activity.playButton.performClick();
         assertFalse(activity.moviePlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
+
+        // the preview stays in sight while the filters panel is open
+        activity.findViewById(R.id.filterButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.bottomPanel.getVisibility());
+        assertTrue(activity.findViewById(R.id.previewFrame).getHeight() > 0);
     }
 
     @Test
