@@ -162,8 +162,4 @@ public class PhotoMoviePlayer {
     public boolean isPlaying() {
         return state == State.PLAYING;
     }
-
-    public int getCurrentPosition() {
-        return position;
-    }
 }

@@ -63,12 +63,8 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /** The row follows the finger; the list changes on the drop. */
-    @Override
     public void onMove(int fromPosition, int toPosition) {
         notifyItemMoved(fromPosition, toPosition);
-        if (dragListener != null) {
-            dragListener.onMove(fromPosition, toPosition);
-        }
     }
 
     @SuppressWarnings("unchecked")

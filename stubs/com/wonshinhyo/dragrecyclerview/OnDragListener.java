@@ -3,8 +3,6 @@
 package com.wonshinhyo.dragrecyclerview;
 
 public interface OnDragListener {
-    void onMove(int fromPosition, int toPosition);
-
     void onDrop(int fromPosition, int toPosition);
 
     void onSwiped(int position);

@@ -4,10 +4,6 @@ package com.wonshinhyo.dragrecyclerview;
 
 public class SimpleDragListener implements OnDragListener {
     @Override
-    public void onMove(int fromPosition, int toPosition) {
-    }
-
-    @Override
     public void onDrop(int fromPosition, int toPosition) {
     }
 

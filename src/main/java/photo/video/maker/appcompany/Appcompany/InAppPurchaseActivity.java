@@ -139,7 +139,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
                         return false;
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(logoImage);
 
         closeButton.setOnClickListener(new View.OnClickListener() {

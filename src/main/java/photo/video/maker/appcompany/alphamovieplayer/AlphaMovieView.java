@@ -12,9 +12,8 @@ import android.view.TextureView;
 import java.io.IOException;
 
 /**
- * Plays a theme's overlay video, looping, over the editor's slideshow. In the original the GL
- * renderer ({@link VideoRenderer}) makes the overlay's key colour transparent; that colour keying
- * is not rebuilt here: the overlay video is shown as it is.
+ * Plays a theme's overlay video, looping, over the editor's slideshow. The overlay plays without
+ * its key colour made transparent: that GL keying ({@link VideoRenderer}) is a renderer, not rebuilt.
  */
 public class AlphaMovieView extends TextureView implements TextureView.SurfaceTextureListener {
     private final MediaPlayer mediaPlayer = new MediaPlayer();

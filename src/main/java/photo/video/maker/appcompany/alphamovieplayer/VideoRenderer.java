@@ -1,8 +1,8 @@
 package photo.video.maker.appcompany.alphamovieplayer;
 
 /**
- * The GL renderer of {@link AlphaMovieView}, which keys one colour of the overlay video out. The
- * editors only create it; its shader is not rebuilt (see AlphaMovieView).
+ * Stands for the GL renderer that would key one colour of the overlay video out. The editors only
+ * create it; it draws nothing, so {@link AlphaMovieView} shows the overlay as it is.
  */
 public class VideoRenderer {
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -208,24 +209,32 @@ public class FreeEditorTest {
         return ImageIO.read(frame).getRGB(0, 0, 90, 100, null, 0, 90);
     }
 
-    @Test
-    public void saveWithoutAThemeHandsOverTheRecordingItself() throws Exception {
-        CustomVideoEditorActivity activity = openEditor();
-
-        saveWithWatermark(activity);
+    /** A save without a theme: the banner dialog shows while it records, then the recording itself is shared. */
+    private static File sharedRecording(CustomVideoEditorActivity activity) throws Exception {
         File video = sharedVideo(activity);
-
         assertEquals(activity.outputFile.getAbsoluteFile(), video.getAbsoluteFile());
         assertEquals(Constance.appFolder, video.getParentFile());
         assertNull(activity.ffmpegCommand);
+        assertTrue(ShadowDialog.getShownDialogs().contains(activity.adDialogTwo));
+        assertFalse(ShadowDialog.getShownDialogs().contains(activity.adDialogOne));
+        assertFalse(activity.adDialogTwo.isShowing());
+        return video;
+    }
+
+    @Test
+    public void withoutAThemeBothSavesShowTheBannerDialogAndHandOverTheRecording() throws Exception {
+        CustomVideoEditorActivity activity = openEditor();
+
+        saveWithWatermark(activity);
+        File watermarked = sharedRecording(activity);
 
         // Watching an ad saves without the watermark (a second later: file names carry the second).
         Thread.sleep(1000);
         activity.saveButton.performClick();
         activity.saveDialog.findViewById(R.id.ad_button).performClick();
-        File withoutWatermark = sharedVideo(activity);
-        assertNotEquals(video, withoutWatermark);
-        assertFalse(Arrays.equals(watermarkPlace(video), watermarkPlace(withoutWatermark)));
+        File withoutWatermark = sharedRecording(activity);
+        assertNotEquals(watermarked, withoutWatermark);
+        assertFalse(Arrays.equals(watermarkPlace(watermarked), watermarkPlace(withoutWatermark)));
     }
 
     /** A recorder that records nothing, so that the save's listeners can be driven by hand. */
@@ -280,32 +289,6 @@ public class FreeEditorTest {
             activity.ffmpegCommand = null;
             new CustomVideoEditorActivity$24(activity, 0).onRecordFinish(true);
             assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
-        }
-    }
-
-    @Test
-    public void withoutAThemeBothSavesShowTheBannerDialogAndHandOverTheRecording() {
-        CustomVideoEditorActivity activity = openEditor();
-        noRecording(activity);
-
-        // The watermark save's listener ($23) and that of the save after an ad or a purchase ($24).
-        GLMovieRecorder.OnRecordListener watermark = new CustomVideoEditorActivity$23(activity, 0);
-        activity.startExport();
-        GLMovieRecorder.OnRecordListener plain = new CustomVideoEditorActivity$24(activity, 0);
-        for (GLMovieRecorder.OnRecordListener listener : new GLMovieRecorder.OnRecordListener[]{watermark, plain}) {
-            listener.onRecordProgress(1, 10);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.adDialogTwo.isShowing());
-            assertFalse(activity.adDialogOne.isShowing());
-
-            listener.onRecordFinish(true);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent share = shadowOf(activity).getNextStartedActivity();
-            assertNotNull(share);
-            assertEquals(activity.outputFile.getAbsolutePath(), share.getStringExtra("Video_Path"));
-            assertEquals(Constance.appFolder, activity.outputFile.getParentFile());
-            assertFalse(activity.adDialogTwo.isShowing());
-            assertNull(activity.ffmpegCommand);
         }
     }
 }
