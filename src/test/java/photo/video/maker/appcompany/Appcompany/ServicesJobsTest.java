@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import photo.video.maker.appcompany.R;
+import photo.video.maker.appcompany.themes.HomeDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,9 +57,9 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void removeAdsButtonReachesTheBillingFlowAndAdsStayOn() {
+    public void removeAdsButtonReachesTheBillingFlowAndAdsStayOn() throws InterruptedException {
         InAppPurchaseActivity activity = Robolectric.buildActivity(InAppPurchaseActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeDevice.runUntil(() -> activity.logoImage.getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.premiumButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
