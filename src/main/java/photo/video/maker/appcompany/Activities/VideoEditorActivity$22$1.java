@@ -44,32 +44,15 @@ class VideoEditorActivity$22$1 implements Runnable {
 
         // Binds to the looper of the constructing thread, so run must execute on a looper thread.
         Handler handler = new Handler();
-        // Waits 1000 ms. Paid, the ad dialog closes; unpaid, the rewarded ad shows first (then the
-        // dialog closes and a new ad loads). Then the share screen starts.
+        // Waits 1000 ms, closes the ad dialog only if it exists and is showing, then starts the
+        // share screen.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                VideoEditorActivity activity = owner.activity;
-                if (activity.prefManager.isAdRemoved()) {
-                    if (activity.adDialog != null && activity.adDialog.isShowing()) {
-                        activity.adDialog.dismiss();
-                    }
-                } else {
-                    if (activity.rewardedAd != null) {
-                        activity.rewardedAd.show(activity, rewardItem -> {
-                            if (activity.adDialog != null && activity.adDialog.isShowing()) {
-                                activity.adDialog.dismiss();
-                                activity.loadRewardedAd();
-                            }
-                        });
-                    } else {
-                        if (activity.adDialog != null && activity.adDialog.isShowing()) {
-                            activity.adDialog.dismiss();
-                            activity.loadRewardedAd();
-                        }
-                    }
+                if (owner.activity.adDialog != null && owner.activity.adDialog.isShowing()) {
+                    owner.activity.adDialog.dismiss();
                 }
-                activity.startActivity(shareIntent);
+                owner.activity.startActivity(shareIntent);
             }
         }, 1000);
     }

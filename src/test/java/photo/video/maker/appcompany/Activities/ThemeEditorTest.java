@@ -152,10 +152,9 @@ public class ThemeEditorTest {
         activity.saveButton.performClick();
         activity.saveDialog.findViewById(R.id.watchVideo).performClick();
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 120);
-        // unpaid: the rewarded ad shows again before the share screen opens
-        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream()
+        // one ad save, one rewarded ad
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").stream()
                 .filter(log -> log.msg.startsWith("rewarded ad shown")).count());
-        shadowOf(Looper.getMainLooper()).idle();
 
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareVideoScreenActivity.class.getName(), share.getComponent().getClassName());
