@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hw.photomovie.model.PhotoSource;
 import com.hw.photomovie.record.GLMovieRecorder;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,8 +42,7 @@ import javax.imageio.ImageIO;
 import photo.video.maker.appcompany.Models.Model_images;
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.Utills.Constance;
-import photo.video.maker.appcompany.database.DatabaseManager;
-import photo.video.maker.appcompany.database.OnlineDataRetriever;
+import photo.video.maker.appcompany.themes.HomeDevice;
 import themeserver.ThemeServer;
 
 /** Jobs 15 and 16: the free editor's preview, its in-editor themes and its save. */
@@ -53,7 +50,8 @@ import themeserver.ThemeServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeEditorTest {
 
-    private ThemeServer server;
+    @Rule
+    public final HomeDevice.Server themes = new HomeDevice.Server();
     private final String[] photos = new String[3];
 
     @Before
@@ -86,35 +84,16 @@ public class FreeEditorTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(ThemeServer.URL_PROPERTY);
-        if (server != null) {
-            server.stop();
-        }
-    }
-
     private static CustomVideoEditorActivity openEditor() {
         CustomVideoEditorActivity activity = Robolectric.buildActivity(CustomVideoEditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** Runs the main looper (and its clock) until done holds: work ends on other threads. */
-    private static void runUntil(BooleanSupplier done, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        boolean ok;
-        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", ok);
-    }
-
     /** The share screen the save opened, with the MP4 it hands over. */
     private static File sharedVideo(CustomVideoEditorActivity activity) throws Exception {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 180);
+        HomeDevice.runUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 180);
         assertEquals(SaveShareVideoScreenActivity.class.getName(), started[0].getComponent().getClassName());
         File video = new File(started[0].getStringExtra("Video_Path"));
         byte[] head = new byte[8];
@@ -154,12 +133,8 @@ public class FreeEditorTest {
 
     @Test
     public void themeTapDownloadsThatThemesOverlayAndShowsIt() throws Exception {
-        server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
-        System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
-        Robolectric.buildService(OnlineDataRetriever.class,
-                new Intent(RuntimeEnvironment.getApplication(), OnlineDataRetriever.class)).create().startCommand(0, 1);
-        DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-        runUntil(() -> db.getAllThemes().size() == 4, 10);
+        themes.start();
+        HomeDevice.fetchThemes();
 
         CustomVideoEditorActivity activity = openEditor();
         activity.findViewById(R.id.themesTabIcon).performClick();
@@ -167,7 +142,7 @@ public class FreeEditorTest {
         RecyclerView.ViewHolder item = activity.themesList.findViewHolderForAdapterPosition(2);
         item.itemView.performClick();
         assertTrue(activity.loadingDialog.isShowing());
-        runUntil(() -> activity.alphaOverlay3.getVisibility() == View.VISIBLE, 20);
+        HomeDevice.runUntil(() -> activity.alphaOverlay3.getVisibility() == View.VISIBLE, 20);
 
         // The third theme's overlay is on disk as the server sent it, in the (green-keyed) view 3.
         File overlay = new File(activity.themeDir, "overlay_theme_3.mp4");

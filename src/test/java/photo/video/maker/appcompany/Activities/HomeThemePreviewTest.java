@@ -43,7 +43,7 @@ public class HomeThemePreviewTest {
         ThemeVideoPreview preview = Robolectric.buildActivity(ThemeVideoPreview.class).setup().get();
 
         ShadowVideoView video = shadowOf(preview.videoView);
-        HomeDevice.runUntil(() -> preview.videoPath.equals(video.getVideoPath()));
+        HomeDevice.runUntil(() -> preview.videoPath.equals(video.getVideoPath()), 10);
         assertFalse(preview.progressDialog.isShowing());
         assertArrayEquals(Files.readAllBytes(new File(ThemeServer.DEFAULT_MEDIA, "preview_theme_2.mp4").toPath()),
                 Files.readAllBytes(preview.videoFile.toPath()));
@@ -63,7 +63,7 @@ public class HomeThemePreviewTest {
         themes.stop();
         Constance.retryCount = 3;
         ThemeVideoPreview preview = Robolectric.buildActivity(ThemeVideoPreview.class).setup().get();
-        HomeDevice.runUntil(() -> !preview.progressDialog.isShowing());
+        HomeDevice.runUntil(() -> !preview.progressDialog.isShowing(), 10);
         assertFalse(preview.videoFile.exists());
     }
 

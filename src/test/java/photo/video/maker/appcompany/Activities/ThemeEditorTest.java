@@ -16,9 +16,9 @@ import android.widget.VideoView;
 
 import com.hw.photomovie.record.GLMovieRecorder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -37,13 +37,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import photo.video.maker.appcompany.Models.Model_images;
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.Utills.Constance;
-import photo.video.maker.appcompany.database.OnlineDataRetriever;
-import photo.video.maker.appcompany.database.DatabaseManager;
 import photo.video.maker.appcompany.themes.HomeDevice;
 import photo.video.maker.appcompany.themes.ThemesSelectionActivity;
 import themeserver.ThemeServer;
@@ -56,12 +53,12 @@ public class ThemeEditorTest {
     @ClassRule
     public static final TemporaryFolder photos = new TemporaryFolder();
 
-    private ThemeServer server;
+    @Rule
+    public final HomeDevice.Server themes = new HomeDevice.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
-        System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
+        themes.start();
         // the device's part: the overlay videos' duration for the MediaPlayer (longer than a test)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         // the picker's part: three chosen photos
@@ -76,12 +73,6 @@ public class ThemeEditorTest {
         Constance.outputName = "";
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(ThemeServer.URL_PROPERTY);
-        server.stop();
-    }
-
     static void ffmpeg(String... args) throws IOException, InterruptedException {
         String[] command = new String[args.length + 4];
         command[0] = "ffmpeg";
@@ -92,23 +83,12 @@ public class ThemeEditorTest {
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
-    /** Runs the main looper, its clock moving, until done holds (seconds at most). */
-    private static void runUntil(BooleanSupplier done, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /**
      * Does what the app does before the editor opens: the splash's theme list download, the home
      * screen's folders and transparent overlay, the theme grid's choice; then opens the editor.
      */
     private VideoEditorActivity openEditor(int theme) throws Exception {
-        Robolectric.buildService(OnlineDataRetriever.class,
-                new Intent(RuntimeEnvironment.getApplication(), OnlineDataRetriever.class)).create().startCommand(0, 1);
-        runUntil(() -> new DatabaseManager(RuntimeEnvironment.getApplication()).getAllThemes().size() == 4, 10);
+        HomeDevice.fetchThemes();
         Constance.photoVideoMakersFolder.mkdirs();
         // where the editor reads it (Robolectric's external storage and public folders differ)
         File transparent = new File(Environment.getExternalStorageDirectory(), "DCIM/Images/transparent_overlay.png");
@@ -117,7 +97,7 @@ public class ThemeEditorTest {
         }
         Constance.positionOffset = theme;
         VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
-        runUntil(() -> !activity.loadingDialog.isShowing() && activity.rewardedAd != null, 20);
+        HomeDevice.runUntil(() -> !activity.loadingDialog.isShowing() && activity.rewardedAd != null, 20);
         return activity;
     }
 
@@ -151,7 +131,7 @@ public class ThemeEditorTest {
 
         activity.saveButton.performClick();
         activity.saveDialog.findViewById(R.id.watchVideo).performClick();
-        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 120);
+        HomeDevice.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 120);
         // one ad save, one rewarded ad
         assertEquals(1, ShadowLog.getLogsForTag("Ads").stream()
                 .filter(log -> log.msg.startsWith("rewarded ad shown")).count());
@@ -232,7 +212,7 @@ public class ThemeEditorTest {
         VideoEditorActivity activity = openEditor(1);
         // the recording is reported done but its file is missing: FFmpeg fails
         startSave(activity).onRecordFinish(true);
-        runUntil(() -> !activity.adDialog.isShowing(), 30);
+        HomeDevice.runUntil(() -> !activity.adDialog.isShowing(), 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }

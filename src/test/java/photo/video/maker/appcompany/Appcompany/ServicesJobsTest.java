@@ -59,7 +59,7 @@ public class ServicesJobsTest {
     @Test
     public void removeAdsButtonReachesTheBillingFlowAndAdsStayOn() throws InterruptedException {
         InAppPurchaseActivity activity = Robolectric.buildActivity(InAppPurchaseActivity.class).setup().get();
-        HomeDevice.runUntil(() -> activity.logoImage.getVisibility() == View.VISIBLE);
+        HomeDevice.runUntil(() -> activity.logoImage.getVisibility() == View.VISIBLE, 10);
 
         activity.findViewById(R.id.premiumButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();

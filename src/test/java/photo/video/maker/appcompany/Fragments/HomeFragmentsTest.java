@@ -45,7 +45,7 @@ public class HomeFragmentsTest {
         HomeDevice.fetchThemes();
         ThemesSelectionActivity home = Robolectric.buildActivity(ThemesSelectionActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.main_page);
-        HomeDevice.runUntil(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        HomeDevice.runUntil(() -> grid.findViewHolderForAdapterPosition(2) != null, 10);
 
         // the third theme, "Love You", is theme number 3 at list position 2
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();

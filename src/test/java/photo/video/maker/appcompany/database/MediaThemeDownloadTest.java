@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,37 +15,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import photo.video.maker.appcompany.themes.HomeDevice;
 import themeserver.ThemeServer;
 
 /** Job 2: the theme list download that the splash starts, against the theme server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaThemeDownloadTest {
 
-    private ThemeServer server;
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ThemeServer.URL_PROPERTY);
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final HomeDevice.Server themeServer = new HomeDevice.Server();
 
     /** Starts the service the way the splash does (its intent, then onCreate and onStartCommand). */
     private static OnlineDataRetriever startService() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineDataRetriever.class);
         return Robolectric.buildService(OnlineDataRetriever.class, intent).create().startCommand(0, 1).get();
-    }
-
-    /** Runs the main looper until done holds (the download ends on OkHttp's thread), 10 s at most. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<VideoListModel> themes() {
@@ -55,11 +38,10 @@ public class MediaThemeDownloadTest {
 
     @Test
     public void downloadFillsTheThemesTableFromTheServer() throws Exception {
-        server = ThemeServer.start(ThemeServer.DEFAULT_MEDIA);
-        System.setProperty(ThemeServer.URL_PROPERTY, server.getDetailsUrl());
+        ThemeServer server = themeServer.start();
 
         OnlineDataRetriever service = startService();
-        runUntil(() -> themes().size() == 4);
+        HomeDevice.runUntil(() -> themes().size() == 4, 10);
 
         List<VideoListModel> themes = themes();
         assertEquals(4, themes.size());
@@ -86,7 +68,7 @@ public class MediaThemeDownloadTest {
                 "http://127.0.0.1:" + closedPort + ThemeServer.DETAILS_PATH);
 
         OnlineDataRetriever service = startService();
-        runUntil(() -> !service.message.isEmpty());
+        HomeDevice.runUntil(() -> !service.message.isEmpty(), 10);
 
         assertEquals("No internet Connection", service.message);
         assertEquals(0, themes().size());

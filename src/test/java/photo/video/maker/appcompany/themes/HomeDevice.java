@@ -49,13 +49,14 @@ public final class HomeDevice {
         return app;
     }
 
-    /** Runs the main looper until done holds (work ends on other threads), 10 s at most. */
-    public static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
+    /** Runs the main looper, its clock moving, until done holds (work ends on other threads), seconds at most. */
+    public static void runUntil(BooleanSupplier done, int seconds) throws InterruptedException {
+        boolean ok;
+        for (int i = 0; !(ok = done.getAsBoolean()) && i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     /** The theme server stand-in, stopped and unset after each test. */
@@ -88,7 +89,7 @@ public final class HomeDevice {
         Robolectric.buildService(OnlineDataRetriever.class, new Intent(app, OnlineDataRetriever.class))
                 .create().startCommand(0, 1);
         DatabaseManager db = new DatabaseManager(app);
-        runUntil(() -> db.getAllThemes().size() == 4);
+        runUntil(() -> db.getAllThemes().size() == 4, 10);
     }
 
     /**

@@ -28,6 +28,7 @@ import photo.video.maker.appcompany.music.MusicActivity;
 import photo.video.maker.appcompany.music.MusicTestDevice;
 import photo.video.maker.appcompany.music.seekbar.MusicRangeSeekBarTest;
 import photo.video.maker.appcompany.music.seekbar.RangeSeekBar;
+import photo.video.maker.appcompany.themes.HomeDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +77,7 @@ public class MusicCutterTest {
         assertEquals(40, bar.rightSeekBar.getProgress(), 0.01);
 
         cutter.findViewById(R.id.cut_layout_click).performClick();
-        MusicTestDevice.idleUntil(() -> screen[0].isFinishing());
+        HomeDevice.runUntil(() -> screen[0].isFinishing(), 30);
         assertEquals(Activity.RESULT_OK, shadowOf(screen[0]).getResultCode());
         Intent result = shadowOf(screen[0]).getResultIntent();
         assertEquals("Sine Song", result.getStringExtra("songName"));
@@ -95,7 +96,7 @@ public class MusicCutterTest {
         MusicActivity[] screen = new MusicActivity[1];
         CutterDialog cutter = openCutter(screen, notAudio.getPath());
         cutter.findViewById(R.id.cut_layout_click).performClick();
-        MusicTestDevice.idleUntil(() -> !cutter.isShowing());
+        HomeDevice.runUntil(() -> !cutter.isShowing(), 30);
         assertFalse(cutter.isShowing());
         assertFalse(cutter.loadingDialog.isShowing());
         assertFalse(screen[0].isFinishing());
