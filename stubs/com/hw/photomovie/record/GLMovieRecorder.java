@@ -109,6 +109,7 @@ public class GLMovieRecorder {
         Bitmap waterMark = renderer.getWaterMark();
         RectF place = renderer.getWaterMarkRect();
         File waterMarkFile = null;
+        filter.append("concat=n=").append(inputs).append(":v=1:a=0");
         if (waterMark != null && place != null) {
             try {
                 waterMarkFile = File.createTempFile("watermark", ".png");
@@ -121,13 +122,12 @@ public class GLMovieRecorder {
             }
             command.add("-i");
             command.add(waterMarkFile.getPath());
-            filter.append("concat=n=").append(inputs).append(":v=1:a=0[s];");
             filter.append(String.format(Locale.US,
-                    "[%d:v]scale=%d:%d,format=rgba,colorchannelmixer=aa=%.2f[w];[s][w]overlay=%d:%d[v]",
+                    "[s];[%d:v]scale=%d:%d,format=rgba,colorchannelmixer=aa=%.2f[w];[s][w]overlay=%d:%d[v]",
                     inputs++, Math.round(place.width()), Math.round(place.height()), renderer.getWaterMarkAlpha(),
                     Math.round(place.left), Math.round(place.top)));
         } else {
-            filter.append("concat=n=").append(inputs).append(":v=1:a=0[v]");
+            filter.append("[v]");
         }
         boolean withMusic = false;
         if (musicPath != null && !musicPath.isEmpty()) {
