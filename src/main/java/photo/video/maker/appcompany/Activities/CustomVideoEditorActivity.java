@@ -75,7 +75,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import photo.video.maker.appcompany.Appcompany.InAppPurchaseActivity;
@@ -87,6 +86,7 @@ import photo.video.maker.appcompany.UtillsNew.IDemoView;
 import photo.video.maker.appcompany.alphamovieplayer.AlphaMovieView;
 import photo.video.maker.appcompany.alphamovieplayer.VideoRenderer;
 import photo.video.maker.appcompany.database.DatabaseManager;
+import photo.video.maker.appcompany.database.ServiceHandler;
 import photo.video.maker.appcompany.database.VideoListModel;
 import photo.video.maker.appcompany.music.MusicActivity;
 import photo.video.maker.appcompany.widget.FilterItem;
@@ -1132,7 +1132,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     musicFile = themeDir;
                     exportFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
                     loadingDialog.show();
-                    new OkHttpClient().newCall(new Request.Builder().url(videos.get(position).overlayPath).build())
+                    ServiceHandler.client.newCall(new Request.Builder().url(videos.get(position).overlayPath).build())
                             .enqueue(new CustomVideoEditorActivity$16(CustomVideoEditorActivity.this));
 
                 }
