@@ -58,7 +58,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
     public static ArrayList<Model_images> selectedImages = new ArrayList<Model_images>();
 
     public boolean checkForEditResult;
-    public static Context currentContext;
+    public Context currentContext;
     public static int selectedPosition;
     public Dialog loadingDialog;
 
@@ -95,8 +95,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
 
-        // Kept static so the adapter can start editor screens from this activity; it holds the
-        // most recently created instance.
+        // The adapter starts editor screens from this activity.
         currentContext = this;
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -108,8 +107,8 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.custom_loading_dialog);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The dialog cannot be cancelled with back or an outside touch; in this class only the
-        // stop card or onDestroy dismisses it.
+        // The dialog cannot be cancelled with back or an outside touch; in this class the stop
+        // card, onResume once the grid is set, or onDestroy dismisses it.
         loadingDialog.setCancelable(false);
 
         CardView cde = loadingDialog.findViewById(R.id.stop);
@@ -240,28 +239,29 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             Cursor cursor = managedQuery(Constance.outputUri, projection, null, null, null);
             // Applied once: a later resume (e.g. after a delete) must not write it over another photo.
             Constance.outputUri = null;
-            startManagingCursor(cursor);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-
-            // An empty cursor or an out-of-range selectedPosition throws here; the exception is
-            // logged and the list keeps its old path.
+            // A null or empty cursor or an out-of-range selectedPosition throws here; the exception
+            // is logged and the list keeps its old path.
             try {
+                startManagingCursor(cursor);
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+
                 String selectedImagePath = cursor.getString(column_index);
                 selectedImages.get(selectedPosition).imagePath = selectedImagePath;
 
                 adapter.notifyItemChanged(selectedPosition);
 
+                cursor.getString(column_index);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            cursor.getString(column_index);
         }
 
         // The adapter is rebuilt on every resume so the grid binds against the current contents of
         // the shared list.
         adapter = new RearrangeAdapter(currentContext, selectedImages);
         recyclerView.setAdapter(adapter);
+        loadingDialog.dismiss();
 
         // With 2 or fewer images, adding is offered and Next is hidden, matching the 3-image
         // minimum.
@@ -318,24 +318,24 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             super.onBindViewHolder(holder, position);
             final RearrangeAdapter.Holder viewHolder = (RearrangeAdapter.Holder) holder;
-            // The path and position are captured at bind time, and the click handlers use them, so
-            // rows must be rebound after the list changes.
+            // The click handlers read the row's position when tapped, since a drag can move the
+            // row without binding it again.
             final String path = images.get(position).imagePath;
 
-            Glide.with(ActivityListSelectedPhotos.this).load("file://" + images.get(position).imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(viewHolder.thumbnail);
+            Glide.with(ActivityListSelectedPhotos.this).load("file://" + path).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(viewHolder.thumbnail);
 
             viewHolder.cropButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Recorded before the editor starts so onResume knows which item to update
                     // with the result.
-                    selectedPosition = position;
+                    selectedPosition = viewHolder.getAdapterPosition();
                     Bundle bundle = new Bundle();
                     bundle.putInt("PVMImageEditDeleteScreenCropImageClickId", 62);
                     analytics.logEvent("PVMImageEditDeleteScreenCropImageClick", bundle);
 
                     Intent intent = new Intent(currentContext, ActivityImageEditorCrops.class);
-                    intent.putExtra("editimagepath", path);
+                    intent.putExtra("editimagepath", images.get(selectedPosition).imagePath);
                     currentContext.startActivity(intent);
 
                 }
@@ -355,14 +355,14 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             if (item.getItemId() == R.id.edit) {
-                                selectedPosition = position;
+                                selectedPosition = viewHolder.getAdapterPosition();
 
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("PVMImageEditDeleteScreenEditImageClickId", 61);
                                 analytics.logEvent("PVMImageEditDeleteScreenEditImageClick", bundle);
 
                                 Intent intent = new Intent(currentContext, ActivityImageEditor.class);
-                                intent.putExtra("editimagepath", path);
+                                intent.putExtra("editimagepath", images.get(selectedPosition).imagePath);
                                 currentContext.startActivity(intent);
 
                             } else if (item.getItemId() == R.id.delete) {
@@ -374,7 +374,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
                                     // The item is removed from the shared list, the grid is
                                     // rebound, and onResume is rerun to rebuild the adapter and
                                     // update button visibility.
-                                    deleteSelectedImage(position);
+                                    deleteSelectedImage(viewHolder.getAdapterPosition());
                                     adapter.notifyDataSetChanged();
                                     onResume();
                                 }

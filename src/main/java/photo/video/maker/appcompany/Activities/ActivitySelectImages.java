@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -62,13 +63,13 @@ import photo.video.maker.appcompany.Utills.Constance;
  * Constance.
  */
 public class ActivitySelectImages extends AppCompatActivity {
-    public static RecyclerView folderRecyclerView, selectedRecyclerView;
-    public static AdapterPhotoFolderList folderAdapter;
-    public static AdapterSelectedImagesList selectedAdapter;
-    public static AdapterFolderPhotoList folderPhotosAdapter;
-    public static AppCompatTextView selectedCountText;
+    public RecyclerView folderRecyclerView, selectedRecyclerView;
+    public AdapterPhotoFolderList folderAdapter;
+    public AdapterSelectedImagesList selectedAdapter;
+    public AdapterFolderPhotoList folderPhotosAdapter;
+    public AppCompatTextView selectedCountText;
     public static ArrayList<Model_images> folders, selectedImages = new ArrayList<>();
-    public static RecyclerView folderPhotosRecyclerView;
+    public RecyclerView folderPhotosRecyclerView;
     public ImageView closeButton;
     public LinearLayout removeAllButton, backButton, nextButton;
     public String[] storagePermissions = {
@@ -139,7 +140,7 @@ public class ActivitySelectImages extends AppCompatActivity {
                 // recent photo is listed first.
                 for (int i = 0; i < folders.size(); i++) {
                     Log.d("Folder", "forloop");
-                    if (folders.get(i).folderName.equals(cursor.getString(column_index_folder_name))) {
+                    if (TextUtils.equals(folders.get(i).folderName, cursor.getString(column_index_folder_name))) {
 
                         found = true;
 
@@ -181,6 +182,7 @@ public class ActivitySelectImages extends AppCompatActivity {
                 folders.add(aa);
             }
         }
+        cursor.close();
 
         // Log every folder and the files it holds.
         for (int i = 0; i < folders.size(); i++) {
@@ -196,7 +198,6 @@ public class ActivitySelectImages extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (removeDialog != null && removeDialog.isShowing()) {
             removeDialog.dismiss();
         }
@@ -209,7 +210,7 @@ public class ActivitySelectImages extends AppCompatActivity {
                 interstitialAd.show(this); // Show ad and finish in onAdDismissedFullScreenContent
             }
         } else {
-            finish(); // No ad loaded, finish immediately
+            super.onBackPressed(); // No ad loaded, finish immediately
         }
     }
 

@@ -39,6 +39,9 @@ class ActivitySelectImagesAdContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show.");
+        // The unshown ad is dropped, and the deferred action runs as on a dismissal.
+        owner.images.interstitialAd = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static photo.video.maker.appcompany.Activities.PickerSelectImagesTest.paths;
 import static photo.video.maker.appcompany.Activities.PickerSelectImagesTest.row;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +142,18 @@ public class PickerArrangeTest {
         // A later delete re-runs onResume; the crop must not land on the photo that moves up.
         menu(0, 1);
         assertEquals(Arrays.asList(saved, "/sdcard/c.jpg", "/sdcard/d.jpg"), paths(arrange.get().adapter.images));
+    }
+
+    @Test
+    public void aResultThatMediaStoreNoLongerGivesKeepsThePhoto() {
+        holder(1).cropButton.performClick();
+        // The saved image is gone by the time the screen comes back: an empty answer.
+        Constance.outputUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 9);
+        arrange.pause().resume();
+        // No provider answers at all: no cursor.
+        Constance.outputUri = Uri.parse("content://gone/images/1");
+        arrange.pause().resume();
+        assertEquals(Arrays.asList("/sdcard/a.jpg", photo, "/sdcard/c.jpg", "/sdcard/d.jpg"), paths(Constance.selectedImages));
     }
 
     @Test

@@ -2,7 +2,9 @@ package photo.video.maker.appcompany.Activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +17,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +109,20 @@ public class PickerSelectImagesTest {
         assertEquals(ActivityListSelectedPhotos.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/c3.jpg", "/sdcard/DCIM/Camera/c1.jpg",
                 "/sdcard/Pictures/Screenshots/s1.png"), paths(Constance.selectedImages));
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillClosesThePickerAndIsReplaced() {
+        ActivitySelectImages activity = Robolectric.buildActivity(ActivitySelectImages.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        InterstitialAd stale = activity.interstitialAd;
+        // The ad does not show; the SDK reports the failure instead.
+        stale.setFullScreenContentCallback(null);
+        activity.findViewById(R.id.backButton).performClick();
+        new ActivitySelectImagesAdContentCallback(new ActivitySelectImagesAdLoadCallback(activity))
+                .onAdFailedToShowFullScreenContent(new AdError());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNotSame(stale, activity.interstitialAd);
     }
 }
