@@ -322,7 +322,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             // row without binding it again.
             final String path = images.get(position).imagePath;
 
-            Glide.with(ActivityListSelectedPhotos.this).load("file://" + path).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(viewHolder.thumbnail);
+            Glide.with(ActivityListSelectedPhotos.this).load("file://" + images.get(position).imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(viewHolder.thumbnail);
 
             viewHolder.cropButton.setOnClickListener(new View.OnClickListener() {
                 @Override

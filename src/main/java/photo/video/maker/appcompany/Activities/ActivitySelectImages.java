@@ -369,9 +369,9 @@ public class ActivitySelectImages extends AppCompatActivity {
                 removeDialog.getWindow().setAttributes(wlp);
                 TextView noButton = removeDialog.findViewById(R.id.no_button);
                 TextView yesButton = removeDialog.findViewById(R.id.yes_button);
-                // The "no" button clears every selection and resets the counter to 0/6. The "yes"
+                // The "yes" button clears every selection and resets the counter to 0/6. The "no"
                 // button only closes the dialog.
-                noButton.setOnClickListener(new View.OnClickListener() {
+                yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         selectedImages.clear();
@@ -382,7 +382,7 @@ public class ActivitySelectImages extends AppCompatActivity {
                         }
                     }
                 });
-                yesButton.setOnClickListener(new View.OnClickListener() {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (removeDialog != null && removeDialog.isShowing()) {

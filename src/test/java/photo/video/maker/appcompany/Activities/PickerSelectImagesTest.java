@@ -112,6 +112,23 @@ public class PickerSelectImagesTest {
     }
 
     @Test
+    public void removeAllClearsThePicksOnYesAndKeepsThemOnNo() {
+        media.add("/sdcard/DCIM/Camera/c1.jpg", "Camera");
+        ActivitySelectImages activity = Robolectric.buildActivity(ActivitySelectImages.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        tap(activity.findViewById(R.id.folderrecyclerView), 0);
+        tap(activity.findViewById(R.id.folderPhotosrecyclerView), 0);
+
+        activity.findViewById(R.id.removeAllButton).performClick();
+        activity.removeDialog.findViewById(R.id.no_button).performClick();
+        assertEquals(1, ActivitySelectImages.selectedImages.size());
+        activity.findViewById(R.id.removeAllButton).performClick();
+        activity.removeDialog.findViewById(R.id.yes_button).performClick();
+        assertEquals(0, ActivitySelectImages.selectedImages.size());
+        assertEquals("Selected Photos (0/6)", ((TextView) activity.findViewById(R.id.selectedcountText)).getText().toString());
+    }
+
+    @Test
     public void anInterstitialThatFailsToShowStillClosesThePickerAndIsReplaced() {
         ActivitySelectImages activity = Robolectric.buildActivity(ActivitySelectImages.class).setup().get();
         shadowOf(getMainLooper()).idle();
