@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -31,7 +32,10 @@ class CustomVideoEditorActivity$16 implements Callback {
     }
 
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        this.this$0.runOnUiThread(() -> this.this$0.loadingDialog.dismiss());
+        this.this$0.runOnUiThread(() -> {
+            Toast.makeText(this.this$0, "Time out", Toast.LENGTH_SHORT).show();
+            this.this$0.loadingDialog.dismiss();
+        });
     }
 
     /**
@@ -39,6 +43,12 @@ class CustomVideoEditorActivity$16 implements Callback {
      * posted to the UI thread below.
      */
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+        // An error status brings an error page, not the theme's video: the download failed.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         // Only the result of mkdir is logged. A failure does not stop the steps that follow.
         if (!this.this$0.musicFile.exists()) {
             Log.v("folderCreated", "" + this.this$0.musicFile.mkdir());
@@ -55,10 +65,19 @@ class CustomVideoEditorActivity$16 implements Callback {
         // dialog stays open.
         Objects.requireNonNull(body);
         BufferedSource source = body.source();
-        sink.writeAll(source);
-        // Closing flushes the buffered sink, so the whole file is on disk before its path is
-        // scanned or passed to a theme.
-        sink.close();
+        try {
+            sink.writeAll(source);
+        } catch (IOException e) {
+            // A download cut short is a failed one: the part written is not kept.
+            this.this$0.exportFile.delete();
+            onFailure(call, e);
+            return;
+        } finally {
+            // Closing flushes the buffered sink, so the whole file is on disk before its path is
+            // scanned or passed to a theme.
+            sink.close();
+            response.close();
+        }
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // songTitle must be set before the UI runnable is queued, because that runnable scans this
         // path.
@@ -119,5 +138,6 @@ class CustomVideoEditorActivity$16 implements Callback {
                 });
             }
         });
+        executor.shutdown();
     }
 }

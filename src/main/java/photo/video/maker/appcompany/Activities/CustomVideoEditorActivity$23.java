@@ -63,7 +63,8 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
     }
     /**
      * Called when recording stops. With no frame, the raw recording is the final video. With a
-     * frame, the share screen opens only after the FFmpeg pass ends.
+     * frame, the share screen opens only after the FFmpeg pass ends. A failed recording opens no
+     * screen.
      */
     @Override
     public void onRecordFinish(boolean success) {
@@ -76,6 +77,10 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
                 public void run() {
                     if (activity.adDialogTwo != null && activity.adDialogTwo.isShowing()) {
                         activity.adDialogTwo.dismiss();
+                    }
+                    if (!success) {
+                        Toast.makeText(activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     CustomVideoEditorActivity.scanMediaFile(activity, Uri.fromFile(activity.outputFile));
                     Intent intent = new Intent(activity, SaveShareVideoScreenActivity.class);
@@ -230,6 +235,7 @@ class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
             } else {
                 // Recording failed, so no FFmpeg pass runs and no screen is opened.
                 Toast.makeText(activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();
+                activity.adDialogOne.dismiss();
             }
             // This is checked whether or not recording succeeded. An audio failure only adds a
             // toast and does not stop the video path above.

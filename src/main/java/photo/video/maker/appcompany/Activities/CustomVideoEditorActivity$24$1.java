@@ -2,21 +2,29 @@ package photo.video.maker.appcompany.Activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
- * No-frame completion path. The raw recording goes straight to the share screen.
+ * No-frame completion path. The raw recording goes straight to the share screen; a failed one
+ * goes nowhere.
  */
 class CustomVideoEditorActivity$24$1 implements Runnable {
     public final CustomVideoEditorActivity$24 parent;
+    public final boolean success;
 
-    public CustomVideoEditorActivity$24$1(CustomVideoEditorActivity$24 parent) {
+    public CustomVideoEditorActivity$24$1(CustomVideoEditorActivity$24 parent, boolean success) {
         this.parent = parent;
+        this.success = success;
     }
     
     @Override
     public void run() {
         if (this.parent.activity.adDialogTwo != null && this.parent.activity.adDialogTwo.isShowing()) {
             this.parent.activity.adDialogTwo.dismiss();
+        }
+        if (!success) {
+            Toast.makeText(this.parent.activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();
+            return;
         }
         CustomVideoEditorActivity.scanMediaFile(this.parent.activity, Uri.fromFile(this.parent.activity.outputFile));
         Intent intent = new Intent(this.parent.activity, SaveShareVideoScreenActivity.class);

@@ -30,7 +30,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
         MLog.i("Record", "record:" + duration);
         if (Constance.pendingPosition==-1)
         {
-            activity.runOnUiThread(new CustomVideoEditorActivity$24$1(this));
+            activity.runOnUiThread(new CustomVideoEditorActivity$24$1(this, success));
 
 
         }else
@@ -300,6 +300,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
                 ), FfmpegLogPrinter.INSTANCE_ONE,null);
             } else {
                 Toast.makeText(activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();
+                activity.adDialogOne.dismiss();
             }
             if (activity.movieRecorder.getAudioRecordException() != null) {
                 Toast.makeText(activity, "record audio failed:" + activity.movieRecorder.getAudioRecordException().toString(), Toast.LENGTH_LONG).show();

@@ -532,8 +532,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             }
 
             private void copyRawResourceToFile(int rawResourceId, String outputFilePath) throws IOException {
-                InputStream inputStream = getResources().openRawResource(rawResourceId);
                 FileOutputStream outputStream = new FileOutputStream(outputFilePath);
+                InputStream inputStream = getResources().openRawResource(rawResourceId);
 
                 byte[] buffer = new byte[1024];
                 int length;

@@ -127,7 +127,8 @@ public class ThemeVideoPreview extends AppCompatActivity {
         clickableLayout = findViewById(R.id.clickable_layout);
 
         // The dialog cannot be cancelled by the user while downloading. It is dismissed only in
-        // VideoSetupRunnable, a failed download (ThemeVideoPreview$1), onBackPressed or onDestroy.
+        // VideoSetupRunnable, a failed download (ThemeVideoPreview$1 or a request that cannot be
+        // built), onBackPressed or onDestroy.
         progressDialog = new Dialog(this);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -164,6 +165,7 @@ public class ThemeVideoPreview extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 

@@ -43,6 +43,12 @@ class VideoDownloadCallback implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+        // An error status brings an error page, not the overlay video: the download failed.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         VideoEditorActivity videoEditorActivity = this.activity;
         // The folder must exist before createNewFile below, or that call throws IOException. mkdir
         // creates only the last folder level.
@@ -61,10 +67,19 @@ class VideoDownloadCallback implements Callback {
         // A null body throws here, after the empty file has already been created.
         Objects.requireNonNull(body);
         BufferedSink realBufferedSink = bufferedSinkImpl;
-        realBufferedSink.writeAll(body.source());
-        // Closing flushes the buffered bytes. downloadName is set only after this, so the scan and
-        // playback see a complete file.
-        realBufferedSink.close();
+        try {
+            realBufferedSink.writeAll(body.source());
+        } catch (IOException e) {
+            // A download cut short is a failed one: the part written is not kept as the overlay.
+            activity.overlayFile.delete();
+            onFailure(call, e);
+            return;
+        } finally {
+            // Closing flushes the buffered bytes. downloadName is set only after this, so the scan
+            // and playback see a complete file.
+            realBufferedSink.close();
+            response.close();
+        }
         activity.downloadName = activity.overlayFile.getAbsolutePath();
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override

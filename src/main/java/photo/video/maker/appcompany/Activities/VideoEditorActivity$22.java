@@ -182,6 +182,7 @@ class VideoEditorActivity$22 implements GLMovieRecorder.OnRecordListener {
         } else {
             // Shown only when recording failed. No FFmpeg pass is started in that case.
             Toast.makeText(activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();
+            activity.adDialog.dismiss();
         }
 
         // Checked after both branches, so an audio failure is reported even when the video was

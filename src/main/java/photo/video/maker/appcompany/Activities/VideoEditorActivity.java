@@ -570,7 +570,9 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
 
         if (videoList.isEmpty()) {
+            // No theme list yet: there is no overlay to play or download, only the slideshow.
             Log.e("FFFFFFFFFFFFF    ", "");
+            return;
         } else {
             videoUrl = videoList.get(Constance.positionOffset - 1).overlayPath;
             File externalFilesDir1 = getExternalFilesDir(null);
@@ -630,6 +632,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
             }
         }
 
@@ -640,8 +643,8 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     }
 
     private void copyRawResourceToFile(int resId, String outputFileName) throws IOException {
-        InputStream in = getResources().openRawResource(resId);
         FileOutputStream out = new FileOutputStream(outputFileName);
+        InputStream in = getResources().openRawResource(resId);
         byte[] buff = new byte[1024];
         int read = 0;
         try {
@@ -1454,5 +1457,8 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         }
 
         demoView = null;
+        movieRenderer = null;
+        previewImage = null;
+        photoMovie = null;
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
@@ -212,6 +213,48 @@ public class FreeEditorTest {
         assertFalse(Arrays.equals(watermarkPlace(watermarked), watermarkPlace(withoutWatermark)));
     }
 
+    /** The theme server's answer with this status and a one-byte body. */
+    private static okhttp3.Response response(int code) {
+        return new okhttp3.Response.Builder()
+                .request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("status " + code)
+                .body(okhttp3.ResponseBody.create(new byte[]{1}, null)).build();
+    }
+
+    @Test
+    public void aThemeDownloadAnsweredWithAnErrorKeepsNoFileAndSaysItFailed() throws Exception {
+        CustomVideoEditorActivity activity = openEditor();
+        Constance.pendingPosition = 2;
+        activity.musicFile = activity.themeDir;
+        activity.exportFile = new File(activity.themeDir, "overlay_theme_3.mp4");
+        activity.loadingDialog.show();
+
+        new CustomVideoEditorActivity$16(activity).onResponse(null, response(404));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.exportFile.exists());
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals("Time out", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.alphaOverlay3.getVisibility());
+    }
+
+    @Test
+    public void aFailedRecordingWithoutAThemeOpensNoShareScreen() {
+        CustomVideoEditorActivity activity = openEditor();
+        noRecording(activity);
+        activity.startExport();
+        // the watermark save's listener, then the ad save's
+        for (GLMovieRecorder.OnRecordListener listener : new GLMovieRecorder.OnRecordListener[]{
+                new CustomVideoEditorActivity$23(activity, 0), new CustomVideoEditorActivity$24(activity, 0)}) {
+            activity.adDialogTwo.show();
+            listener.onRecordFinish(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.adDialogTwo.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals("com.hw.photomovie.record error!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** A recorder that records nothing, so that the save's listeners can be driven by hand. */
     private static void noRecording(CustomVideoEditorActivity activity) {
         activity.movieRecorder = new GLMovieRecorder(activity) {
@@ -242,10 +285,7 @@ public class FreeEditorTest {
             for (View view : views) {
                 view.setVisibility(View.GONE);
             }
-            new CustomVideoEditorActivity$16(activity).onResponse(null, new okhttp3.Response.Builder()
-                    .request(new okhttp3.Request.Builder().url("http://127.0.0.1/").build())
-                    .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(okhttp3.ResponseBody.create(new byte[]{1}, null)).build());
+            new CustomVideoEditorActivity$16(activity).onResponse(null, response(200));
             int shown = -1;
             for (long end = System.currentTimeMillis() + 5000; shown < 0 && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();

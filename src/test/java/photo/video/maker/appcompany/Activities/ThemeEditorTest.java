@@ -126,6 +126,18 @@ public class ThemeEditorTest {
     }
 
     @Test
+    public void editorOpenedBeforeTheThemeListCameShowsTheSlideshowAlone() {
+        // no theme list downloaded: the table of themes is empty
+        Constance.positionOffset = 1;
+        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.moviePlayer.isPlaying());
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals(View.GONE, activity.alphaViewP.getVisibility());
+    }
+
+    @Test
     public void watchAnAdSaveRecordsOverlaysAndOpensTheShareScreen() throws Exception {
         VideoEditorActivity activity = openEditor(1);
 
