@@ -57,8 +57,11 @@ public class FireMsgService extends FirebaseMessagingService {
 
         notificationBuilder.setContentTitle("Photo Video Maker");
 
-        // The body comes from the message's notification payload, not its data.
-        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        // The body comes from the message's notification payload, not its data; a data-only
+        // message has none and is posted with the title alone.
+        if (remoteMessage.getNotification() != null) {
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        }
 
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentIntent(pendingIntent);

@@ -243,7 +243,10 @@ public class SplashActivity extends Activity {
                             public void onConsentInfoUpdateSuccess() {
                                 // The consent information state was updated.
                                 // You are now ready to check if a form is available.
-                                if (consentInformation.isConsentFormAvailable()) {
+                                // A form is loaded only to be shown: consent not REQUIRED goes on
+                                // to the ad, as loadConsentForm shows no form then.
+                                if (consentInformation.isConsentFormAvailable()
+                                        && consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                                     Log.e("============", "onConsentInfoUpdateSuccess: ");
                                     loadConsentForm();
                                 } else {

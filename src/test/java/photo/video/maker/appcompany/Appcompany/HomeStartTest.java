@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,13 @@ public class HomeStartTest {
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+
+        // a data-only message has no notification payload: it replaces the notice, title alone
+        Robolectric.buildService(FireMsgService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("theme", "21"))
+                .create().startCommand(0, 2);
+        posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertNull(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -72,6 +81,17 @@ public class HomeStartTest {
         // the 12 s ad fallback opens no second home screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void launchWhereConsentIsNotRequiredGoesOnToTheAdAndHome() {
+        app.getSharedPreferences("ump_stand_in", 0).edit().putInt("status", ConsentInformation.ConsentStatus.NOT_REQUIRED).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SplashActivity.adFinished);
+        assertEquals(ThemesSelectionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
