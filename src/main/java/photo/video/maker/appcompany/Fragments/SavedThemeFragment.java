@@ -152,7 +152,6 @@ public class SavedThemeFragment extends Fragment {
             File file = files.get(position);
             final String absolutePath = file.getAbsolutePath();
             String str = file.getName();
-            final int video_position = position;
 
             // Thumbnail size is a third of the stored screen width, less 10%, at a 660:1680 ratio.
             // With the 480 default: 160 - 16 = 144 wide, and 144 * 1680 / 660 = 366 high after
@@ -188,11 +187,15 @@ public class SavedThemeFragment extends Fragment {
             } catch (Exception e) {
             }
 
-            // video_position is fixed when the row is bound. notifyItemRangeChanged below re-binds
-            // the rows after the removed one, so their captured positions move down with the list.
+            // video_position is read at the tap, so a row that moved up before it was re-bound
+            // still removes its own file, and a row already removed (animating out) removes none.
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int video_position = viewHolder.getBindingAdapterPosition();
+                    if (video_position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     file.delete();
                     files.remove(video_position);
                     notifyItemRemoved(video_position);

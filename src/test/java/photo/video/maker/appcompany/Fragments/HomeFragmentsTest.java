@@ -88,4 +88,26 @@ public class HomeFragmentsTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(Constance.appFolder.isDirectory());
     }
+
+    @Test
+    public void quickDeleteTapsEachRemoveTheirOwnVideo() throws Exception {
+        HomeDevice.prepare();
+        Constance.appFolder.mkdirs();
+        Files.write(new File(Constance.appFolder, "VID_1.mp4").toPath(), new byte[]{1});
+        Files.write(new File(Constance.appFolder, "VID_2.mp4").toPath(), new byte[]{2});
+        ThemesSelectionActivity home = Robolectric.buildActivity(ThemesSelectionActivity.class).setup().get();
+        home.savedVideosTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        View first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_button);
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_button);
+
+        // taps before the list is laid out again: the removed row twice, then the row that moved up
+        first.performClick();
+        first.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        second.performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, Constance.appFolder.list().length);
+    }
 }
