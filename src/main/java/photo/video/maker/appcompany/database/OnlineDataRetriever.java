@@ -12,7 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -217,15 +219,22 @@ public class OnlineDataRetriever extends Service implements IServiceRequest {
                             listener.onDataReceived(message);
                             Log.e("RRRRRRRRRR", message);
                         } else {
+                            response.close();
                             message = "Something went Wrong";
                             listener.onError("Something went Wrong");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         message = "IO Error";
-                        Toast toast = Toast.makeText(getApplicationContext(), "IO Error", Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
+                        // OkHttp calls back on its own thread, which has no Looper for a toast.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast toast = Toast.makeText(getApplicationContext(), "IO Error", Toast.LENGTH_SHORT);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
+                                toast.show();
+                            }
+                        });
                     } catch (JSONException e) {
                         e.printStackTrace();
                         message = "Parsing Error";

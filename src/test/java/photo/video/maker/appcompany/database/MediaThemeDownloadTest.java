@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,8 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import photo.video.maker.appcompany.themes.HomeDevice;
@@ -71,6 +75,26 @@ public class MediaThemeDownloadTest {
         HomeDevice.runUntil(() -> !service.message.isEmpty(), 10);
 
         assertEquals("No internet Connection", service.message);
+        assertEquals(0, themes().size());
+    }
+
+    @Test
+    public void bodyCutShortShowsTheIoErrorToast() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"data\"".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty(ThemeServer.URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + ThemeServer.DETAILS_PATH);
+
+            OnlineDataRetriever service = startService();
+            HomeDevice.runUntil(() -> !service.message.isEmpty(), 10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("IO Error", ShadowToast.getTextOfLatestToast());
         assertEquals(0, themes().size());
     }
 }
