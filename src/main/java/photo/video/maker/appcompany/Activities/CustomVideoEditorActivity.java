@@ -508,7 +508,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                         "Mosaic", "Fugitive", "Drown In You", "Eternity", "Above The Clouds",
                         "Sunshine Day Track details", "Tropical Temptation", "New Dawn", "Easy",
                         "Autumn Dance", "Sweetest Dreams", "Close My Eyes", "Innovation",
-                        "Smooth Morning", "Summer In Kos", "Cuba"
+                        "Smooth Morning", "Summer In Kos", "Cuba 2"
                 };
 
 

@@ -340,7 +340,7 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         // long. An index past its end throws, and that exception is not caught by the IOException
         // handler below.
         int rawFileIds[] = {R.raw.tropical_evening, R.raw.motivate, R.raw.reel, R.raw.cuba, R.raw.summer_vibes, R.raw.mosaic, R.raw.fugitive, R.raw.drown_in_you, R.raw.eternity, R.raw.above_the_clouds, R.raw.sunshine_day, R.raw.tropical_temptation, R.raw.new_dawn, R.raw.easy, R.raw.autumn_dance, R.raw.sweetest_dreams, R.raw.close_my_eyes, R.raw.innovation, R.raw.smooth_morning, R.raw.summer_in_kos, R.raw.cuba_alt};
-        String trackNames[] = {"Tropical Evening", "Motivate", "Reel", "Cuba", "Summer Vibes", "Mosaic", "Fugitive", "Drown In You", "Eternity", "Above The Clouds", "Sunshine Day Track details", "Tropical Temptation", "New Dawn", "Easy", "Autumn Dance", "Sweetest Dreams", "Close My Eyes", "Innovation", "Smooth Morning", "Summer In Kos", "Cuba"};
+        String trackNames[] = {"Tropical Evening", "Motivate", "Reel", "Cuba", "Summer Vibes", "Mosaic", "Fugitive", "Drown In You", "Eternity", "Above The Clouds", "Sunshine Day Track details", "Tropical Temptation", "New Dawn", "Easy", "Autumn Dance", "Sweetest Dreams", "Close My Eyes", "Innovation", "Smooth Morning", "Summer In Kos", "Cuba 2"};
 
         for (int i = 0; i < rawFileIds.length; i++) {
             try {
@@ -355,10 +355,11 @@ public class ThemesSelectionActivity extends AppCompatActivity {
                     String fileOutput = path + File.separator + fileName;
                     int rawFileId = rawFileIds[i];
 
-                    InputStream inputStream = getResources().openRawResource(rawFileId);
                     // FileOutputStream truncates an existing file, so every call of
-                    // prepareMediaFiles rewrites all bundled tracks from scratch.
+                    // prepareMediaFiles rewrites all bundled tracks from scratch. It is opened
+                    // first, so a file that can't be made leaves no raw stream open.
                     FileOutputStream outputStream = new FileOutputStream(fileOutput);
+                    InputStream inputStream = getResources().openRawResource(rawFileId);
                     byte[] buffer = new byte[1024];
                     int length;
                     try {
@@ -428,19 +429,11 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         }
     }
     /**
-     * The result arrives in onRequestPermissionsResult with request code 100. Each permission is
-     * requested in its own call.
+     * The result arrives in onRequestPermissionsResult with request code 100. Both permissions go
+     * in one call: a second request made while the first is pending would be dropped.
      */
     public void requestStoragePermissions() {
-        for (String permission : storagePermissions) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                // Handle the case where the user denied the permission before
-                ActivityCompat.requestPermissions(this, new String[]{permission}, 100);
-            } else {
-                // No explanation needed, request the permission
-                ActivityCompat.requestPermissions(this, new String[]{permission}, 100);
-            }
-        }
+        ActivityCompat.requestPermissions(this, storagePermissions, 100);
     }
 
     public boolean isNetworkAvailable() {

@@ -110,6 +110,17 @@ public class FreeEditorTest {
     }
 
     @Test
+    public void defaultMusicKeepsCubaApartFromTheTwentyFirstTrack() throws Exception {
+        CustomVideoEditorActivity activity = openEditor();
+        activity.defaultMusicButton.performClick();
+
+        File cuba = new File(Constance.musicPath, "Cuba.mp3");
+        assertArrayEquals(activity.getResources().openRawResource(R.raw.cuba).readAllBytes(), Files.readAllBytes(cuba.toPath()));
+        assertArrayEquals(activity.getResources().openRawResource(R.raw.cuba_2).readAllBytes(),
+                Files.readAllBytes(new File(Constance.musicPath, "Cuba 2.mp3").toPath()));
+    }
+
+    @Test
     public void opensOnThePickedPhotosAndPlays() {
         CustomVideoEditorActivity activity = openEditor();
 

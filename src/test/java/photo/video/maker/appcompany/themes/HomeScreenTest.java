@@ -3,6 +3,9 @@ package photo.video.maker.appcompany.themes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Application;
 import android.view.View;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -32,11 +36,14 @@ public class HomeScreenTest {
         Application app = HomeDevice.prepare();
         ThemesSelectionActivity home = Robolectric.buildActivity(ThemesSelectionActivity.class).setup().get();
 
-        // 21 bundled tracks under 20 names ("Cuba" twice), as the editors read them back
-        assertEquals(20, Constance.musicFolder.list().length);
+        // 21 bundled tracks under 21 names, as the editors read them back: Cuba is not overwritten
+        assertEquals(21, Constance.musicFolder.list().length);
         File track = new File(Constance.musicPath, "Sunshine Day Track details.mp3");
         try (InputStream raw = app.getResources().openRawResource(R.raw.sunshine_day)) {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(track.toPath()));
+        }
+        try (InputStream raw = app.getResources().openRawResource(R.raw.cuba)) {
+            assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(new File(Constance.musicPath, "Cuba.mp3").toPath()));
         }
         File overlay = new File(Constance.dcimImagesFolder, "transparent_overlay.png");
         assertTrue(overlay.length() > 0);
@@ -52,5 +59,17 @@ public class HomeScreenTest {
         assertEquals(1, home.viewPager.getCurrentItem());
         home.videoTemplateTab.performClick();
         assertEquals(0, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void storagePermissionsAreAskedInOneRequest() {
+        HomeDevice.prepare();
+        ThemesSelectionActivity home = Robolectric.buildActivity(ThemesSelectionActivity.class).setup().get();
+
+        home.requestStoragePermissions();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                request.requestedPermissions);
     }
 }
