@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -253,7 +254,8 @@ public class MusicActivity extends AppCompatActivity{
 
     /**
      * getItem builds a new fragment on each call and stores it in the activity field, so that
-     * field holds the last one built.
+     * field holds the last one built. Fragments restored after a recreation skip getItem, so
+     * instantiateItem stores them too.
      */
     public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -281,6 +283,17 @@ public class MusicActivity extends AppCompatActivity{
             }
             // Positions other than 0 and 1 get no fragment.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof LocalMusicFragment) {
+                localMusicFragment = (LocalMusicFragment) fragment;
+            } else if (fragment instanceof ThemeMusicFragment) {
+                themeMusicFragment = (ThemeMusicFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,14 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.attribution.AttributionActivity;
+import photo.video.maker.appcompany.music.adapters.SongListAdapter;
 import photo.video.maker.appcompany.music.models.SongListModel;
 import photo.video.maker.appcompany.music.service.MediaPlaybackService;
+import photo.video.maker.appcompany.music.utils.Constant;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,5 +72,40 @@ public class MusicScreenTest {
         activity.findViewById(R.id.attribution_container).performClick();
         assertEquals(AttributionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aThemeTrackWithNoDurationIsListed() {
+        MusicTestDevice.setUp();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.TITLE, "Cuba");
+        row.put(MediaStore.Audio.Media.DATA, "/sdcard/Download/photo_video_maker_music/Cuba.mp3");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{"Cuba 00:00"}, titles(activity.themeMusicFragment.songs));
+    }
+
+    @Test
+    public void aRecreatedScreenUnmarksTheChosenSongOnAPageChange() {
+        MusicTestDevice.setUp();
+        MusicTestDevice.addAudio("Morning Walk", "/sdcard/Music/morning.mp3", "audio/mpeg", 185000);
+        ActivityController<MusicActivity> controller = Robolectric.buildActivity(MusicActivity.class).setup();
+        MusicActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.viewPager.getChildAt(0).findViewById(R.id.songs_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_item).performClick();
+        List<SongListModel> songs = ((SongListAdapter) list.getAdapter()).songs;
+        assertTrue(songs.get(0).selected);
+
+        Constant.isSongSelected = true;
+        try {
+            activity.findViewById(R.id.themeToolbar).performClick();
+        } finally {
+            Constant.isSongSelected = false;
+        }
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertFalse(songs.get(0).selected);
     }
 }

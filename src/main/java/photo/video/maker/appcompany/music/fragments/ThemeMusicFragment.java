@@ -72,11 +72,11 @@ public class ThemeMusicFragment extends Fragment implements SongListAdapter.OnIt
                 Log.e("EEEEEEEEEEEEE    ",""+tempCursor.getString(0)+"||"+tempCursor.getString(1)+"||"+tempCursor.getString(2));
 
                 SongListModel SongListModel;
-                // Column indexes follow the projection order. A null or non-numeric duration makes
-                // Long.parseLong throw here, and nothing catches it.
+                // Column indexes follow the projection order. A null or non-numeric duration reads
+                // as 0 and is shown as 00:00.
                 SongListModel = new SongListModel(tempCursor.getString(0),
                         tempCursor.getString(1),tempCursor.getString(2), tempCursor.getString(3),
-                        tempCursor.getString(4), convertDurationToTime(Long.parseLong(tempCursor.getString(5))), false);
+                        tempCursor.getString(4), convertDurationToTime(tempCursor.getLong(5)), false);
 
                 listSongs.add(SongListModel);
             }
