@@ -48,9 +48,14 @@ class SongListAdapter$2 implements View.OnClickListener {
             Uri uri = Uri.fromFile(new File(adapter.songs.get(position).path));
             // Reading the metadata throws for files that cannot be handled
             if (uri != null) {
-                // The retriever is only a probe. No metadata is read from it.
+                // The retriever is only a probe. No metadata is read from it, and it is released
+                // whether the file opens or not.
                 MediaMetadataRetriever duration = new MediaMetadataRetriever();
-                duration.setDataSource(adapter.context, uri);
+                try {
+                    duration.setDataSource(adapter.context, uri);
+                } finally {
+                    duration.release();
+                }
                 isAudio = true;
             } else {
                 isAudio = false;

@@ -94,6 +94,12 @@ public class CutterDialog extends Dialog {
                     player.pause();
                 } else {
                     playButton.setImageResource(R.drawable.ic_pause);
+                    if (duration > maxLength) {
+                        // Like a thumb release, play previews the range from its start and rearms
+                        // the timer, so the preview stops at the range end again.
+                        player.seekTo((int) seekBar.leftSeekBar.getProgress() * 1000);
+                        startPlaybackTimer(maxLength * 1000);
+                    }
                     player.start();
                 }
             }
@@ -117,11 +123,14 @@ public class CutterDialog extends Dialog {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getAbsolutePath());
                 // The metadata duration is in milliseconds, and toSeconds truncates: 95800 ms
-                // gives 95. A missing, unparsable or unreadable value is logged and leaves
-                // duration at 0.
-                songDuration1 = (int) TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                // gives 95. A missing, unparsable or unreadable value is logged and thrown on, so
+                // the caller shows "Unsupported Media" instead of a dialog with an empty range.
+                String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
+                songDuration1 = (int) TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(durationText));
             } catch (Exception e) {
                 Log.e("exp", e.toString());
+                throw new IllegalArgumentException("No duration for " + filePath, e);
             }
         }
         duration = songDuration1;
@@ -338,6 +347,10 @@ public class CutterDialog extends Dialog {
         if (player.isPlaying()) {
             player.pause();
         }
+        // The dialog is closed: the preview timer stops and the player is freed.
+        if (timer != null)
+            timer.cancel();
+        player.release();
         // Shows the ad container again, which was hidden when the dialog opened.
         MusicActivity.adContainer.setVisibility(View.VISIBLE);
     }

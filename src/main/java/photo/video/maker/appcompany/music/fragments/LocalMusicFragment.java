@@ -125,8 +125,9 @@ public class LocalMusicFragment extends Fragment implements SongListAdapter.OnIt
         }
     }
     /**
-     * Returns minutes:seconds with the seconds padded, so 185000 gives "3:05". Days and hours are
-     * taken off but not printed, so 3725000 (1 h 2 min 5 s) gives "2:05". A negative value throws.
+     * Returns minutes:seconds with the seconds padded, so 185000 gives "3:05". From one hour on the
+     * hours come first, so 3725000 (1 h 2 min 5 s) gives "1:02:05". Days are taken off but not
+     * printed. A negative value throws.
      */
     public String formatDuration(long duration) {
         if (duration < 0) {
@@ -140,6 +141,10 @@ public class LocalMusicFragment extends Fragment implements SongListAdapter.OnIt
         remaining = remaining - TimeUnit.MINUTES.toMillis(minutes);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(remaining);
         StringBuilder sb = new StringBuilder(64);
+        if (hours > 0) {
+            sb.append(hours);
+            sb.append(minutes < 10 ? ":0" : ":");
+        }
         sb.append(minutes);
         sb.append(":");
         if (seconds < 10) {

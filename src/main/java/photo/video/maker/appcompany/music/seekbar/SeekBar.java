@@ -337,7 +337,7 @@ public class SeekBar {
                 if (paddingTop > 0) {
                     textY = indicatorRect.top + textRect.height() + paddingTop;
                 } else if (paddingBottom > 0) {
-                    textY = indicatorRect.bottom - textRect.height() - paddingBottom;
+                    textY = indicatorRect.bottom - paddingBottom;
                 } else {
                     textY = indicatorRect.bottom - (height - textRect.height()) / 2 + 1;
                 }
@@ -348,8 +348,8 @@ public class SeekBar {
         }
 
         // 画滑块
-        if (pressedBitmap != null && !showPressed) {
-            // pressedBitmap, when present, is drawn only while showPressed is false; otherwise
+        if (pressedBitmap != null && showPressed) {
+            // pressedBitmap, when present, is drawn only while showPressed is true; otherwise
             // normalBitmap is drawn. Either one is centered vertically on the track.
             canvas.drawBitmap(pressedBitmap, 0, rangeSeekBar.getProgressTop()
                     + (rangeSeekBar.getProgressHeight() - thumbHeight) * 1f / 2, null);

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import photo.video.maker.appcompany.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicRangeSeekBarTest {
@@ -81,5 +88,28 @@ public class MusicRangeSeekBarTest {
         SeekBarState[] states = bar.getRangeSeekBarState();
         assertEquals(40, states[0].value, 0.5);
         assertEquals(50, states[1].value, 0.5);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anIndicatorWithOnlyABottomPaddingDrawsItsTextInsideItsBox() {
+        RangeSeekBar bar = new RangeSeekBar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rsb_indicator_show_mode, "2")
+                .addAttribute(R.attr.rsb_indicator_padding_bottom, "6px").build());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 420, bar.getMeasuredHeight());
+        SeekBar thumb = bar.leftSeekBar;
+        thumb.setShowIndicator(true);
+        float[] baseline = new float[1];
+        thumb.draw2(new Canvas(Bitmap.createBitmap(420, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                baseline[0] = y;
+            }
+        });
+        assertTrue(thumb.textRect.height() > 0);
+        assertEquals(thumb.indicatorRect.bottom - 6, baseline[0], 0.01);
+        assertTrue(baseline[0] - thumb.textRect.height() >= thumb.indicatorRect.top);
     }
 }
