@@ -95,10 +95,15 @@ public class CutterDialog extends Dialog {
                 } else {
                     playButton.setImageResource(R.drawable.ic_pause);
                     if (duration > maxLength) {
-                        // Like a thumb release, play previews the range from its start and rearms
-                        // the timer, so the preview stops at the range end again.
-                        player.seekTo((int) seekBar.leftSeekBar.getProgress() * 1000);
-                        startPlaybackTimer(maxLength * 1000);
+                        // Play rearms the timer for what is left of the range, so the preview
+                        // stops at the range end again; at the end (under a second left) it starts
+                        // the range anew.
+                        int remaining = (int) seekBar.rightSeekBar.getProgress() * 1000 - player.getCurrentPosition();
+                        if (remaining < 1000) {
+                            player.seekTo((int) seekBar.leftSeekBar.getProgress() * 1000);
+                            remaining = maxLength * 1000;
+                        }
+                        startPlaybackTimer(remaining);
                     }
                     player.start();
                 }
