@@ -15,24 +15,24 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 class ActivitySelectImagesAdContentCallback extends FullScreenContentCallback {
     public final ActivitySelectImagesAdLoadCallback owner;
 
-    public ActivitySelectImagesAdContentCallback(ActivitySelectImagesAdLoadCallback anon) {
+    public ActivitySelectImagesAdContentCallback(ActivitySelectImagesAdLoadCallback loadCallback) {
         super();
-        owner = anon;
+        owner = loadCallback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         // Preload the next interstitial
-        InterstitialAd.load(owner.images, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new ActivitySelectImagesAdLoadCallback(owner.images));
+        InterstitialAd.load(owner.activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new ActivitySelectImagesAdLoadCallback(owner.activity));
         // 1 opens the selected-photos screen; 2 closes this one. 0 does nothing.
-        if (owner.images.pendingAction == 1) {
-            Intent intent = new Intent(owner.images, ActivityListSelectedPhotos.class);
+        if (owner.activity.pendingAction == 1) {
+            Intent intent = new Intent(owner.activity, ActivityListSelectedPhotos.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            owner.images.startActivity(intent);
+            owner.activity.startActivity(intent);
         }
-        if (owner.images.pendingAction == 2) {
-            owner.images.finish();
+        if (owner.activity.pendingAction == 2) {
+            owner.activity.finish();
         }
     }
 
@@ -40,7 +40,7 @@ class ActivitySelectImagesAdContentCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("TAG", "The ad failed to show.");
         // The unshown ad is dropped, and the deferred action runs as on a dismissal.
-        owner.images.interstitialAd = null;
+        owner.activity.interstitialAd = null;
         onAdDismissedFullScreenContent();
     }
 
@@ -48,7 +48,7 @@ class ActivitySelectImagesAdContentCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // Cleared as soon as it is shown, since an interstitial is single-use. Until the reload
         // completes, taps act without an ad.
-        owner.images.interstitialAd = null;
+        owner.activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

@@ -11,22 +11,22 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * acts at once.
  */
 class ActivitySelectImagesAdLoadCallback extends InterstitialAdLoadCallback {
-    public final ActivitySelectImages images;
+    public final ActivitySelectImages activity;
 
-    public ActivitySelectImagesAdLoadCallback(ActivitySelectImages images) {
+    public ActivitySelectImagesAdLoadCallback(ActivitySelectImages activity) {
         super();
-        this.images = images;
+        this.activity = activity;
     }
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // Clearing on failure makes next and back run their actions directly, with no ad.
-        images.interstitialAd = null;
+        activity.interstitialAd = null;
     }
 
     @Override
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-        images.interstitialAd = interstitialAd;
+        activity.interstitialAd = interstitialAd;
 
         // This callback carries out the pending action after the ad closes.
         interstitialAd.setFullScreenContentCallback(new ActivitySelectImagesAdContentCallback(this));
