@@ -161,25 +161,25 @@ public class ActivitySelectImages extends AppCompatActivity {
                 Log.d("Folder", "if");
                 // The existing paths are copied into a new list, which then replaces the old one.
                 // Anyone holding the previous imagePaths reference does not see the new path.
-                ArrayList<String> ds = new ArrayList<>();
-                ds.addAll(folders.get(folderIndex).imagePaths);
+                ArrayList<String> paths = new ArrayList<>();
+                paths.addAll(folders.get(folderIndex).imagePaths);
 
                 Log.d("qqq", "if : " + folders.get(folderIndex).imagePaths.size());
                 Log.d("qqq", "if : " + PathOfImage);
 
-                ds.add(PathOfImage);
-                folders.get(folderIndex).imagePaths = ds;
+                paths.add(PathOfImage);
+                folders.get(folderIndex).imagePaths = paths;
             } else {
                 Log.d("Folder", "else");
                 // A new folder always starts with one path, so imagePaths.get(0) in the folder
                 // adapter has an element.
-                ArrayList<String> ds = new ArrayList<>();
-                ds.add(PathOfImage); //add the path of whole image
+                ArrayList<String> paths = new ArrayList<>();
+                paths.add(PathOfImage); //add the path of whole image
 
-                Model_images aa = new Model_images();
-                aa.folderName = cursor.getString(column_index_folder_name); //bucket name
-                aa.imagePaths = ds; //add all path.
-                folders.add(aa);
+                Model_images folder = new Model_images();
+                folder.folderName = cursor.getString(column_index_folder_name); //bucket name
+                folder.imagePaths = paths; //add all path.
+                folders.add(folder);
             }
         }
         cursor.close();
@@ -269,9 +269,9 @@ public class ActivitySelectImages extends AppCompatActivity {
         // use the storage pair (request code 100). onRequestPermissionsResult loads folders for
         // either code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean result2 = ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES) ==
+            boolean mediaGranted = ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES) ==
                     PackageManager.PERMISSION_GRANTED;
-            if (result2) {
+            if (mediaGranted) {
                 folders = loadFolders();
             } else {
                 for (String perm : mediaPermissions) {
@@ -283,14 +283,14 @@ public class ActivitySelectImages extends AppCompatActivity {
                 }
             }
         } else {
-            boolean result =
+            boolean readGranted =
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED;
-            boolean result1 =
+            boolean writeGranted =
                     ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED;
             // Either storage permission being granted is enough to query images.
-            if (result || result1) {
+            if (readGranted || writeGranted) {
                 folders = loadFolders();
             } else {
                 for (String perm : storagePermissions) {
