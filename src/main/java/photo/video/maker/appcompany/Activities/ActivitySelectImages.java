@@ -230,7 +230,7 @@ public class ActivitySelectImages extends AppCompatActivity {
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            float widthPixels = (float) outMetrics.widthPixels;
+            float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
             // The adaptive banner wants a width in dp. For example, 1080 px / 2.75 density = 392
             // dp.
@@ -422,10 +422,10 @@ public class ActivitySelectImages extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            for (int i : grantResults) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Folders are reloaded for each granted
-                // entry, and loadFolders clears first, so repeats are harmless.
-                if (i == 0) {
+            for (int grantResult : grantResults) {
+                // Folders are reloaded for each granted entry, and loadFolders clears first, so
+                // repeats are harmless.
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     Log.e("PermissionGranted", "");
                     folders = loadFolders();
                 } else {
@@ -434,8 +434,8 @@ public class ActivitySelectImages extends AppCompatActivity {
             }
         }
         if (requestCode == 400) {
-            for (int i : grantResults) {
-                if (i == 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     Log.e("PermissionGranted", "");
                     folders = loadFolders();
                 } else {
@@ -560,8 +560,7 @@ public class ActivitySelectImages extends AppCompatActivity {
                     } else {
                         // Nothing checks for duplicates: tapping the same photo again adds another
                         // entry, and it counts toward the limit.
-                        Model_images model_images = new Model_images(path);
-                        selectedImages.add(model_images);
+                        selectedImages.add(new Model_images(path));
                         selectedCountText.setText("Selected Photos (" + selectedImages.size() + "/6)");
                         selectedAdapter.notifyDataSetChanged();
                         for (int s = 0; s < selectedImages.size(); s++) {
