@@ -80,12 +80,12 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
         //firebase analytics code end
 
         prefManager = new PrefManager(this);
-        adContainer = (RelativeLayout)findViewById(R.id.ll_ad_container);
+        adContainer = findViewById(R.id.ll_ad_container);
 
         // The banner is created and loaded only while ads have not been removed.
         if (!prefManager.isAdRemoved()){
             final AdView mAdView = new AdView(this);
-            AdSize adSize = AdSize(this);
+            AdSize adSize = getAdSize(this);
 
             mAdView.setAdSize(adSize);
 
@@ -111,9 +111,9 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
         // card, onResume once the grid is set, or onDestroy dismisses it.
         loadingDialog.setCancelable(false);
 
-        CardView cde = loadingDialog.findViewById(R.id.stop);
+        CardView stopButton = loadingDialog.findViewById(R.id.stop);
 
-        cde.setOnClickListener(new View.OnClickListener() {
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -206,8 +206,8 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
      * The width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives 360 dp; an
      * anchored adaptive banner is sized for that width in the current orientation.
      */
-    private AdSize AdSize(ActivityListSelectedPhotos mainActivity) {
-        Display display = mainActivity.getWindowManager().getDefaultDisplay();
+    private AdSize getAdSize(ActivityListSelectedPhotos activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -216,7 +216,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     @Override
@@ -310,8 +310,7 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final RearrangeAdapter.Holder h = new RearrangeAdapter.Holder(LayoutInflater.from(getContext()).inflate(R.layout.row_crop_image, parent, false));
-            return h;
+            return new RearrangeAdapter.Holder(LayoutInflater.from(getContext()).inflate(R.layout.row_crop_image, parent, false));
         }
 
         @Override
@@ -320,8 +319,6 @@ public class ActivityListSelectedPhotos extends AppCompatActivity {
             final RearrangeAdapter.Holder viewHolder = (RearrangeAdapter.Holder) holder;
             // The click handlers read the row's position when tapped, since a drag can move the
             // row without binding it again.
-            final String path = images.get(position).imagePath;
-
             Glide.with(ActivityListSelectedPhotos.this).load("file://" + images.get(position).imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).into(viewHolder.thumbnail);
 
             viewHolder.cropButton.setOnClickListener(new View.OnClickListener() {
