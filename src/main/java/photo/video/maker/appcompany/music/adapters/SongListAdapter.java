@@ -3,19 +3,26 @@ package photo.video.maker.appcompany.music.adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.List;
 
 import photo.video.maker.appcompany.R;
+import photo.video.maker.appcompany.music.MusicActivity;
+import photo.video.maker.appcompany.music.dialogs.CutterDialog;
 import photo.video.maker.appcompany.music.models.SongListModel;
 
 /**
@@ -56,9 +63,9 @@ public class SongListAdapter extends RecyclerView.Adapter {
 
         // Each listener keeps the position from bind time. If rows move without a rebind, a click
         // acts on the old index.
-        holder1.playLayout.setOnClickListener(new SongListAdapter$1(this, position));
-        holder1.cutLayout.setOnClickListener(new SongListAdapter$2(this, position));
-        holder1.playIcon.setOnClickListener(new SongListAdapter$3(this, position));
+        holder1.playLayout.setOnClickListener(new RowClickListener(this, position));
+        holder1.cutLayout.setOnClickListener(new CutClickListener(this, position));
+        holder1.playIcon.setOnClickListener(new PlayIconClickListener(this, position));
     }
 
     @NonNull
@@ -90,5 +97,135 @@ public class SongListAdapter extends RecyclerView.Adapter {
      */
     public interface OnItemClicked {
         void onSongAction(int position, int action);
+    }
+
+    /**
+     * Row click. It sends action 1 for the selected row and 2 otherwise.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        public final SongListAdapter adapter;
+        public final int position;
+
+        public RowClickListener(SongListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Any exception, such as a stale position out of range or a failure inside the listener,
+            // is shown as "Unsupported Media".
+            try {
+                if (adapter.songs.get(position).selected) {
+                    adapter.listener.onSongAction(position, 1);
+                } else {
+                    adapter.listener.onSongAction(position, 2);
+                }
+
+            } catch (Exception e) {
+                Toast toast = Toast.makeText(adapter.context, "Unsupported Media", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        }
+    }
+
+    /**
+     * Cut click. It pauses playback, sends action 1 if this row is selected, then opens the cutter
+     * dialog for this song.
+     */
+    static class CutClickListener implements View.OnClickListener {
+        public final SongListAdapter adapter;
+        public final int position;
+
+        public CutClickListener(SongListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                // The static service may be null. In that case the pause is skipped.
+                if (MusicActivity.playbackService != null) {
+                    MusicActivity.playbackService.pause();
+                }
+                // This inner try means a failing callback still lets the cutter dialog open.
+                try {
+                    if (adapter.songs.get(position).selected) {
+                        adapter.listener.onSongAction(position, 1);
+
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                boolean isAudio;
+                // A null path or unreadable file throws before the dialog is built, so it ends in the
+                // outer catch.
+                Uri uri = Uri.fromFile(new File(adapter.songs.get(position).path));
+                // Reading the metadata throws for files that cannot be handled
+                if (uri != null) {
+                    // The retriever is only a probe. No metadata is read from it, and it is released
+                    // whether the file opens or not.
+                    MediaMetadataRetriever duration = new MediaMetadataRetriever();
+                    try {
+                        duration.setDataSource(adapter.context, uri);
+                    } finally {
+                        duration.release();
+                    }
+                    isAudio = true;
+                } else {
+                    isAudio = false;
+                }
+
+                if (isAudio) {
+                    // 15 is the cutter's maxLength, so the selection is capped at 15 seconds.
+                    new CutterDialog(adapter.context, adapter.songs.get(position).path, adapter.activity, adapter.songs.get(position).title, adapter.songs.get(position).duration, 15).show();
+                    // adContainer is static. The dialog's onBackPressed makes it visible again.
+                    MusicActivity.adContainer.setVisibility(View.GONE);
+
+                }
+
+
+            } catch (Exception e) {
+                Toast toast = Toast.makeText(adapter.context, "Unsupported Media", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        }
+    }
+
+    /**
+     * Play-icon click. It sends the same actions as the row click: 1 when selected, 2 otherwise.
+     */
+    static class PlayIconClickListener implements View.OnClickListener {
+        public final SongListAdapter adapter;
+        public final int position;
+
+        public PlayIconClickListener(SongListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Any failure is shown as "Unsupported Media" instead of being thrown.
+            try {
+                if (adapter.songs.get(position).selected) {
+                    adapter.listener.onSongAction(position, 1);
+                } else {
+                    adapter.listener.onSongAction(position, 2);
+                }
+
+            } catch (Exception e) {
+                Toast toast = Toast.makeText(adapter.context, "Unsupported Media", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+
+
+        }
     }
 }
