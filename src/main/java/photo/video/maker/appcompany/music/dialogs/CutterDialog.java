@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import photo.video.maker.appcompany.R;
+import photo.video.maker.appcompany.Utills.Constance;
 import photo.video.maker.appcompany.music.MusicActivity;
 import photo.video.maker.appcompany.music.seekbar.OnRangeChangedListener;
 import photo.video.maker.appcompany.music.seekbar.RangeSeekBar;
@@ -180,7 +182,7 @@ public class CutterDialog extends Dialog {
                 // maxLength 15 it runs for 15000 ms.
                 startPlaybackTimer(maxLength * 1000);
             }
-            player.setOnCompletionListener(new CutterDialog$8(this));
+            player.setOnCompletionListener(new PlaybackCompletionListener(this));
 
         } catch (Exception e) {
             Toast toast = Toast.makeText(this.context, "Error Playing Song", Toast.LENGTH_SHORT);
@@ -282,13 +284,13 @@ public class CutterDialog extends Dialog {
     public static void onCutComplete(CutterDialog dialog, String outputPath, FFmpegSession session) {
         SessionState state = session.getState();
         // COMPLETED saves the result, FAILED shows one toast, and every other state goes to
-        // CutterDialog$7.
+        // CutOtherStateRunnable.
         if (state == SessionState.COMPLETED) {
-            dialog.activity.runOnUiThread(new CutterDialog$5(dialog, outputPath));
+            dialog.activity.runOnUiThread(new CutCompletedRunnable(dialog, outputPath));
         } else if (state == SessionState.FAILED) {
-            dialog.activity.runOnUiThread(new CutterDialog$6(dialog));
+            dialog.activity.runOnUiThread(new CutFailedRunnable(dialog));
         } else {
-            dialog.activity.runOnUiThread(new CutterDialog$7(dialog));
+            dialog.activity.runOnUiThread(new CutOtherStateRunnable(dialog));
         }
     }
 
@@ -424,6 +426,119 @@ public class CutterDialog extends Dialog {
         @Override
         public String toString() {
             throw null;
+        }
+    }
+
+    /**
+     * Runs on the UI thread after a completed cut. It hands the output path back as the result of
+     * MusicActivity.
+     */
+    static class CutCompletedRunnable implements Runnable {
+        public final CutterDialog dialog;
+        public final String filePath;
+
+        public CutCompletedRunnable(CutterDialog dialog, String filePath) {
+            this.dialog = dialog;
+            this.filePath = filePath;
+        }
+
+        @Override
+        public void run() {
+            // The loading dialog is dismissed first in either branch.
+            if (dialog.loadingDialog != null && dialog.loadingDialog.isShowing())
+                dialog.loadingDialog.dismiss();
+
+            Log.e("SSSSSSSSSSSSSSSSS    ", "Song Name    " + dialog.songName);
+            Log.e("SSSSSSSSSSSSSSSSS    ", "DB          " + filePath);
+
+            String songTitle = dialog.songName;
+            String songPath = filePath;
+            // The result is set on the static MusicActivity.instance, not on dialog.activity.
+            MusicActivity activity = MusicActivity.instance;
+            File file = new File(songPath);
+            // If the session completed but no output file exists, the user gets a toast instead of a
+            // result.
+            if (file.exists()) {
+
+                Intent mIntent = new Intent();
+                mIntent.putExtra("songName", songTitle);
+                mIntent.putExtra("songPath", songPath);
+                // The path is also stored in Constance.outputName, besides the intent extras.
+                Constance.outputName = songPath;
+                activity.setResult(Activity.RESULT_OK, mIntent);
+                activity.finish();
+            } else {
+                Toast toast = Toast.makeText(activity.context, "Please Select another Audiosssss.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+
+            }
+            Log.e("Config.TAG", "Async command execution completed successfully.");
+            // The cutter dialog closes in both branches.
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Runs on the UI thread for a FAILED session. It shows a toast, then closes the loading and cutter
+     * dialogs.
+     */
+    static class CutFailedRunnable implements Runnable {
+        public final CutterDialog dialog;
+
+        public CutFailedRunnable(CutterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            if (dialog.loadingDialog != null && dialog.loadingDialog.isShowing())
+                dialog.loadingDialog.dismiss();
+            Toast toast = Toast.makeText(dialog.context, "Please Select another Audio2222.", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            Log.e("Config.TAG", "Async command execution cancelled by user.");
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Runs on the UI thread for any state other than COMPLETED or FAILED. It gets no data from the
+     * session; it only shows a toast and closes both dialogs.
+     */
+    static class CutOtherStateRunnable implements Runnable {
+        public final CutterDialog dialog;
+
+        public CutOtherStateRunnable(CutterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            if (dialog.loadingDialog != null && dialog.loadingDialog.isShowing())
+                dialog.loadingDialog.dismiss();
+            Toast toast = Toast.makeText(dialog.context, "Please Select another Audio11111111.", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            String format = String.format("Async command execution failed with returnCode=%s.", new Object[]{"returnCode"});
+            Log.e("Config.TAG", format);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Only resets the play icon when playback completes. The player is not paused or released here.
+     */
+    static class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+        public final CutterDialog dialog;
+
+        public PlaybackCompletionListener(CutterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            dialog.playButton.setImageResource(R.drawable.ic_playc);
         }
     }
 }
