@@ -80,8 +80,8 @@ public class RangeSeekBar extends View {
         trackRect.set(progressLeft + progressWidth * leftSeekBar.progress, progressTop,
                 progressLeft + progressWidth * rightSeekBar.progress, progressTop + progressHeight);
         canvas.drawRoundRect(trackRect, radius, radius, paint);
-        leftSeekBar.draw2(canvas);
-        rightSeekBar.draw2(canvas);
+        leftSeekBar.draw(canvas);
+        rightSeekBar.draw(canvas);
     }
 
     @Override

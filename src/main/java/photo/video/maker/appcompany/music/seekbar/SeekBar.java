@@ -48,7 +48,7 @@ public class SeekBar {
      * 指示器背景图片
      */
     @DrawableRes
-    public int thumbResId;
+    public int indicatorDrawableResId;
 
     /**
      * 滑块图片的宽高
@@ -149,7 +149,7 @@ public class SeekBar {
         if (typedArray != null) {
 
             indicatorOffset = (int) typedArray.getDimension(5, 0);
-            thumbResId = typedArray.getResourceId(3, 0);
+            indicatorDrawableResId = typedArray.getResourceId(3, 0);
 
             // Defaults to mode 1, which setShowIndicator treats as hidden.
             indicatorMode = typedArray.getInt(11, 1);
@@ -199,7 +199,7 @@ public class SeekBar {
     /**
      * 画滑块和指示器
      */
-    public void draw2(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (!visible)
             return;
         // Everything drawn below is relative to the thumb's left edge at its current progress
@@ -416,7 +416,7 @@ public class SeekBar {
         return layoutHeight + arrowSize + indicatorOffset + getScaledHeight();
     }
 
-    public Resources getResources2 () {
+    public Resources getResources () {
         if (getContext() != null)
             return getContext().getResources();
         else
@@ -436,20 +436,20 @@ public class SeekBar {
      */
     public final void initBitmaps () {
         // The background bitmap is decoded only when an indicator background resource was given.
-        // Otherwise draw2 paints a shape with an arrow.
-        if (thumbResId != 0) {
-            thumbResId = thumbResId;
-            backgroundBitmap = BitmapFactory.decodeResource(getResources2(), thumbResId);
+        // Otherwise draw paints a shape with an arrow.
+        if (indicatorDrawableResId != 0) {
+            indicatorDrawableResId = indicatorDrawableResId;
+            backgroundBitmap = BitmapFactory.decodeResource(getResources(), indicatorDrawableResId);
         }
 
 
         setThumbDrawable(thumbDrawableResId, baseWidth, baseHeight);
 
         // With no pressed resource or no Resources, pressedBitmap keeps its earlier value.
-        if (pressedDrawableResId != 0 && getResources2() != null) {
+        if (pressedDrawableResId != 0 && getResources() != null) {
             pressedDrawableResId = pressedDrawableResId;
             pressedBitmap = Utils.drawableToBitmap(baseWidth, baseHeight,
-                    getResources2().getDrawable(pressedDrawableResId, null));
+                    getResources().getDrawable(pressedDrawableResId, null));
         }
     }
 
@@ -526,10 +526,10 @@ public class SeekBar {
     public void setThumbDrawable ( @DrawableRes int resId, int width, int height){
         // The call is ignored when the id is 0, Resources are missing, or either size is not
         // positive. The previous bitmap then stays.
-        if (resId != 0 && getResources2() != null && width > 0 && height > 0) {
+        if (resId != 0 && getResources() != null && width > 0 && height > 0) {
             thumbDrawableResId = resId;
             normalBitmap = Utils.drawableToBitmap(width, height,
-                    getResources2().getDrawable(resId, null));
+                    getResources().getDrawable(resId, null));
         }
     }
 

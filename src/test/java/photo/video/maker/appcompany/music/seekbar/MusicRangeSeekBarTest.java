@@ -102,7 +102,7 @@ public class MusicRangeSeekBarTest {
         SeekBar thumb = bar.leftSeekBar;
         thumb.setShowIndicator(true);
         float[] baseline = new float[1];
-        thumb.draw2(new Canvas(Bitmap.createBitmap(420, 200, Bitmap.Config.ARGB_8888)) {
+        thumb.draw(new Canvas(Bitmap.createBitmap(420, 200, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 baseline[0] = y;
