@@ -227,7 +227,7 @@ public class RangeSeekBar extends View {
         SavedState state = new SavedState(super.onSaveInstanceState());
         state.minProgress = minProgress;
         state.maxProgress = maxProgress;
-        state.progress = minInterval;
+        state.minInterval = minInterval;
         state.indicatorMode = leftSeekBar.indicatorMode;
         state.leftOffset = leftSeekBar.getProgress();
         state.rightOffset = rightSeekBar.getProgress();
@@ -240,7 +240,7 @@ public class RangeSeekBar extends View {
         super.onRestoreInstanceState(state.getSuperState());
         leftSeekBar.indicatorMode = state.indicatorMode;
         rightSeekBar.indicatorMode = state.indicatorMode;
-        setRange(state.minProgress, state.maxProgress, state.progress);
+        setRange(state.minProgress, state.maxProgress, state.minInterval);
         setProgress(state.leftOffset, state.rightOffset);
     }
 }

@@ -11,13 +11,13 @@ import android.view.View;
 public class SavedState extends View.BaseSavedState {
     public float minProgress;
     public float maxProgress;
-    public float progress;
+    public float minInterval;
     public int indicatorMode;
     public float leftOffset;
     public float rightOffset;
 
-    public SavedState(Parcelable parcel) {
-        super(parcel);
+    public SavedState(Parcelable superState) {
+        super(superState);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class SavedState extends View.BaseSavedState {
         // the same order, so adding a field means changing both places.
         out.writeFloat(minProgress);
         out.writeFloat(maxProgress);
-        out.writeFloat(progress);
+        out.writeFloat(minInterval);
         out.writeInt(indicatorMode);
         out.writeFloat(leftOffset);
         out.writeFloat(rightOffset);
@@ -53,7 +53,7 @@ public class SavedState extends View.BaseSavedState {
         super(in);
         minProgress = in.readFloat();
         maxProgress = in.readFloat();
-        progress = in.readFloat();
+        minInterval = in.readFloat();
         indicatorMode = in.readInt();
         leftOffset = in.readFloat();
         rightOffset = in.readFloat();
