@@ -153,12 +153,12 @@ public class MusicActivity extends AppCompatActivity{
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // On any page change, the previously chosen local song is unmarked and the list is
                 // redrawn. A selectedPosition outside the list throws, and the try swallows it.
                 if (Constant.isSongSelected){
@@ -177,7 +177,7 @@ public class MusicActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -269,8 +269,8 @@ public class MusicActivity extends AppCompatActivity{
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
 
                 case 0:
                     localMusicFragment = new LocalMusicFragment();
@@ -330,10 +330,10 @@ public class MusicActivity extends AppCompatActivity{
         // Checked on every resume, so a missing permission is requested again each time the screen
         // comes back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            boolean result = ContextCompat.checkSelfPermission(this,
+            boolean audioGranted = ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.READ_MEDIA_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
-            if(!result){
+            if(!audioGranted){
                 for (String perms : mediaPermissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms)) {
                         // Both branches make the same request. Each permission is requested in its
@@ -345,15 +345,15 @@ public class MusicActivity extends AppCompatActivity{
                 }
             }
         }else {
-            boolean result = ContextCompat.checkSelfPermission(this,
+            boolean readGranted = ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
-            boolean result1 = ContextCompat.checkSelfPermission(this,
+            boolean writeGranted = ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
             // Either storage permission counts as enough. They are requested only when both are
             // missing.
-            boolean permissionGranted = result || result1;
+            boolean permissionGranted = readGranted || writeGranted;
             if(!permissionGranted){
                 for (String perms : storagePermissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms)) {

@@ -49,23 +49,23 @@ public class SongListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Every holder comes from onCreateViewHolder, so this cast always holds.
-        final SongListAdapter.AlbumViewHolder holder1 = (SongListAdapter.AlbumViewHolder) holder;
-        holder1.title.setText(songs.get(position).title);
+        final SongListAdapter.AlbumViewHolder songHolder = (SongListAdapter.AlbumViewHolder) holder;
+        songHolder.title.setText(songs.get(position).title);
         // Joining with "" turns duration into text. Subtitle and info show the same value.
-        holder1.subtitle.setText(""+songs.get(position).duration);
-        holder1.info.setText(""+songs.get(position).duration);
+        songHolder.subtitle.setText(""+songs.get(position).duration);
+        songHolder.info.setText(""+songs.get(position).duration);
         // The selected flag alone picks the icon: pause for the selected row, play for all others.
         if (songs.get(position).selected) {
-            holder1.playIcon.setImageResource(R.drawable.ic_pause);
+            songHolder.playIcon.setImageResource(R.drawable.ic_pause);
         } else {
-            holder1.playIcon.setImageResource(R.drawable.ic_play);
+            songHolder.playIcon.setImageResource(R.drawable.ic_play);
         }
 
         // Each listener keeps the position from bind time. If rows move without a rebind, a click
         // acts on the old index.
-        holder1.playLayout.setOnClickListener(new RowClickListener(this, position));
-        holder1.cutLayout.setOnClickListener(new CutClickListener(this, position));
-        holder1.playIcon.setOnClickListener(new PlayIconClickListener(this, position));
+        songHolder.playLayout.setOnClickListener(new RowClickListener(this, position));
+        songHolder.cutLayout.setOnClickListener(new CutClickListener(this, position));
+        songHolder.playIcon.setOnClickListener(new PlayIconClickListener(this, position));
     }
 
     @NonNull
@@ -169,11 +169,11 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 if (uri != null) {
                     // The retriever is only a probe. No metadata is read from it, and it is released
                     // whether the file opens or not.
-                    MediaMetadataRetriever duration = new MediaMetadataRetriever();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        duration.setDataSource(adapter.context, uri);
+                        retriever.setDataSource(adapter.context, uri);
                     } finally {
-                        duration.release();
+                        retriever.release();
                     }
                     isAudio = true;
                 } else {

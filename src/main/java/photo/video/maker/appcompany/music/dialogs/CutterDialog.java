@@ -52,7 +52,7 @@ public class CutterDialog extends Dialog {
     public LinearLayout cutLayout;
     public Dialog loadingDialog;
     public int duration;
-    public boolean isDragging;
+    public boolean isLeftThumbDragged;
     public CountDownTimer timer;
     public int maxLength;
 
@@ -122,7 +122,7 @@ public class CutterDialog extends Dialog {
 
         // filePath and path both take songPath.
         String path = filePath = this.songPath;
-        int songDuration1 = 0;
+        int durationSeconds = 0;
         File file = new File(filePath);
         boolean exists = file.exists();
         if (exists) {
@@ -134,13 +134,13 @@ public class CutterDialog extends Dialog {
                 // the caller shows "Unsupported Media" instead of a dialog with an empty range.
                 String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 retriever.release();
-                songDuration1 = (int) TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(durationText));
+                durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(durationText));
             } catch (Exception e) {
                 Log.e("exp", e.toString());
                 throw new IllegalArgumentException("No duration for " + filePath, e);
             }
         }
-        duration = songDuration1;
+        duration = durationSeconds;
 
         // The bar works in seconds, from 0 to duration.
         seekBar.setRange((float) 0, (float) duration, seekBar.minInterval);
@@ -232,7 +232,7 @@ public class CutterDialog extends Dialog {
                         // Moving the left thumb shifts the whole window so that right = left +
                         // maxLength, with the end held at duration. With duration 60 and maxLength
                         // 15, left 50 becomes 45 to 60.
-                        if (isDragging) {
+                        if (isLeftThumbDragged) {
                             if (((float) maxLength) + leftValue <= ((float) duration)) {
                                 view.setProgress(leftValue, ((float) maxLength) + leftValue);
                                 startText.setText(formatTime((int) leftValue));
@@ -257,7 +257,7 @@ public class CutterDialog extends Dialog {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // Records which thumb is held, for use in onRangeChanged.
-                isDragging = isLeft;
+                isLeftThumbDragged = isLeft;
             }
 
             @Override
@@ -337,15 +337,15 @@ public class CutterDialog extends Dialog {
     /**
      * Pads 0 to 9 to two digits: 7 gives "07", 0 gives "00", and 42 stays "42".
      */
-    public final String padTwoDigits(int padLength) {
+    public final String padTwoDigits(int value) {
         String prefix = "";
-        if (padLength == 0) {
+        if (value == 0) {
             return "00";
         }
-        if (padLength / 10 == 0) {
+        if (value / 10 == 0) {
             prefix = "0";
         }
-        return prefix + padLength;
+        return prefix + value;
     }
 
     @Override

@@ -77,10 +77,10 @@ public class LocalMusicFragment extends Fragment implements SongListAdapter.OnIt
         Cursor cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, null, null);
         while (cursor.moveToNext()) {
             try {
-                SongListModel SongListModel = new SongListModel(cursor.getString(0),
+                SongListModel song = new SongListModel(cursor.getString(0),
                         cursor.getString(1), cursor.getString(2), cursor.getString(3),
                         cursor.getString(4), formatDuration(Long.parseLong(cursor.getString(5))), false, dummyThumb);
-                listSongs.add(SongListModel);
+                listSongs.add(song);
             } catch (Exception e) {
                 // rows with an unreadable duration are skipped
             }

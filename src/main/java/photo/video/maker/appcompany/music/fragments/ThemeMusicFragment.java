@@ -60,27 +60,27 @@ public class ThemeMusicFragment extends Fragment implements SongListAdapter.OnIt
         } ;
         //   ID   ,Author  ,TitleName ,FullPath   ,Dummy , Duration
         String[] projection={MediaStore.Audio.Media._ID,MediaStore.Audio.Media.ARTIST,MediaStore.Audio.Media.TITLE,MediaStore.Audio.Media.DATA,MediaStore.Audio.Media.DISPLAY_NAME,MediaStore.Audio.Media.DURATION};
-        Uri tempSongs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri songsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         List<SongListModel> listSongs = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
         // This query is not managed by the activity, so the cursor is closed by hand after
         // reading. A null cursor leaves the list empty.
-        Cursor tempCursor = cr.query(tempSongs, projection, MediaStore.Audio.AudioColumns.DATA + " like ? " , selectionArgs,null);
+        Cursor cursor = cr.query(songsUri, projection, MediaStore.Audio.AudioColumns.DATA + " like ? " , selectionArgs,null);
 
-        if(tempCursor!=null) {
-            while (tempCursor.moveToNext()) {
-                Log.e("EEEEEEEEEEEEE    ",""+tempCursor.getString(0)+"||"+tempCursor.getString(1)+"||"+tempCursor.getString(2));
+        if(cursor!=null) {
+            while (cursor.moveToNext()) {
+                Log.e("EEEEEEEEEEEEE    ",""+cursor.getString(0)+"||"+cursor.getString(1)+"||"+cursor.getString(2));
 
-                SongListModel SongListModel;
+                SongListModel song;
                 // Column indexes follow the projection order. A null or non-numeric duration reads
                 // as 0 and is shown as 00:00.
-                SongListModel = new SongListModel(tempCursor.getString(0),
-                        tempCursor.getString(1),tempCursor.getString(2), tempCursor.getString(3),
-                        tempCursor.getString(4), convertDurationToTime(tempCursor.getLong(5)), false);
+                song = new SongListModel(cursor.getString(0),
+                        cursor.getString(1),cursor.getString(2), cursor.getString(3),
+                        cursor.getString(4), convertDurationToTime(cursor.getLong(5)), false);
 
-                listSongs.add(SongListModel);
+                listSongs.add(song);
             }
-            tempCursor.close();
+            cursor.close();
         }
         songs = listSongs;
 
