@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -148,35 +149,35 @@ public class SeekBar {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ATTRS);
         if (typedArray != null) {
 
-            indicatorOffset = (int) typedArray.getDimension(5, 0);
-            indicatorDrawableResId = typedArray.getResourceId(3, 0);
+            indicatorOffset = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_margin, 0);
+            indicatorDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_indicator_drawable, 0);
 
             // Defaults to mode 1, which setShowIndicator treats as hidden.
-            indicatorMode = typedArray.getInt(11, 1);
+            indicatorMode = typedArray.getInt(R.styleable.RangeSeekBar_rsb_indicator_show_mode, 1);
 
             // Returns -1 both when the attribute is missing and for match_parent. initSize treats
             // both as unset.
-            layoutHeight = typedArray.getLayoutDimension(4, -1);
-            layoutWidth = typedArray.getLayoutDimension(14, -1);
+            layoutHeight = typedArray.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_height, -1);
+            layoutWidth = typedArray.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_width, -1);
 
-            textSize = (int) typedArray.getDimension(13, Utils.dp2px(getContext(), 14));
-            textColor = typedArray.getColor(12, -1);
-            indicatorColor = typedArray.getColor(2,
+            textSize = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_text_size, Utils.dp2px(getContext(), 14));
+            textColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_text_color, Color.WHITE);
+            indicatorColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_background_color,
                     ContextCompat.getColor(getContext(), R.color.rsb_default_thumb_color));
 
-            paddingLeft = (int) typedArray.getDimension(7, 0);
-            paddingRight = (int) typedArray.getDimension(8, 0);
-            paddingTop = (int) typedArray.getDimension(9, 0);
-            paddingBottom = (int) typedArray.getDimension(6, 0);
-            arrowSize = (int) typedArray.getDimension(1, 0);
-            thumbDrawableResId = typedArray.getResourceId(32, R.drawable.rsb_default_thumb);
-            pressedDrawableResId = typedArray.getResourceId(34, 0);
+            paddingLeft = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_left, 0);
+            paddingRight = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_right, 0);
+            paddingTop = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_top, 0);
+            paddingBottom = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_bottom, 0);
+            arrowSize = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_arrow_size, 0);
+            thumbDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable, R.drawable.rsb_default_thumb);
+            pressedDrawableResId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_inactivated_drawable, 0);
             // The thumb size is fixed at 22x22 px and does not come from attributes. scale only
             // widens the touch and layout bounds.
             baseWidth = 22;
             baseHeight = 22;
-            scale = typedArray.getFloat(35, 1);
-            cornerRadius = typedArray.getDimension(10, 0);
+            scale = typedArray.getFloat(R.styleable.RangeSeekBar_rsb_thumb_scale_ratio, 1);
+            cornerRadius = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_radius, 0);
             typedArray.recycle();
         }
 
