@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,8 +70,7 @@ public class CutterDialog extends Dialog {
         setContentView(R.layout.music_cutter_dialog);
 
         Window window = getWindow();
-        // -1 is MATCH_PARENT for both width and height.
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.cutter_bg)));
         this.songPath = songPath;
 
@@ -80,7 +80,6 @@ public class CutterDialog extends Dialog {
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.loading_dialog);
 
-        long nanoTime = System.nanoTime() / ((long) 1000000);
         seekBar = (RangeSeekBar) findViewById(R.id.seekBar);
         AppCompatTextView textSongName = findViewById(R.id.txtSong);
         textSongName.setText(new File(this.songPath).getName());
@@ -203,13 +202,12 @@ public class CutterDialog extends Dialog {
                 StringBuilder sb = new StringBuilder();
                 // Output goes under "data" in the app's external files directory. mkdirs creates
                 // it the first time.
-                String str = context.getExternalFilesDir(null) + File.separator + "data" + File.separator + "";
-                String str22 = "" + str;
-                File fil = new File(str22);
-                if (!fil.exists()) {
-                    fil.mkdirs();
+                String dataDirPath = context.getExternalFilesDir(null) + File.separator + "data" + File.separator + "";
+                File dataDir = new File(dataDirPath);
+                if (!dataDir.exists()) {
+                    dataDir.mkdirs();
                 }
-                sb.append(str22);
+                sb.append(dataDirPath);
                 sb.append("AudioCut");
                 sb.append(".mp3");
                 // The name is always AudioCut.mp3, so -y lets each cut overwrite the last. -ss and
@@ -299,7 +297,6 @@ public class CutterDialog extends Dialog {
      */
     public String formatTime(int timeInSeconds) {
         int seconds = timeInSeconds % 3600;
-        int hours = timeInSeconds / 3600;
         return "" + padTwoDigits(seconds / 60) + " : " + padTwoDigits(seconds % 60);
     }
 
@@ -315,7 +312,6 @@ public class CutterDialog extends Dialog {
         timer = new CountDownTimer(durationMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int timeElapsedInSeconds = maxLength;
             }
 
             @Override

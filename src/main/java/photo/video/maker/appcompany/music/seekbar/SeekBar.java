@@ -439,7 +439,6 @@ public class SeekBar {
         // The background bitmap is decoded only when an indicator background resource was given.
         // Otherwise draw paints a shape with an arrow.
         if (indicatorDrawableResId != 0) {
-            indicatorDrawableResId = indicatorDrawableResId;
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), indicatorDrawableResId);
         }
 
@@ -448,7 +447,6 @@ public class SeekBar {
 
         // With no pressed resource or no Resources, pressedBitmap keeps its earlier value.
         if (pressedDrawableResId != 0 && getResources() != null) {
-            pressedDrawableResId = pressedDrawableResId;
             pressedBitmap = Utils.drawableToBitmap(baseWidth, baseHeight,
                     getResources().getDrawable(pressedDrawableResId, null));
         }
