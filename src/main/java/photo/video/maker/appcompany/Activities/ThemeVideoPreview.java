@@ -24,12 +24,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evbenex.contrast.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 import photo.video.maker.appcompany.Appcompany.PrefManager;
 import photo.video.maker.appcompany.Utills.Constance;
@@ -127,7 +136,7 @@ public class ThemeVideoPreview extends AppCompatActivity {
         clickableLayout = findViewById(R.id.clickable_layout);
 
         // The dialog cannot be cancelled by the user while downloading. It is dismissed only in
-        // VideoSetupRunnable, a failed download (ThemeVideoPreview$1 or a request that cannot be
+        // VideoSetupRunnable, a failed download (PreviewDownloadCallback or a request that cannot be
         // built), onBackPressed or onDestroy.
         progressDialog = new Dialog(this);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
@@ -161,7 +170,7 @@ public class ThemeVideoPreview extends AppCompatActivity {
                 Request request = new Request.Builder().url(videoUrl).build();
 
                 OkHttpClient client = new OkHttpClient();
-                client.newCall(request).enqueue(new ThemeVideoPreview$1(this));
+                client.newCall(request).enqueue(new PreviewDownloadCallback(this));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,6 +234,59 @@ public class ThemeVideoPreview extends AppCompatActivity {
             videoView.setVideoPath(videoFile.getAbsolutePath());
             videoView.setOnPreparedListener(new VideoPreparedListener(this, 1));
             videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
+        }
+    }
+
+    /**
+     * Download callback: writes the theme's preview video into its cache file and
+     * hands on to VideoSetupRunnable, which plays it.
+     */
+    static class PreviewDownloadCallback implements Callback {
+
+        public final ThemeVideoPreview preview;
+
+        public PreviewDownloadCallback(ThemeVideoPreview preview) {
+            this.preview = preview;
+        }
+
+        // The dialog cannot be cancelled by the user, so a failed download dismisses it here.
+        @Override
+        public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            preview.runOnUiThread(preview.progressDialog::dismiss);
+        }
+
+        // OkHttp calls this on a background thread, so all view and dialog work is
+        // posted to the UI thread through VideoSetupRunnable.
+        @Override
+        public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            // mkdir creates only the last folder, so the public Downloads directory
+            // must already exist.
+            if (!preview.downloadFolder.exists()) {
+                boolean folderCreated = preview.downloadFolder.mkdir();
+                Log.v("folderCreated", folderCreated + "");
+            }
+
+            // Any earlier file with this name is removed, so the write starts from an
+            // empty file.
+            if (preview.videoFile.exists()) {
+                boolean fileDeleted = preview.videoFile.delete();
+                Log.v("fileDeleted", fileDeleted + "");
+            }
+
+            boolean fileCreated = preview.videoFile.createNewFile();
+            Log.v("fileCreated", fileCreated + "");
+
+            BufferedSink sink = Okio.buffer(Okio.sink(preview.videoFile));
+            // If the body is null, this throws a NullPointerException here on the
+            // callback thread.
+            sink.writeAll(Objects.requireNonNull(response.body()).source());
+            sink.close();
+
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            // This is assigned before the runnable is queued, so VideoSetupRunnable
+            // reads the downloaded path.
+            preview.videoPath = preview.videoFile.getAbsolutePath();
+            executor.execute(new VideoSetupRunnable(this, 0));
         }
     }
 }

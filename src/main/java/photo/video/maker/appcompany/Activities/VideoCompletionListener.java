@@ -2,9 +2,11 @@ package photo.video.maker.appcompany.Activities;
 
 import android.media.MediaPlayer;
 
+import photo.video.maker.appcompany.Activities.ThemeVideoPreview.PreviewDownloadCallback;
+
 /**
  * Restarts the preview when playback ends. Variants 0 and 1 expect a ThemeVideoPreview target; any
- * other value expects ThemeVideoPreview$1 and reaches the video through its preview field.
+ * other value expects a PreviewDownloadCallback and reaches the video through its preview field.
  */
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public final Object target;
@@ -25,7 +27,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
                 ((ThemeVideoPreview) target).videoView.start();
                 break;
             default:
-                ((ThemeVideoPreview$1) target).preview.videoView.start();
+                ((PreviewDownloadCallback) target).preview.videoView.start();
                 break;
         }
     }

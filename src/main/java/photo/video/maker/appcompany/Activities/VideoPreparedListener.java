@@ -3,6 +3,8 @@ package photo.video.maker.appcompany.Activities;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import photo.video.maker.appcompany.Activities.ThemeVideoPreview.PreviewDownloadCallback;
+
 /**
  * Hides the loading animation once the video is prepared, then plays it on a loop. The target type
  * follows the same variant rule as VideoCompletionListener.
@@ -43,7 +45,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(true);
                 break;
             default:
-                ThemeVideoPreview themeVideoPreview3 = ((ThemeVideoPreview$1) target).preview;
+                ThemeVideoPreview themeVideoPreview3 = ((PreviewDownloadCallback) target).preview;
                 themeVideoPreview3.loadingAnimation.pauseAnimation();
                 themeVideoPreview3.loadingAnimation.setVisibility(
                     View.GONE

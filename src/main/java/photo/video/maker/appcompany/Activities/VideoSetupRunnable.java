@@ -3,17 +3,19 @@ package photo.video.maker.appcompany.Activities;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 
+import photo.video.maker.appcompany.Activities.ThemeVideoPreview.PreviewDownloadCallback;
+
 /**
  * Variant 0 queues the no-op first and then variant 1 on the UI thread. From a background thread
  * both are posted in that order. Any other variant does the UI setup.
  */
 public final class VideoSetupRunnable implements Runnable {
-    public final ThemeVideoPreview$1 target;
+    public final PreviewDownloadCallback target;
     public final int variant;
 
-    public VideoSetupRunnable(ThemeVideoPreview$1 themeVideoPreview$1, int i) {
-        this.variant = i;
-        this.target = themeVideoPreview$1;
+    public VideoSetupRunnable(PreviewDownloadCallback callback, int variant) {
+        this.variant = variant;
+        this.target = callback;
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class VideoSetupRunnable implements Runnable {
                 );
 
                 target.preview.videoView.setVideoPath(target.preview.videoPath);
-                // Variant 2 selects the ThemeVideoPreview$1 branch in both listeners.
+                // Variant 2 selects the PreviewDownloadCallback branch in both listeners.
                 target.preview.videoView.setOnPreparedListener(new VideoPreparedListener(target, 2));
                 target.preview.videoView.setOnCompletionListener(new VideoCompletionListener(target, 2));
                 return;
