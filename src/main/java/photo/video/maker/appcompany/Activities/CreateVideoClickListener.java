@@ -1,6 +1,8 @@
 package photo.video.maker.appcompany.Activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -22,18 +24,16 @@ public final class CreateVideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThemeVideoPreview activity = this.activity;
-        int size;
+        int permissionGranted;
         // API 33 and above need READ_MEDIA_IMAGES; older versions use the storage permissions
         // below.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // A result of 0 means granted.
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0) {
-                size = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                permissionGranted = 1;
             } else {
-                size = 0;
+                permissionGranted = 0;
             }
-            if (size != 0) {
+            if (permissionGranted != 0) {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("PVMThemePreviewCreateVideoClickId", view.getId());
@@ -41,10 +41,10 @@ public final class CreateVideoClickListener implements View.OnClickListener {
 
                 // Selection starts empty and hasChanges is set before ActivitySelectImages opens.
                 Constance.selectedImages.clear();
-                Intent intent2 = new Intent(activity, ActivitySelectImages.class);
+                Intent intent = new Intent(activity, ActivitySelectImages.class);
                 Constance.hasChanges = true;
-                intent2.addFlags(67108864);
-                activity.startActivity(intent2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
                 return;
             }
             // Each permission gets its own request with code 400. The rationale check does not
@@ -75,16 +75,16 @@ public final class CreateVideoClickListener implements View.OnClickListener {
         // continue.
         if (ContextCompat.checkSelfPermission(
             activity,
-            "android.permission.READ_EXTERNAL_STORAGE"
-        ) != 0 && ContextCompat.checkSelfPermission(
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
             activity,
-            "android.permission.WRITE_EXTERNAL_STORAGE"
-        ) != 0) {
-            size = 0;
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ) != PackageManager.PERMISSION_GRANTED) {
+            permissionGranted = 0;
         } else {
-            size = 1;
+            permissionGranted = 1;
         }
-        if (size != 0) {
+        if (permissionGranted != 0) {
 
 
 
@@ -95,10 +95,10 @@ public final class CreateVideoClickListener implements View.OnClickListener {
 
 
             Constance.selectedImages.clear();
-            Intent intent2 = new Intent(activity, ActivitySelectImages.class);
+            Intent intent = new Intent(activity, ActivitySelectImages.class);
             Constance.hasChanges = true;
-            intent2.addFlags(67108864);
-            activity.startActivity(intent2);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
             return;
         }
         // Legacy requests use code 100, so the result callback can tell them from the API 33 path.
