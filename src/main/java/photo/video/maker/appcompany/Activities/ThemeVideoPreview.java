@@ -2,6 +2,7 @@ package photo.video.maker.appcompany.Activities;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -202,11 +203,10 @@ public class ThemeVideoPreview extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A result of 0 equals PackageManager.PERMISSION_GRANTED. Codes 100 and 400 are handled
-        // the same way.
+        // Codes 100 and 400 are handled the same way.
         if (requestCode == 100) {
-            for (int results : grantResults) {
-                if (results == 0) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
                     Log.e("PermissionGranted", "");
                 } else {
                     Log.e("PermissionNotGranted", "");
@@ -215,8 +215,8 @@ public class ThemeVideoPreview extends AppCompatActivity {
         }
 
         if (requestCode == 400) {
-            for (int results : grantResults) {
-                if (results == 0) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
                     Log.e("PermissionGranted", "");
                 } else {
                     Log.e("PermissionNotGranted", "");

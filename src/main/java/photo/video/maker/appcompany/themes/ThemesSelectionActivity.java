@@ -212,7 +212,7 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         createThemeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(ThemesSelectionActivity.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
 
                         Bundle bundle = new Bundle();
@@ -564,7 +564,7 @@ public class ThemesSelectionActivity extends AppCompatActivity {
                     // Once images are granted on API 33 and above, audio access is requested next
                     // with code 300, unless it is already held. Results for code 300 are only
                     // passed to super.
-                    if (android.os.Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (!(ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
                             for (String permission : mediaAudioPermissions) {
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
@@ -613,7 +613,7 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         Constance.bitmapWidth = 0;
         Constance.bitmapWidth = 0;
 
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 // Permissions already granted
                 prepareMediaFiles();
