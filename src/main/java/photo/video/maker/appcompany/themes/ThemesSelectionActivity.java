@@ -135,7 +135,6 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         videoTemplateLabel = findViewById(R.id.videoTemplateLabel);
         savedVideosIcon = findViewById(R.id.savedVideosIcon);
         savedVideosLabel = findViewById(R.id.savedVideosLabel);
-        new Handler();
         progressBar = findViewById(R.id.progressBar);
 
         tabLayout = findViewById(R.id.tabs);
@@ -402,7 +401,6 @@ public class ThemesSelectionActivity extends AppCompatActivity {
             MediaScannerConnection.scanFile(ThemesSelectionActivity.this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
             fos.close();
             Log.d("TAG", "File Saved::--->" + file.getAbsolutePath());
-            file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -448,10 +446,10 @@ public class ThemesSelectionActivity extends AppCompatActivity {
      * This returns true when either READ_EXTERNAL_STORAGE or WRITE_EXTERNAL_STORAGE is granted.
      */
     public boolean hasStoragePermission() {
-        int writePermissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int readPermissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return writePermissionStatus == PackageManager.PERMISSION_GRANTED ||
-                readPermissionStatus == PackageManager.PERMISSION_GRANTED;
+        int readPermissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return readPermissionStatus == PackageManager.PERMISSION_GRANTED ||
+                writePermissionStatus == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void setupViewPager(ViewPager viewPager) {
@@ -499,34 +497,34 @@ public class ThemesSelectionActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back shows an exit dialog instead of closing at once. Only the Yes button finishes the
         // activity.
-        final Dialog dialogs = new Dialog(this);
-        dialogs.setContentView(R.layout.activity_exit);
+        final Dialog exitDialog = new Dialog(this);
+        exitDialog.setContentView(R.layout.activity_exit);
 
-        dialogs.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside do not dismiss the dialog. The back key can still cancel it, because the
         // dialog remains cancelable.
-        dialogs.setCanceledOnTouchOutside(false);
+        exitDialog.setCanceledOnTouchOutside(false);
 
-        RelativeLayout adContainer = dialogs.findViewById(R.id.adContainer);
+        RelativeLayout dialogAdContainer = exitDialog.findViewById(R.id.adContainer);
 
         // The exit dialog carries its own medium rectangle ad, skipped once ads are removed.
         if (!prefManager.isAdRemoved()) {
             AdView mediumAdView = new AdView(this);
             mediumAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mediumAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            adContainer.addView(mediumAdView);
+            dialogAdContainer.addView(mediumAdView);
             mediumAdView.loadAd(new AdRequest.Builder().build());
         }
 
-        LinearLayout btnYes = dialogs.findViewById(R.id.btnyes);
-        LinearLayout btnNo = dialogs.findViewById(R.id.btnno);
+        LinearLayout btnYes = exitDialog.findViewById(R.id.btnyes);
+        LinearLayout btnNo = exitDialog.findViewById(R.id.btnno);
 
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogs.dismiss();
+                exitDialog.dismiss();
 
                 finish();
             }
@@ -534,15 +532,15 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogs.dismiss();
+                exitDialog.dismiss();
             }
         });
         // If the window cannot be shown, for example because the activity is finishing, the dialog
         // is dismissed and back has no further effect.
         try {
-            dialogs.show();
+            exitDialog.show();
         } catch (Exception e) {
-            dialogs.dismiss();
+            exitDialog.dismiss();
         }
     }
     @Override
