@@ -86,10 +86,10 @@ public class SavedThemeFragment extends Fragment {
         // listFiles returns null if the path is not a readable directory. In that case no adapter
         // is set, and the empty view shows because videoFiles stays empty. The order of the files
         // is not guaranteed.
-        File[] val = Constance.appFolder.listFiles();
+        File[] listedFiles = Constance.appFolder.listFiles();
 
-        if (val != null) {
-            for (File file : val) {
+        if (listedFiles != null) {
+            for (File file : listedFiles) {
                 // The extension check is case-sensitive, so a name ending in ".MP4" is skipped.
                 if (file.getName().endsWith(".mp4")) {
                     videoFiles.add(file);
@@ -151,14 +151,13 @@ public class SavedThemeFragment extends Fragment {
 
             File file = files.get(position);
             final String absolutePath = file.getAbsolutePath();
-            String str = file.getName();
 
             // Thumbnail size is a third of the stored screen width, less 10%, at a 660:1680 ratio.
             // With the 480 default: 160 - 16 = 144 wide, and 144 * 1680 / 660 = 366 high after
             // integer division.
-            int screenWidth = prefs.getInt("screenWidth", 480) / 3;
-            int percentage = (screenWidth * 10) / 100;
-            int imageWidth = screenWidth - percentage;
+            int columnWidth = prefs.getInt("screenWidth", 480) / 3;
+            int margin = (columnWidth * 10) / 100;
+            int imageWidth = columnWidth - margin;
             int imageHeight = (imageWidth * 1680) / 660;
             try {
                 // For a name with no dot, substring(-1) throws, and the catch below skips the
@@ -211,11 +210,11 @@ public class SavedThemeFragment extends Fragment {
             viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Uri fromFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                    Uri videoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/mp4");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, fromFile);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                     // Gives the receiving app read access to the stream URI.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

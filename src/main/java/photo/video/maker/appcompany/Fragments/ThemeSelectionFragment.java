@@ -64,9 +64,7 @@ public class ThemeSelectionFragment extends Fragment {
         videoModels.clear();
         videoModels = databaseManager.getAllThemes();
 
-        // The raw cast needs getAllThemes to return an ArrayList. Any other List type throws
-        // ClassCastException here.
-        ThemesAdapter themesAdapter = new ThemesAdapter(context, (ArrayList) videoModels);
+        ThemesAdapter themesAdapter = new ThemesAdapter(context, videoModels);
 
         recyclerView.setAdapter(themesAdapter);
 

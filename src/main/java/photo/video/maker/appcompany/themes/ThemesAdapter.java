@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.database.VideoListModel;
@@ -24,9 +24,9 @@ import photo.video.maker.appcompany.database.VideoListModel;
  */
 public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder> {
     public final Context context;
-    public final ArrayList<VideoListModel> themes;
+    public final List<VideoListModel> themes;
 
-    public ThemesAdapter(Context context, ArrayList<VideoListModel> themes) {
+    public ThemesAdapter(Context context, List<VideoListModel> themes) {
         this.context = context;
         this.themes = themes;
     }
