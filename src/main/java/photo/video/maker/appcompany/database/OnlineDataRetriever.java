@@ -23,11 +23,9 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -80,7 +78,6 @@ public class OnlineDataRetriever extends Service implements IServiceRequest {
 
     @Override
     public void onCreate() {
-        ArrayList<VideoListModel> list = new ArrayList<>();
         context = this;
         this.listener = this;
 
@@ -117,16 +114,16 @@ public class OnlineDataRetriever extends Service implements IServiceRequest {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // true means no usable network.
-        boolean checkConnection = true;
+        boolean noConnection = true;
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-            checkConnection = false;
+            noConnection = false;
         } else {
-            checkConnection = true;
+            noConnection = true;
         }
-        if (checkConnection) {
+        if (noConnection) {
             Toast toast = Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -171,7 +168,6 @@ public class OnlineDataRetriever extends Service implements IServiceRequest {
         public Void doInBackground(Void... voids) {
             // A setting: runs and tests point it at the theme server stand-in on this machine.
             String url = System.getProperty("appcompany.themes.url", "https://videothemes.example/appcompany_ad_service/get_video_details.php");
-            OkHttpClient client = ServiceHandler.client;
 
             Callback callback = new Callback() {
                 @Override
