@@ -105,7 +105,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
                 });
 
         // Privacy policy link
-        privacyPolicyText = (AppCompatTextView) findViewById(2131297173);
+        privacyPolicyText = findViewById(2131297173);
         Spanned spContent = Html.fromHtml("<a href='https://policy.example/privacypolicy'>Privacy Policy</a>");
         privacyPolicyText.setText(spContent);
 

@@ -59,9 +59,9 @@ public class SplashActivity extends Activity {
                 }
             }, intervalLimit);
 
-            AdRequest ad2 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             String adId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-            InterstitialAd.load(this, adId, ad2, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, adId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // The themes screen is started before the ad is shown, and the call clears
@@ -133,7 +133,6 @@ public class SplashActivity extends Activity {
                                         // Saving false here stops the consent request on later
                                         // launches; commit is synchronous, so the flag is stored
                                         // before the next step.
-                                        PrefManager prefManager = SplashActivity.this.prefManager;
                                         prefManager.editor.putBoolean("IsFirstTimeLaunch", false);
                                         prefManager.editor.commit();
                                         if (consentInformation.canRequestAds()) {
