@@ -22,36 +22,36 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         switch (variant) {
             case 0:
-                ThemeVideoPreview themeVideoPreview = (ThemeVideoPreview) target;
-                themeVideoPreview.loadingAnimation.pauseAnimation();
-                themeVideoPreview.loadingAnimation.setVisibility(
+                ThemeVideoPreview createdPreview = (ThemeVideoPreview) target;
+                createdPreview.loadingAnimation.pauseAnimation();
+                createdPreview.loadingAnimation.setVisibility(
                     View.GONE
                 );
                 // Variant 0 requests focus before starting; the other variants start first.
-                themeVideoPreview.videoView.requestFocus();
-                themeVideoPreview.videoView.start();
+                createdPreview.videoView.requestFocus();
+                createdPreview.videoView.start();
                 // Looping is set on the prepared player itself, so it applies to this loaded video
                 // only.
                 mediaPlayer.setLooping(true);
                 break;
             case 1:
-                ThemeVideoPreview themeVideoPreview2 = (ThemeVideoPreview) target;
-                themeVideoPreview2.loadingAnimation.pauseAnimation();
-                themeVideoPreview2.loadingAnimation.setVisibility(
+                ThemeVideoPreview resumedPreview = (ThemeVideoPreview) target;
+                resumedPreview.loadingAnimation.pauseAnimation();
+                resumedPreview.loadingAnimation.setVisibility(
                     View.GONE
                 );
-                themeVideoPreview2.videoView.start();
-                themeVideoPreview2.videoView.requestFocus();
+                resumedPreview.videoView.start();
+                resumedPreview.videoView.requestFocus();
                 mediaPlayer.setLooping(true);
                 break;
             default:
-                ThemeVideoPreview themeVideoPreview3 = ((PreviewDownloadCallback) target).preview;
-                themeVideoPreview3.loadingAnimation.pauseAnimation();
-                themeVideoPreview3.loadingAnimation.setVisibility(
+                ThemeVideoPreview downloadedPreview = ((PreviewDownloadCallback) target).preview;
+                downloadedPreview.loadingAnimation.pauseAnimation();
+                downloadedPreview.loadingAnimation.setVisibility(
                     View.GONE
                 );
-                themeVideoPreview3.videoView.start();
-                themeVideoPreview3.videoView.requestFocus();
+                downloadedPreview.videoView.start();
+                downloadedPreview.videoView.requestFocus();
                 mediaPlayer.setLooping(true);
                 break;
         }
