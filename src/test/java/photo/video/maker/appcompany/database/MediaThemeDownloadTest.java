@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,11 +89,10 @@ public class MediaThemeDownloadTest {
             }).start();
             System.setProperty(ThemeServer.URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + ThemeServer.DETAILS_PATH);
 
-            OnlineDataRetriever service = startService();
-            HomeDevice.runUntil(() -> !service.message.isEmpty(), 10);
+            startService();
+            // the toast is posted after the message is set: wait for the toast itself
+            HomeDevice.runUntil(() -> "IO Error".equals(ShadowToast.getTextOfLatestToast()), 10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("IO Error", ShadowToast.getTextOfLatestToast());
         assertEquals(0, themes().size());
     }
 }
