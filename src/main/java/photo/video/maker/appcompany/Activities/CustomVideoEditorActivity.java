@@ -484,7 +484,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         panelContainer = findViewById(R.id.panelContainer);
         defaultMusicButton = findViewById(R.id.default_music);
 
-        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new CustomVideoEditorActivity$17(this));
+        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new CustomEditorWatermarkLayoutListener(this));
 
         defaultMusicButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"SdCardPath", "NotifyDataSetChanged"})
@@ -578,7 +578,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         previewTexture = currentDemoView.getTextureView();
         movieRenderer = new GLTextureMovieRender(previewTexture);
 
-        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new CustomVideoEditorActivity$20(this));
+        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new CustomEditorPreviewLayoutListener(this));
 
         moviePlayer = new PhotoMoviePlayer(this);
         moviePlayer.setMovieRenderer(movieRenderer);
@@ -586,7 +586,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         moviePlayer.setLoop(false);
 
 
-        progressRunnable = new CustomVideoEditorActivity$18(this);
+        progressRunnable = new CustomEditorPlaybackTickRunnable(this);
 
         moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
@@ -648,8 +648,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     LinearLayout unlockProBt = saveDialog.findViewById(R.id.unlock_pro_button);
                     LinearLayout removeAdBt = saveDialog.findViewById(R.id.remove_add_button);
 
-                    saveDialog.findViewById(R.id.save_watermark_button).setOnClickListener(new CustomVideoEditorActivity$13(CustomVideoEditorActivity.this));
-                    adBt.setOnClickListener(new CustomVideoEditorActivity$14(CustomVideoEditorActivity.this));
+                    saveDialog.findViewById(R.id.save_watermark_button).setOnClickListener(new CustomEditorWatermarkSaveClickListener(CustomVideoEditorActivity.this));
+                    adBt.setOnClickListener(new CustomEditorAdSaveClickListener(CustomVideoEditorActivity.this));
                     unlockProBt.setOnClickListener(new CustomVideoEditorActivity$15(CustomVideoEditorActivity.this));
 
                     removeAdBt.setOnClickListener(new View.OnClickListener() {
@@ -924,7 +924,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
                 }
             }
-            moviePlayer.setOnPreparedListener(new CustomVideoEditorActivity$19(this));
+            moviePlayer.setOnPreparedListener(new CustomEditorMoviePreparedListener(this));
             moviePlayer.prepare();
 
 
@@ -1113,7 +1113,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
             Glide.with(context)
                     .load(model.gifPath)
-                    .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new CustomVideoEditorActivity$ThemesAdapter$1(this, viewHolder))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ThemeThumbnailLoadListener(this, viewHolder))
                     .into(viewHolder.thumbnailView);
             Log.e("GGGGGGGGGGG  ", "" + model.gifPath);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1133,7 +1133,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     exportFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
                     loadingDialog.show();
                     ServiceHandler.client.newCall(new Request.Builder().url(videos.get(position).overlayPath).build())
-                            .enqueue(new CustomVideoEditorActivity$16(CustomVideoEditorActivity.this));
+                            .enqueue(new CustomEditorOverlayDownloadCallback(CustomVideoEditorActivity.this));
 
                 }
             });
@@ -1414,7 +1414,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
         }
         movieRecorder.setDataSource(renderer2);
-        movieRecorder.startRecord(new CustomVideoEditorActivity$24(this, displayTime));
+        movieRecorder.startRecord(new CustomEditorExportRecordListener(this, displayTime));
     }
 
     public void applyMusicSelection() {

@@ -8,9 +8,9 @@ import com.arthenica.ffmpegkit.SessionState;
 
 /**
  * One completion callback shared by four recorder listeners. kind decides which class owner is: 0
- * is CustomVideoEditorActivity$23, 1 is CustomVideoEditorActivity$24, 2 is VideoEditorActivity$21,
- * and any other value is VideoEditorActivity$22. An owner that does not match its kind throws
- * ClassCastException.
+ * is CustomEditorWatermarkRecordListener, 1 is CustomEditorExportRecordListener, 2 is
+ * WatermarkRecordListener, and any other value is SaveVideoRecordListener. An owner that does not
+ * match its kind throws ClassCastException.
  */
 public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallback {
     public final Object owner; // One of the recorder listeners, chosen by kind
@@ -35,10 +35,10 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
     public final void apply(FFmpegSession fFmpegSession) {
         switch (kind) {
             case 0 -> {
-                CustomVideoEditorActivity$23 cve = (CustomVideoEditorActivity$23) owner;
+                CustomEditorWatermarkRecordListener cve = (CustomEditorWatermarkRecordListener) owner;
                 SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
-                    cve.activity.runOnUiThread(new CustomVideoEditorActivity$23$2(cve, outputPath));
+                    cve.activity.runOnUiThread(new CustomEditorWatermarkSaveCompleteRunnable(cve, outputPath));
                 } else if (state == SessionState.FAILED) {
                     Dialog dialog = cve.activity.adDialogOne;
                     if (dialog != null && dialog.isShowing()) {
@@ -47,10 +47,10 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
                 }
             }
             case 1 -> {
-                CustomVideoEditorActivity$24 cve = (CustomVideoEditorActivity$24) owner;
+                CustomEditorExportRecordListener cve = (CustomEditorExportRecordListener) owner;
                 SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
-                    cve.activity.runOnUiThread(new CustomVideoEditorActivity$24$2(cve, outputPath));
+                    cve.activity.runOnUiThread(new CustomEditorExportCompleteRunnable(cve, outputPath));
                 } else if (state == SessionState.FAILED) {
                     Dialog dialog = cve.activity.adDialogOne;
                     if (dialog != null && dialog.isShowing()) {
@@ -59,7 +59,7 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
                 }
             }
             case 2 -> {
-                VideoEditorActivity$21 ve = (VideoEditorActivity$21) owner;
+                WatermarkRecordListener ve = (WatermarkRecordListener) owner;
                 SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
                     ve.activity.runOnUiThread(new SaveCompleteRunnable(ve, outputPath));
@@ -71,12 +71,12 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
                 }
             }
             // Every kind other than 0, 1 or 2 ends up here, including the 3 passed by
-            // VideoEditorActivity$22.
+            // SaveVideoRecordListener.
             default -> {
-                VideoEditorActivity$22 ve = (VideoEditorActivity$22) owner;
+                SaveVideoRecordListener ve = (SaveVideoRecordListener) owner;
                 SessionState state = fFmpegSession.getState();
                 if (state == SessionState.COMPLETED) {
-                    ve.activity.runOnUiThread(new VideoEditorActivity$22$1(ve, outputPath));
+                    ve.activity.runOnUiThread(new SaveVideoCompleteRunnable(ve, outputPath));
                 } else if (state == SessionState.FAILED) {
                     Dialog dialog = ve.activity.adDialog;
                     if (dialog != null && dialog.isShowing()) {

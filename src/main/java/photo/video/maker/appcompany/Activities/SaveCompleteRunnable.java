@@ -11,10 +11,10 @@ import java.io.File;
 import photo.video.maker.appcompany.R;
 
 class SaveCompleteRunnable implements Runnable {
-    public final VideoEditorActivity$21 outer;
+    public final WatermarkRecordListener outer;
     public final String videoPath;
 
-    public SaveCompleteRunnable(VideoEditorActivity$21 outer, String videoPath) {
+    public SaveCompleteRunnable(WatermarkRecordListener outer, String videoPath) {
         this.outer = outer;
         this.videoPath = videoPath;
     }

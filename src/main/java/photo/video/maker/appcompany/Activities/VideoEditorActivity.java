@@ -513,12 +513,12 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             LinearLayout watchVideo = saveDialog.findViewById(R.id.watchVideo);
 
 
-            noAds.setOnClickListener(new VideoEditorActivity$12(this));
+            noAds.setOnClickListener(new WatermarkSaveClickListener(this));
 
             buySubs.setOnClickListener(new VideoEditorActivity$14(this));
 
 
-            watchVideo.setOnClickListener(new VideoEditorActivity$13(this));
+            watchVideo.setOnClickListener(new AdSaveClickListener(this));
 
 
             saveDialog.show();
@@ -1373,7 +1373,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         }
         movieRecorder.setDataSource(renderer);
 
-        movieRecorder.startRecord(new VideoEditorActivity$22(this, startAction));
+        movieRecorder.startRecord(new SaveVideoRecordListener(this, startAction));
 
 
     }

@@ -240,7 +240,7 @@ public class FreeEditorTest {
         activity.exportFile = new File(activity.themeDir, "overlay_theme_3.mp4");
         activity.loadingDialog.show();
 
-        new CustomVideoEditorActivity$16(activity).onResponse(null, response(404));
+        new CustomEditorOverlayDownloadCallback(activity).onResponse(null, response(404));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.exportFile.exists());
@@ -256,7 +256,7 @@ public class FreeEditorTest {
         activity.startExport();
         // the watermark save's listener, then the ad save's
         for (GLMovieRecorder.OnRecordListener listener : new GLMovieRecorder.OnRecordListener[]{
-                new CustomVideoEditorActivity$23(activity, 0), new CustomVideoEditorActivity$24(activity, 0)}) {
+                new CustomEditorWatermarkRecordListener(activity, 0), new CustomEditorExportRecordListener(activity, 0)}) {
             activity.adDialogTwo.show();
             listener.onRecordFinish(false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -296,7 +296,7 @@ public class FreeEditorTest {
             for (View view : views) {
                 view.setVisibility(View.GONE);
             }
-            new CustomVideoEditorActivity$16(activity).onResponse(null, response(200));
+            new CustomEditorOverlayDownloadCallback(activity).onResponse(null, response(200));
             int shown = -1;
             for (long end = System.currentTimeMillis() + 5000; shown < 0 && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -310,10 +310,10 @@ public class FreeEditorTest {
 
             activity.startExport();
             activity.ffmpegCommand = null;
-            new CustomVideoEditorActivity$23(activity, 0).onRecordFinish(true);
+            new CustomEditorWatermarkRecordListener(activity, 0).onRecordFinish(true);
             assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
             activity.ffmpegCommand = null;
-            new CustomVideoEditorActivity$24(activity, 0).onRecordFinish(true);
+            new CustomEditorExportRecordListener(activity, 0).onRecordFinish(true);
             assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
         }
     }

@@ -7,13 +7,13 @@ import photo.video.maker.appcompany.R;
 
 /**
  * Marks step 1 complete; must stay identical to the progress-tick view changes in
- * VideoEditorActivity$21.
+ * WatermarkRecordListener.
  */
-class VideoEditorActivity$22$2 implements Runnable {
+class SaveVideoProgressRunnable implements Runnable {
 
-    public final VideoEditorActivity$22 owner;
+    public final SaveVideoRecordListener owner;
 
-    public VideoEditorActivity$22$2(VideoEditorActivity$22 this$1) {
+    public SaveVideoProgressRunnable(SaveVideoRecordListener this$1) {
         this.owner = this$1;
     }
 

@@ -8,11 +8,11 @@ import android.widget.Toast;
  * No-frame completion path. The raw recording goes straight to the share screen; a failed one
  * goes nowhere.
  */
-class CustomVideoEditorActivity$24$1 implements Runnable {
-    public final CustomVideoEditorActivity$24 parent;
+class CustomEditorNoThemeExportRunnable implements Runnable {
+    public final CustomEditorExportRecordListener parent;
     public final boolean success;
 
-    public CustomVideoEditorActivity$24$1(CustomVideoEditorActivity$24 parent, boolean success) {
+    public CustomEditorNoThemeExportRunnable(CustomEditorExportRecordListener parent, boolean success) {
         this.parent = parent;
         this.success = success;
     }

@@ -9,10 +9,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class CustomVideoEditorActivity$ThemesAdapter$1 implements RequestListener {
+class ThemeThumbnailLoadListener implements RequestListener {
     public final CustomVideoEditorActivity.ThemesAdapter.ViewHolder holder;
 
-    public CustomVideoEditorActivity$ThemesAdapter$1(CustomVideoEditorActivity.ThemesAdapter adapter, CustomVideoEditorActivity.ThemesAdapter.ViewHolder holder) {
+    public ThemeThumbnailLoadListener(CustomVideoEditorActivity.ThemesAdapter adapter, CustomVideoEditorActivity.ThemesAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -16,7 +16,7 @@ import java.io.File;
 import photo.video.maker.appcompany.Utills.Constance;
 
 // Updates the UI when recording finishes and runs FFmpeg to layer the overlays onto the recorded video
-class VideoEditorActivity$22 implements GLMovieRecorder.OnRecordListener {
+class SaveVideoRecordListener implements GLMovieRecorder.OnRecordListener {
 
     /**
      * Activity whose views, save paths and recorder this listener reads and updates.
@@ -174,7 +174,7 @@ class VideoEditorActivity$22 implements GLMovieRecorder.OnRecordListener {
             // Runs in the background. Kind 3 sends the result to FfmpegSessionCallback's default
             // branch, which casts the owner back to this class. The same path is passed so the
             // completion handler receives the file FFmpeg was told to write.
-            FFmpegKit.executeAsync(activity.prevOverlayPath, new FfmpegSessionCallback(VideoEditorActivity$22.this, path,3), FfmpegLogPrinter.INSTANCE_THREE, null);
+            FFmpegKit.executeAsync(activity.prevOverlayPath, new FfmpegSessionCallback(SaveVideoRecordListener.this, path,3), FfmpegLogPrinter.INSTANCE_THREE, null);
 
 
 
@@ -206,7 +206,7 @@ class VideoEditorActivity$22 implements GLMovieRecorder.OnRecordListener {
         Log.d("RRRRRRRRRRR  ", "LLLLLLL " + (int) percent + "/100");
         // runOnUiThread runs the update at once on the UI thread, or posts it there from any other
         // thread.
-        activity.runOnUiThread(new VideoEditorActivity$22$2(this));
+        activity.runOnUiThread(new SaveVideoProgressRunnable(this));
     }
 
 
@@ -214,7 +214,7 @@ class VideoEditorActivity$22 implements GLMovieRecorder.OnRecordListener {
      * Keeps the activity and the start time so the elapsed time can be logged when recording
      * finishes.
      */
-    public VideoEditorActivity$22(VideoEditorActivity videoEditorActivity, long startMillis) {
+    public SaveVideoRecordListener(VideoEditorActivity videoEditorActivity, long startMillis) {
         this.activity = videoEditorActivity;
         this.recordStartMillis = startMillis;
     }

@@ -8,11 +8,11 @@ import android.view.View;
  * Click handler for the no-watermark save. It logs the click, then shows the rewarded ad if one
  * has loaded.
  */
-class VideoEditorActivity$13 implements View.OnClickListener {
+class AdSaveClickListener implements View.OnClickListener {
 
     public final VideoEditorActivity activity;
 
-    public VideoEditorActivity$13(VideoEditorActivity activity) {
+    public AdSaveClickListener(VideoEditorActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ class VideoEditorActivity$13 implements View.OnClickListener {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
         } else {
             activity.rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(activity));
-            activity.rewardedAd.show(activity, new VideoEditorActivity$3(activity));
+            activity.rewardedAd.show(activity, new RewardEarnedListener(activity));
         }
         if (activity.saveDialog != null && activity.saveDialog.isShowing()) {
             activity.saveDialog.dismiss();

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-class CustomVideoEditorActivity$3 implements OnUserEarnedRewardListener {
+class CustomEditorRewardEarnedListener implements OnUserEarnedRewardListener {
     public final CustomVideoEditorActivity activity;
 
-    public CustomVideoEditorActivity$3(CustomVideoEditorActivity activity) {
+    public CustomEditorRewardEarnedListener(CustomVideoEditorActivity activity) {
         this.activity = activity;
     }
 

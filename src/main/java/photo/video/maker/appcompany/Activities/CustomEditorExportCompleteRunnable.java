@@ -14,11 +14,11 @@ import photo.video.maker.appcompany.R;
  * Runs on the main thread after the FFmpeg pass. outputPath is the framed file, which is scanned
  * and handed to the share screen.
  */
-class CustomVideoEditorActivity$24$2 implements Runnable {
-    public final CustomVideoEditorActivity$24 parent;
+class CustomEditorExportCompleteRunnable implements Runnable {
+    public final CustomEditorExportRecordListener parent;
     public final String outputPath;
 
-    public CustomVideoEditorActivity$24$2(CustomVideoEditorActivity$24 parent, String outputPath) {
+    public CustomEditorExportCompleteRunnable(CustomEditorExportRecordListener parent, String outputPath) {
         this.parent = parent;
         this.outputPath = outputPath;
     }

@@ -26,11 +26,11 @@ import photo.video.maker.appcompany.Utills.Constance;
  * Click handler for saving the watermarked video. It pauses the preview, shows a progress dialog,
  * then configures and starts the recorder that writes a 720 x 1280 file.
  */
-class VideoEditorActivity$12 implements View.OnClickListener {
+class WatermarkSaveClickListener implements View.OnClickListener {
 
     public final VideoEditorActivity activity;
 
-    public VideoEditorActivity$12(VideoEditorActivity activity) {
+    public WatermarkSaveClickListener(VideoEditorActivity activity) {
         this.activity = activity;
     }
 
@@ -261,7 +261,7 @@ class VideoEditorActivity$12 implements View.OnClickListener {
         }
         // Output, music and data source must all be set before startRecord is called.
         activity.movieRecorder.setDataSource(newRender);
-        activity.movieRecorder.startRecord(new VideoEditorActivity$21(activity, timestamp));
+        activity.movieRecorder.startRecord(new WatermarkRecordListener(activity, timestamp));
 
         // The save dialog closes only after recording has started. A null or hidden dialog is
         // skipped.

@@ -14,12 +14,12 @@ import photo.video.maker.appcompany.R;
  * Runs after the export finishes. It marks step 3 done, asks the media scanner to index the file,
  * then opens the share screen.
  */
-class VideoEditorActivity$22$1 implements Runnable {
+class SaveVideoCompleteRunnable implements Runnable {
 
-    public final  VideoEditorActivity$22 owner;
+    public final  SaveVideoRecordListener owner;
     public final String outputPath;
 
-    public VideoEditorActivity$22$1(VideoEditorActivity$22 this$1, String str) {
+    public SaveVideoCompleteRunnable(SaveVideoRecordListener this$1, String str) {
         this.owner = this$1;
         this.outputPath = str;
     }

@@ -2,10 +2,10 @@ package photo.video.maker.appcompany.Activities;
 
 import photo.video.maker.appcompany.Utills.Constance;
 
-class CustomVideoEditorActivity$18 implements Runnable {
+class CustomEditorPlaybackTickRunnable implements Runnable {
     public final CustomVideoEditorActivity this$0;
 
-    public CustomVideoEditorActivity$18(CustomVideoEditorActivity customVideoEditorActivity) {
+    public CustomEditorPlaybackTickRunnable(CustomVideoEditorActivity customVideoEditorActivity) {
         this.this$0 = customVideoEditorActivity;
     }
 

@@ -3,10 +3,10 @@ package photo.video.maker.appcompany.Activities;
 import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.util.MLog;
 
-class CustomVideoEditorActivity$19 implements PhotoMoviePlayer.OnPreparedListener {
+class CustomEditorMoviePreparedListener implements PhotoMoviePlayer.OnPreparedListener {
     public final CustomVideoEditorActivity this$0;
 
-    public CustomVideoEditorActivity$19(CustomVideoEditorActivity customVideoEditorActivity) {
+    public CustomEditorMoviePreparedListener(CustomVideoEditorActivity customVideoEditorActivity) {
         this.this$0 = customVideoEditorActivity;
     }
 
@@ -21,7 +21,7 @@ class CustomVideoEditorActivity$19 implements PhotoMoviePlayer.OnPreparedListene
     public void onPrepared(PhotoMoviePlayer photoMoviePlayer, int i, int i2) {
         this.this$0.runOnUiThread(new Runnable() {
             public void run() {
-                CustomVideoEditorActivity$19.this.this$0.moviePlayer.start();
+                CustomEditorMoviePreparedListener.this.this$0.moviePlayer.start();
             }
         });
     }

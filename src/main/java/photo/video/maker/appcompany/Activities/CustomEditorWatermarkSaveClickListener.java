@@ -29,10 +29,10 @@ import photo.video.maker.appcompany.Utills.Constance;
  * Click handler that records the edited photo movie to a new MP4 file. It also sets the overlay
  * and music for the selected theme, and builds the progress and ad dialogs used while saving.
  */
-class CustomVideoEditorActivity$13 implements View.OnClickListener {
+class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
     public final CustomVideoEditorActivity activity;
 
-    public CustomVideoEditorActivity$13(CustomVideoEditorActivity activity) {
+    public CustomEditorWatermarkSaveClickListener(CustomVideoEditorActivity activity) {
         this.activity = activity;
     }
 
@@ -459,7 +459,7 @@ class CustomVideoEditorActivity$13 implements View.OnClickListener {
         // with the configuration from this click.
         this.activity.movieRecorder.setDataSource(renderer);
         // The callback gets the activity and the start time captured above.
-        this.activity.movieRecorder.startRecord(new CustomVideoEditorActivity$23(this.activity, startTime));
+        this.activity.movieRecorder.startRecord(new CustomEditorWatermarkRecordListener(this.activity, startTime));
         Bundle bundle = new Bundle();
         // The clicked view's id is sent with the event, so the event is tied to whichever button
         // triggered the save.

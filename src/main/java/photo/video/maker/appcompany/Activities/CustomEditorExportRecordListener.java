@@ -14,11 +14,11 @@ import java.io.File;
 import photo.video.maker.appcompany.R;
 import photo.video.maker.appcompany.Utills.Constance;
 
-class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
+class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListener {
     public final CustomVideoEditorActivity activity;
     public final long startTime;
 
-    public CustomVideoEditorActivity$24(CustomVideoEditorActivity activity, long startTime) {
+    public CustomEditorExportRecordListener(CustomVideoEditorActivity activity, long startTime) {
         this.activity = activity;
         this.startTime = startTime;
     }
@@ -30,7 +30,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
         MLog.i("Record", "record:" + duration);
         if (Constance.pendingPosition==-1)
         {
-            activity.runOnUiThread(new CustomVideoEditorActivity$24$1(this, success));
+            activity.runOnUiThread(new CustomEditorNoThemeExportRunnable(this, success));
 
 
         }else
@@ -314,7 +314,7 @@ class CustomVideoEditorActivity$24 implements GLMovieRecorder.OnRecordListener {
         Log.d("RRRRRRRRRRR  ","LLLLLLL "+ (int) ((float) curFrame / allFrameCount * 100));
         Log.d("RRRRRRRRRRR  ","LLLLLLL "+ (int) ((float) curFrame / allFrameCount * 100)+"/100");
 
-        activity.runOnUiThread(new CustomVideoEditorActivity$24$3(this));
+        activity.runOnUiThread(new CustomEditorExportProgressRunnable(this));
         // Update progress bar & text
         activity.runOnUiThread(() -> {
             activity.progressBar.setProgress((int) ((float) curFrame / allFrameCount * 100));

@@ -3,10 +3,10 @@ package photo.video.maker.appcompany.Activities;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-class CustomVideoEditorActivity$2 extends FullScreenContentCallback {
+class CustomEditorRewardedAdCallback extends FullScreenContentCallback {
     public final CustomVideoEditorActivity this$0;
 
-    public CustomVideoEditorActivity$2(CustomVideoEditorActivity customVideoEditorActivity) {
+    public CustomEditorRewardedAdCallback(CustomVideoEditorActivity customVideoEditorActivity) {
         this.this$0 = customVideoEditorActivity;
     }
 

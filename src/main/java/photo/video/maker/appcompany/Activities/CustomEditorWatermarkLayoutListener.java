@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
 
 import photo.video.maker.appcompany.Utills.Constance;
 
-class CustomVideoEditorActivity$17 implements ViewTreeObserver.OnGlobalLayoutListener {
+class CustomEditorWatermarkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CustomVideoEditorActivity this$0;
 
-    public CustomVideoEditorActivity$17(CustomVideoEditorActivity customVideoEditorActivity) {
+    public CustomEditorWatermarkLayoutListener(CustomVideoEditorActivity customVideoEditorActivity) {
         this.this$0 = customVideoEditorActivity;
     }
 

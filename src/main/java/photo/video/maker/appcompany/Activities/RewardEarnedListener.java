@@ -6,7 +6,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 // 1. Sets adShown to true when user earns reward
-class VideoEditorActivity$3 implements OnUserEarnedRewardListener {
+class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     public final VideoEditorActivity activity;
 
@@ -21,7 +21,7 @@ class VideoEditorActivity$3 implements OnUserEarnedRewardListener {
 
     }
 
-    public VideoEditorActivity$3(VideoEditorActivity videoEditorActivity) {
+    public RewardEarnedListener(VideoEditorActivity videoEditorActivity) {
         this.activity = videoEditorActivity;
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 
 import java.io.File;
 
-class CustomVideoEditorActivity$23$2 implements Runnable {
-    public final CustomVideoEditorActivity$23 this$1;
+class CustomEditorWatermarkSaveCompleteRunnable implements Runnable {
+    public final CustomEditorWatermarkRecordListener this$1;
     public final String val$videoPath;
 
-    public CustomVideoEditorActivity$23$2(CustomVideoEditorActivity$23 customVideoEditorActivity, String str) {
+    public CustomEditorWatermarkSaveCompleteRunnable(CustomEditorWatermarkRecordListener customVideoEditorActivity, String str) {
         this.this$1 = customVideoEditorActivity;
         this.val$videoPath = str;
     }
@@ -36,10 +36,10 @@ class CustomVideoEditorActivity$23$2 implements Runnable {
             public void run() {
                 // The dialog may be null or already closed, so it is dismissed only while it is
                 // showing.
-                if (CustomVideoEditorActivity$23$2.this.this$1.activity.adDialogOne != null && CustomVideoEditorActivity$23$2.this.this$1.activity.adDialogOne.isShowing()) {
-                    CustomVideoEditorActivity$23$2.this.this$1.activity.adDialogOne.dismiss();
+                if (CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.adDialogOne != null && CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.adDialogOne.isShowing()) {
+                    CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.adDialogOne.dismiss();
                 }
-                CustomVideoEditorActivity$23$2.this.this$1.activity.startActivity(intent);
+                CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.startActivity(intent);
             }
         }, 1000);
     }

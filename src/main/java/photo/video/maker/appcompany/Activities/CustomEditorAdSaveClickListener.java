@@ -8,10 +8,10 @@ import android.view.View;
  * Click handler for the no-watermark save option: logs the click, then shows the rewarded ad if
  * one is loaded.
  */
-class CustomVideoEditorActivity$14 implements View.OnClickListener {
+class CustomEditorAdSaveClickListener implements View.OnClickListener {
     public final CustomVideoEditorActivity activity;
 
-    public CustomVideoEditorActivity$14(CustomVideoEditorActivity activity) {
+    public CustomEditorAdSaveClickListener(CustomVideoEditorActivity activity) {
         this.activity = activity;
     }
 
@@ -27,8 +27,8 @@ class CustomVideoEditorActivity$14 implements View.OnClickListener {
         } else {
             // The full-screen callback is attached before show, so events raised during the ad
             // reach it.
-            this.activity.rewardedAd.setFullScreenContentCallback(new CustomVideoEditorActivity$2(this.activity));
-            this.activity.rewardedAd.show(this.activity, new CustomVideoEditorActivity$3(this.activity));
+            this.activity.rewardedAd.setFullScreenContentCallback(new CustomEditorRewardedAdCallback(this.activity));
+            this.activity.rewardedAd.show(this.activity, new CustomEditorRewardEarnedListener(this.activity));
         }
 
         if (this.activity.saveDialog != null && this.activity.saveDialog.isShowing()) {

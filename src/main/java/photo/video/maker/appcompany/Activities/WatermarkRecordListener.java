@@ -18,14 +18,14 @@ import photo.video.maker.appcompany.Utills.Constance;
  * Recording listener for the editor. It moves the progress indicators from step 1 to step 2. On
  * success it hands the recording to FFmpeg, which composites the overlays into a new file.
  */
-class VideoEditorActivity$21 implements GLMovieRecorder.OnRecordListener {
+class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
     public final  VideoEditorActivity activity;
     /**
      * Captured when recording starts and used only to log how long the recording took.
      */
     public final long val$recordStartMillis;
 
-    public VideoEditorActivity$21(VideoEditorActivity this$0, long j) {
+    public WatermarkRecordListener(VideoEditorActivity this$0, long j) {
         this.activity = this$0;
         this.val$recordStartMillis = j;
     }
@@ -319,7 +319,7 @@ class VideoEditorActivity$21 implements GLMovieRecorder.OnRecordListener {
             @Override
             public void run() {
 
-                    // Same step-1 completion as VideoEditorActivity$22$2; keep both in sync.
+                    // Same step-1 completion as SaveVideoProgressRunnable; keep both in sync.
                     activity.lottieTop1.setVisibility(View.GONE);
                     activity.lottieTop2.setVisibility(View.VISIBLE);
 

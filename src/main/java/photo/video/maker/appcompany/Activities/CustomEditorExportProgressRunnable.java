@@ -9,10 +9,10 @@ import photo.video.maker.appcompany.Utills.Constance;
 /**
  * Progress update for the main thread. For -1 (no frame) only adDialogTwo is shown.
  */
-class CustomVideoEditorActivity$24$3 implements Runnable {
-    public final CustomVideoEditorActivity$24 parent;
+class CustomEditorExportProgressRunnable implements Runnable {
+    public final CustomEditorExportRecordListener parent;
 
-    public CustomVideoEditorActivity$24$3(CustomVideoEditorActivity$24 parent) {
+    public CustomEditorExportProgressRunnable(CustomEditorExportRecordListener parent) {
         this.parent = parent;
     }
     

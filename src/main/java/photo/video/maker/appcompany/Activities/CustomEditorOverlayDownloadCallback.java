@@ -24,10 +24,10 @@ import okio.Okio;
 
 import photo.video.maker.appcompany.Utills.Constance;
 
-class CustomVideoEditorActivity$16 implements Callback {
+class CustomEditorOverlayDownloadCallback implements Callback {
     public final CustomVideoEditorActivity this$0;
 
-    public CustomVideoEditorActivity$16(CustomVideoEditorActivity customVideoEditorActivity) {
+    public CustomEditorOverlayDownloadCallback(CustomVideoEditorActivity customVideoEditorActivity) {
         this.this$0 = customVideoEditorActivity;
     }
 
@@ -84,14 +84,14 @@ class CustomVideoEditorActivity$16 implements Callback {
         this.this$0.songTitle = this.this$0.exportFile.getAbsolutePath();
         executor.execute(new Runnable() {
             public void run() {
-                CustomVideoEditorActivity$16.this.this$0.runOnUiThread(new Runnable() {
+                CustomEditorOverlayDownloadCallback.this.this$0.runOnUiThread(new Runnable() {
                     public void run() {
                     }
                 });
                 // The dialog, the media scan and the panel changes all run on the UI thread.
-                CustomVideoEditorActivity$16.this.this$0.runOnUiThread(new Runnable() {
+                CustomEditorOverlayDownloadCallback.this.this$0.runOnUiThread(new Runnable() {
                     public void run() {
-                        CustomVideoEditorActivity activity = CustomVideoEditorActivity$16.this.this$0;
+                        CustomVideoEditorActivity activity = CustomEditorOverlayDownloadCallback.this.this$0;
                         Dialog dialog = activity.loadingDialog;
                         if (dialog != null && dialog.isShowing()) {
                             activity.loadingDialog.dismiss();

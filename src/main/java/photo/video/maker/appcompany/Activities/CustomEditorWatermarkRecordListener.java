@@ -22,11 +22,11 @@ import photo.video.maker.appcompany.Utills.Constance;
  * long the run took. With a frame selected, progress and completion step through a three-stage
  * status display and an FFmpeg pass that lays the frame over the recording.
  */
-class CustomVideoEditorActivity$23 implements GLMovieRecorder.OnRecordListener {
+class CustomEditorWatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
     public final CustomVideoEditorActivity activity;
     public final long startTime;
 
-    public CustomVideoEditorActivity$23(CustomVideoEditorActivity activity, long startTime) {
+    public CustomEditorWatermarkRecordListener(CustomVideoEditorActivity activity, long startTime) {
         this.activity = activity;
         this.startTime = startTime;
     }

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 
 import photo.video.maker.appcompany.Utills.Constance;
 
-class CustomVideoEditorActivity$20 implements ViewTreeObserver.OnGlobalLayoutListener {
+class CustomEditorPreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CustomVideoEditorActivity this$0;
 
-    public CustomVideoEditorActivity$20(CustomVideoEditorActivity customVideoEditorActivity) {
+    public CustomEditorPreviewLayoutListener(CustomVideoEditorActivity customVideoEditorActivity) {
         this.this$0 = customVideoEditorActivity;
     }
 
