@@ -4,10 +4,10 @@ import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.util.MLog;
 
 class CustomEditorMoviePreparedListener implements PhotoMoviePlayer.OnPreparedListener {
-    public final CustomVideoEditorActivity this$0;
+    public final CustomVideoEditorActivity activity;
 
-    public CustomEditorMoviePreparedListener(CustomVideoEditorActivity customVideoEditorActivity) {
-        this.this$0 = customVideoEditorActivity;
+    public CustomEditorMoviePreparedListener(CustomVideoEditorActivity activity) {
+        this.activity = activity;
     }
 
     public void onError(PhotoMoviePlayer photoMoviePlayer) {
@@ -19,9 +19,9 @@ class CustomEditorMoviePreparedListener implements PhotoMoviePlayer.OnPreparedLi
      * Preparation progress and errors only log or are ignored.
      */
     public void onPrepared(PhotoMoviePlayer photoMoviePlayer, int i, int i2) {
-        this.this$0.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             public void run() {
-                CustomEditorMoviePreparedListener.this.this$0.moviePlayer.start();
+                CustomEditorMoviePreparedListener.this.activity.moviePlayer.start();
             }
         });
     }

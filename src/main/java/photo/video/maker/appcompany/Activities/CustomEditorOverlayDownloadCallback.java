@@ -25,16 +25,16 @@ import okio.Okio;
 import photo.video.maker.appcompany.Utills.Constance;
 
 class CustomEditorOverlayDownloadCallback implements Callback {
-    public final CustomVideoEditorActivity this$0;
+    public final CustomVideoEditorActivity activity;
 
-    public CustomEditorOverlayDownloadCallback(CustomVideoEditorActivity customVideoEditorActivity) {
-        this.this$0 = customVideoEditorActivity;
+    public CustomEditorOverlayDownloadCallback(CustomVideoEditorActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        this.this$0.runOnUiThread(() -> {
-            Toast.makeText(this.this$0, "Time out", Toast.LENGTH_SHORT).show();
-            this.this$0.loadingDialog.dismiss();
+        this.activity.runOnUiThread(() -> {
+            Toast.makeText(this.activity, "Time out", Toast.LENGTH_SHORT).show();
+            this.activity.loadingDialog.dismiss();
         });
     }
 
@@ -50,16 +50,16 @@ class CustomEditorOverlayDownloadCallback implements Callback {
             return;
         }
         // Only the result of mkdir is logged. A failure does not stop the steps that follow.
-        if (!this.this$0.musicFile.exists()) {
-            Log.v("folderCreated", "" + this.this$0.musicFile.mkdir());
+        if (!this.activity.musicFile.exists()) {
+            Log.v("folderCreated", "" + this.activity.musicFile.mkdir());
         }
         // Any earlier file at this path is removed and recreated, so the written file holds only
         // this response body.
-        if (this.this$0.exportFile.exists()) {
-            Log.v("fileDeleted", "" + this.this$0.exportFile.delete());
+        if (this.activity.exportFile.exists()) {
+            Log.v("fileDeleted", "" + this.activity.exportFile.delete());
         }
-        Log.v("fileCreated", "" + this.this$0.exportFile.createNewFile());
-        BufferedSink sink = Okio.buffer(Okio.sink(this.this$0.exportFile));
+        Log.v("fileCreated", "" + this.activity.exportFile.createNewFile());
+        BufferedSink sink = Okio.buffer(Okio.sink(this.activity.exportFile));
         ResponseBody body = response.body();
         // A response with no body throws here. Nothing after this line runs, and the download
         // dialog stays open.
@@ -69,7 +69,7 @@ class CustomEditorOverlayDownloadCallback implements Callback {
             sink.writeAll(source);
         } catch (IOException e) {
             // A download cut short is a failed one: the part written is not kept.
-            this.this$0.exportFile.delete();
+            this.activity.exportFile.delete();
             onFailure(call, e);
             return;
         } finally {
@@ -81,17 +81,17 @@ class CustomEditorOverlayDownloadCallback implements Callback {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // songTitle must be set before the UI runnable is queued, because that runnable scans this
         // path.
-        this.this$0.songTitle = this.this$0.exportFile.getAbsolutePath();
+        this.activity.songTitle = this.activity.exportFile.getAbsolutePath();
         executor.execute(new Runnable() {
             public void run() {
-                CustomEditorOverlayDownloadCallback.this.this$0.runOnUiThread(new Runnable() {
+                CustomEditorOverlayDownloadCallback.this.activity.runOnUiThread(new Runnable() {
                     public void run() {
                     }
                 });
                 // The dialog, the media scan and the panel changes all run on the UI thread.
-                CustomEditorOverlayDownloadCallback.this.this$0.runOnUiThread(new Runnable() {
+                CustomEditorOverlayDownloadCallback.this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        CustomVideoEditorActivity activity = CustomEditorOverlayDownloadCallback.this.this$0;
+                        CustomVideoEditorActivity activity = CustomEditorOverlayDownloadCallback.this.activity;
                         Dialog dialog = activity.loadingDialog;
                         if (dialog != null && dialog.isShowing()) {
                             activity.loadingDialog.dismiss();

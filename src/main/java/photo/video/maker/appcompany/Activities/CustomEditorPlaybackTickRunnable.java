@@ -3,18 +3,18 @@ package photo.video.maker.appcompany.Activities;
 import photo.video.maker.appcompany.Utills.Constance;
 
 class CustomEditorPlaybackTickRunnable implements Runnable {
-    public final CustomVideoEditorActivity this$0;
+    public final CustomVideoEditorActivity activity;
 
-    public CustomEditorPlaybackTickRunnable(CustomVideoEditorActivity customVideoEditorActivity) {
-        this.this$0 = customVideoEditorActivity;
+    public CustomEditorPlaybackTickRunnable(CustomVideoEditorActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        if (this.this$0.moviePlayer != null) {
+        if (this.activity.moviePlayer != null) {
             int currentPosition = Constance.bitmapHeight;
         }
         // The runnable reposts itself every 500 ms. It keeps running until its callbacks are
         // removed from the handler.
-        this.this$0.handler.postDelayed(this, 500);
+        this.activity.handler.postDelayed(this, 500);
     }
 }

@@ -6,21 +6,21 @@ import android.view.ViewTreeObserver;
 import photo.video.maker.appcompany.Utills.Constance;
 
 class CustomEditorPreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final CustomVideoEditorActivity this$0;
+    public final CustomVideoEditorActivity activity;
 
-    public CustomEditorPreviewLayoutListener(CustomVideoEditorActivity customVideoEditorActivity) {
-        this.this$0 = customVideoEditorActivity;
+    public CustomEditorPreviewLayoutListener(CustomVideoEditorActivity activity) {
+        this.activity = activity;
     }
 
     public void onGlobalLayout() {
         // The listener is removed on its first call, so this body runs only once, after the
         // preview's first layout.
-        this.this$0.previewTexture.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.this$0.previewTexture.getMeasuredWidth();
+        this.activity.previewTexture.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.activity.previewTexture.getMeasuredWidth();
         int i = Constance.bitmapWidth;
-        this.this$0.previewTexture.getMeasuredHeight();
-        this.this$0.buildPhotoSource();
-        this.this$0.preparePhotoMovie();
-        new Handler().postDelayed(() -> this.this$0.alphaOverlay1.start(), 50);
+        this.activity.previewTexture.getMeasuredHeight();
+        this.activity.buildPhotoSource();
+        this.activity.preparePhotoMovie();
+        new Handler().postDelayed(() -> this.activity.alphaOverlay1.start(), 50);
     }
 }

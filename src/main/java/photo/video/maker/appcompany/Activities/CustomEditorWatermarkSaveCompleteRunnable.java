@@ -9,37 +9,37 @@ import android.view.View;
 import java.io.File;
 
 class CustomEditorWatermarkSaveCompleteRunnable implements Runnable {
-    public final CustomEditorWatermarkRecordListener this$1;
-    public final String val$videoPath;
+    public final CustomEditorWatermarkRecordListener listener;
+    public final String videoPath;
 
-    public CustomEditorWatermarkSaveCompleteRunnable(CustomEditorWatermarkRecordListener customVideoEditorActivity, String str) {
-        this.this$1 = customVideoEditorActivity;
-        this.val$videoPath = str;
+    public CustomEditorWatermarkSaveCompleteRunnable(CustomEditorWatermarkRecordListener listener, String videoPath) {
+        this.listener = listener;
+        this.videoPath = videoPath;
     }
 
     public void run() {
-        this.this$1.activity.themeAnimation7.setVisibility(View.GONE);
-        this.this$1.activity.themeAnimation8.setVisibility(View.VISIBLE);
-        this.this$1.activity.iconThree.setImageResource(2131165561);
-        this.this$1.activity.infoTextThree.setTextColor(Color.parseColor("#1C1B1F"));
+        this.listener.activity.themeAnimation7.setVisibility(View.GONE);
+        this.listener.activity.themeAnimation8.setVisibility(View.VISIBLE);
+        this.listener.activity.iconThree.setImageResource(2131165561);
+        this.listener.activity.infoTextThree.setTextColor(Color.parseColor("#1C1B1F"));
         // The saved video is scanned before the share screen opens, so media apps can find the
         // file.
-        CustomVideoEditorActivity.scanMediaFile(this.this$1.activity, Uri.fromFile(new File(this.val$videoPath)));
-        final Intent intent = new Intent(this.this$1.activity, SaveShareVideoScreenActivity.class);
+        CustomVideoEditorActivity.scanMediaFile(this.listener.activity, Uri.fromFile(new File(this.videoPath)));
+        final Intent intent = new Intent(this.listener.activity, SaveShareVideoScreenActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
         intent.setFlags(268435456);
         intent.addFlags(67108864);
-        intent.putExtra("Video_Path", this.val$videoPath);
+        intent.putExtra("Video_Path", this.videoPath);
         // Handler() binds to the current thread's looper, so this must run on a thread that has
         // one. The 1000 ms delay keeps the updated step visible before the screen changes.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // The dialog may be null or already closed, so it is dismissed only while it is
                 // showing.
-                if (CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.adDialogOne != null && CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.adDialogOne.isShowing()) {
-                    CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.adDialogOne.dismiss();
+                if (CustomEditorWatermarkSaveCompleteRunnable.this.listener.activity.adDialogOne != null && CustomEditorWatermarkSaveCompleteRunnable.this.listener.activity.adDialogOne.isShowing()) {
+                    CustomEditorWatermarkSaveCompleteRunnable.this.listener.activity.adDialogOne.dismiss();
                 }
-                CustomEditorWatermarkSaveCompleteRunnable.this.this$1.activity.startActivity(intent);
+                CustomEditorWatermarkSaveCompleteRunnable.this.listener.activity.startActivity(intent);
             }
         }, 1000);
     }

@@ -19,9 +19,9 @@ class SaveVideoCompleteRunnable implements Runnable {
     public final  SaveVideoRecordListener owner;
     public final String outputPath;
 
-    public SaveVideoCompleteRunnable(SaveVideoRecordListener this$1, String str) {
-        this.owner = this$1;
-        this.outputPath = str;
+    public SaveVideoCompleteRunnable(SaveVideoRecordListener owner, String outputPath) {
+        this.owner = owner;
+        this.outputPath = outputPath;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SaveVideoProgressRunnable implements Runnable {
 
     public final SaveVideoRecordListener owner;
 
-    public SaveVideoProgressRunnable(SaveVideoRecordListener this$1) {
-        this.owner = this$1;
+    public SaveVideoProgressRunnable(SaveVideoRecordListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -23,11 +23,11 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
     /**
      * Captured when recording starts and used only to log how long the recording took.
      */
-    public final long val$recordStartMillis;
+    public final long recordStartMillis;
 
-    public WatermarkRecordListener(VideoEditorActivity this$0, long j) {
-        this.activity = this$0;
-        this.val$recordStartMillis = j;
+    public WatermarkRecordListener(VideoEditorActivity activity, long recordStartMillis) {
+        this.activity = activity;
+        this.recordStartMillis = recordStartMillis;
     }
 
     /**
@@ -39,7 +39,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
         Log.d("check_alert", "startRecord");
         // Elapsed time, e.g. a start of 10000 and an end of 14500 logs "record:4500".
         long recordEndMillis = System.currentTimeMillis();
-        MLog.i("Record", "record:" + (recordEndMillis - this.val$recordStartMillis));
+        MLog.i("Record", "record:" + (recordEndMillis - this.recordStartMillis));
 
 
         // These swaps continue the ones made in onRecordProgress: step 2's animation gives way to
