@@ -453,7 +453,7 @@ public class ActivitySelectImages extends AppCompatActivity {
         selectedRecyclerView.setAdapter(selectedAdapter);
         selectedAdapter.notifyDataSetChanged();
 
-        folderPhotosAdapter = new AdapterFolderPhotoList(ActivitySelectImages.this, folders, Constance.bitmapWidth);
+        folderPhotosAdapter = new AdapterFolderPhotoList(ActivitySelectImages.this, folders, Constance.selectedFolder);
         folderPhotosRecyclerView.setAdapter(folderPhotosAdapter);
         folderPhotosAdapter.notifyDataSetChanged();
     }
@@ -635,10 +635,10 @@ public class ActivitySelectImages extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     selectedPosition = position;
-                    // The index is stored in Constance.bitmapWidth so onResume reopens this same
+                    // The index is stored in Constance.selectedFolder so onResume reopens this same
                     // folder.
-                    Constance.bitmapWidth = selectedPosition;
-                    folderPhotosAdapter = new AdapterFolderPhotoList(ActivitySelectImages.this, ActivitySelectImages.folders, Constance.bitmapWidth);
+                    Constance.selectedFolder = selectedPosition;
+                    folderPhotosAdapter = new AdapterFolderPhotoList(ActivitySelectImages.this, ActivitySelectImages.folders, Constance.selectedFolder);
                     folderPhotosRecyclerView.setAdapter(folderPhotosAdapter);
                     folderPhotosAdapter.notifyDataSetChanged();
                     // Rebinds every folder so the old highlight is cleared and the new one is

@@ -18,7 +18,7 @@ class CustomEditorExportProgressRunnable implements Runnable {
     
     @Override
     public void run() {
-        if (Constance.pendingPosition == -1) {
+        if (Constance.selectedFrame == -1) {
             this.parent.activity.adDialogTwo.show();
         } else {
             // Unlike the no-frame case, adDialogOne opens and stage one gets its tick and dark

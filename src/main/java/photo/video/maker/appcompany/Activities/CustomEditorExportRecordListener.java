@@ -28,7 +28,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
         Log.d("check_alert", "startRecord");
         long duration = System.currentTimeMillis() - this.startTime;
         MLog.i("Record", "record:" + duration);
-        if (Constance.pendingPosition==-1)
+        if (Constance.selectedFrame==-1)
         {
             activity.runOnUiThread(new CustomEditorNoThemeExportRunnable(this, success));
 
@@ -52,7 +52,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 Constance.lastSavedPath=activity.outputFile.getAbsolutePath();
                 // Each frame position uses its own color key for the overlay
-                if (Constance.pendingPosition==0)
+                if (Constance.selectedFrame==0)
                 {
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
@@ -63,7 +63,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                     );
 
-            } else if (Constance.pendingPosition==1) {
+            } else if (Constance.selectedFrame==1) {
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -73,7 +73,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                     );
             }
-                else if (Constance.pendingPosition==2){
+                else if (Constance.selectedFrame==2){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -85,7 +85,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==3){
+                else if (Constance.selectedFrame==3){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.1:0.1[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -96,7 +96,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
                     );
                 }
 
-                else if (Constance.pendingPosition==4){
+                else if (Constance.selectedFrame==4){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -108,7 +108,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==5){
+                else if (Constance.selectedFrame==5){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.15:0.15[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -119,7 +119,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
                     );
 
                 }
-                else if (Constance.pendingPosition==6){
+                else if (Constance.selectedFrame==6){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -131,7 +131,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==7){
+                else if (Constance.selectedFrame==7){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -143,7 +143,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==8){
+                else if (Constance.selectedFrame==8){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xfc82a0:0.10:0.10[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -155,7 +155,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==9){
+                else if (Constance.selectedFrame==9){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -167,7 +167,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==10){
+                else if (Constance.selectedFrame==10){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -178,7 +178,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
                     );
 
                 }
-                else if (Constance.pendingPosition==11){
+                else if (Constance.selectedFrame==11){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -190,7 +190,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==12){
+                else if (Constance.selectedFrame==12){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -201,7 +201,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
                     );
                 }
 
-                else if (Constance.pendingPosition==13){
+                else if (Constance.selectedFrame==13){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -212,7 +212,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
                     );
 
                 }
-                else if (Constance.pendingPosition==14){
+                else if (Constance.selectedFrame==14){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -223,7 +223,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
                     );
 
                 }
-                else if (Constance.pendingPosition==15){
+                else if (Constance.selectedFrame==15){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -235,7 +235,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==16){
+                else if (Constance.selectedFrame==16){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -247,7 +247,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==17){
+                else if (Constance.selectedFrame==17){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -259,7 +259,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==18){
+                else if (Constance.selectedFrame==18){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.16:0.16[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -271,7 +271,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else if (Constance.pendingPosition==19){
+                else if (Constance.selectedFrame==19){
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),
@@ -283,7 +283,7 @@ class CustomEditorExportRecordListener implements GLMovieRecorder.OnRecordListen
 
                 }
 
-                else  if (Constance.pendingPosition==20)
+                else  if (Constance.selectedFrame==20)
                 {
                     activity.ffmpegCommand=String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",

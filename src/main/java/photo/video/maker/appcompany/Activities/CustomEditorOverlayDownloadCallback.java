@@ -50,16 +50,16 @@ class CustomEditorOverlayDownloadCallback implements Callback {
             return;
         }
         // Only the result of mkdir is logged. A failure does not stop the steps that follow.
-        if (!this.activity.musicFile.exists()) {
-            Log.v("folderCreated", "" + this.activity.musicFile.mkdir());
+        if (!this.activity.overlayDir.exists()) {
+            Log.v("folderCreated", "" + this.activity.overlayDir.mkdir());
         }
         // Any earlier file at this path is removed and recreated, so the written file holds only
         // this response body.
-        if (this.activity.exportFile.exists()) {
-            Log.v("fileDeleted", "" + this.activity.exportFile.delete());
+        if (this.activity.overlayFile.exists()) {
+            Log.v("fileDeleted", "" + this.activity.overlayFile.delete());
         }
-        Log.v("fileCreated", "" + this.activity.exportFile.createNewFile());
-        BufferedSink sink = Okio.buffer(Okio.sink(this.activity.exportFile));
+        Log.v("fileCreated", "" + this.activity.overlayFile.createNewFile());
+        BufferedSink sink = Okio.buffer(Okio.sink(this.activity.overlayFile));
         ResponseBody body = response.body();
         // A response with no body throws here. Nothing after this line runs, and the download
         // dialog stays open.
@@ -69,7 +69,7 @@ class CustomEditorOverlayDownloadCallback implements Callback {
             sink.writeAll(source);
         } catch (IOException e) {
             // A download cut short is a failed one: the part written is not kept.
-            this.activity.exportFile.delete();
+            this.activity.overlayFile.delete();
             onFailure(call, e);
             return;
         } finally {
@@ -79,9 +79,9 @@ class CustomEditorOverlayDownloadCallback implements Callback {
             response.close();
         }
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        // songTitle must be set before the UI runnable is queued, because that runnable scans this
+        // downloadedPath must be set before the UI runnable is queued, because that runnable scans this
         // path.
-        this.activity.songTitle = this.activity.exportFile.getAbsolutePath();
+        this.activity.downloadedPath = this.activity.overlayFile.getAbsolutePath();
         executor.execute(new Runnable() {
             public void run() {
                 CustomEditorOverlayDownloadCallback.this.activity.runOnUiThread(new Runnable() {
@@ -96,12 +96,12 @@ class CustomEditorOverlayDownloadCallback implements Callback {
                         if (dialog != null && dialog.isShowing()) {
                             activity.loadingDialog.dismiss();
                         }
-                        MediaScannerConnection.scanFile(activity, new String[]{activity.songTitle}, new String[]{"video/*"}, null);
+                        MediaScannerConnection.scanFile(activity, new String[]{activity.downloadedPath}, new String[]{"video/*"}, null);
                         activity.resumePlayback();
                         // Each theme value picks exactly one panel. Values not listed leave every
                         // panel as it is and apply nothing. alphaOverlay2 is never made visible
                         // here.
-                        int theme = Constance.pendingPosition;
+                        int theme = Constance.selectedFrame;
                         // Show the panel that belongs to the selected theme and hand it the downloaded file
                         if (theme == 0 || theme == 1 || theme == 4 || theme == 5 || theme == 9 || theme == 16
                                 || theme == 18 || theme == 19 || theme == 20) {
@@ -110,7 +110,7 @@ class CustomEditorOverlayDownloadCallback implements Callback {
                             activity.alphaOverlay3.setVisibility(View.GONE);
                             activity.alphaOverlay4.setVisibility(View.GONE);
                             activity.alphaOverlay5.setVisibility(View.GONE);
-                            activity.loadOverlay1(activity.exportFile.getAbsolutePath());
+                            activity.loadOverlay1(activity.overlayFile.getAbsolutePath());
                         } else if (theme == 2 || theme == 3 || theme == 6 || theme == 11 || theme == 12
                                 || theme == 13 || theme == 14 || theme == 15 || theme == 17) {
                             activity.alphaOverlay1.setVisibility(View.GONE);
@@ -118,21 +118,21 @@ class CustomEditorOverlayDownloadCallback implements Callback {
                             activity.alphaOverlay3.setVisibility(View.VISIBLE);
                             activity.alphaOverlay4.setVisibility(View.GONE);
                             activity.alphaOverlay5.setVisibility(View.GONE);
-                            activity.loadOverlay3(activity.exportFile.getAbsolutePath());
+                            activity.loadOverlay3(activity.overlayFile.getAbsolutePath());
                         } else if (theme == 7 || theme == 10) {
                             activity.alphaOverlay1.setVisibility(View.GONE);
                             activity.alphaOverlay2.setVisibility(View.GONE);
                             activity.alphaOverlay3.setVisibility(View.GONE);
                             activity.alphaOverlay4.setVisibility(View.VISIBLE);
                             activity.alphaOverlay5.setVisibility(View.GONE);
-                            activity.loadOverlay4(activity.exportFile.getAbsolutePath());
+                            activity.loadOverlay4(activity.overlayFile.getAbsolutePath());
                         } else if (theme == 8) {
                             activity.alphaOverlay1.setVisibility(View.GONE);
                             activity.alphaOverlay2.setVisibility(View.GONE);
                             activity.alphaOverlay3.setVisibility(View.GONE);
                             activity.alphaOverlay4.setVisibility(View.GONE);
                             activity.alphaOverlay5.setVisibility(View.VISIBLE);
-                            activity.loadOverlay5(activity.exportFile.getAbsolutePath());
+                            activity.loadOverlay5(activity.overlayFile.getAbsolutePath());
                         }
                     }
                 });

@@ -11,7 +11,7 @@ class CustomEditorPlaybackTickRunnable implements Runnable {
 
     public void run() {
         if (this.activity.moviePlayer != null) {
-            int currentPosition = Constance.bitmapHeight;
+            int currentPosition = Constance.moviePosition;
         }
         // The runnable reposts itself every 500 ms. It keeps running until its callbacks are
         // removed from the handler.

@@ -17,7 +17,7 @@ class CustomEditorPreviewLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // preview's first layout.
         this.activity.previewTexture.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.activity.previewTexture.getMeasuredWidth();
-        int i = Constance.bitmapWidth;
+        int i = Constance.selectedFolder;
         this.activity.previewTexture.getMeasuredHeight();
         this.activity.buildPhotoSource();
         this.activity.preparePhotoMovie();

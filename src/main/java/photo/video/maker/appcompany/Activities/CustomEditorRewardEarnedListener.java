@@ -15,6 +15,6 @@ class CustomEditorRewardEarnedListener implements OnUserEarnedRewardListener {
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         // the user successfully watched the ad
-        activity.isLoadingAd = true;
+        activity.rewardEarned = true;
     }
 }

@@ -14,12 +14,12 @@ class CustomEditorRewardedAdCallback extends FullScreenContentCallback {
         // A shown rewarded ad cannot be reused, so it is cleared and a fresh one is requested.
         this.activity.rewardedAd = null;
         this.activity.requestRewardedAd();
-        // Export starts only if isLoadingAd is still set when the ad closes.
-        if (this.activity.isLoadingAd) {
-            this.activity.isLoadingAd = false;
+        // Export starts only if rewardEarned is still set when the ad closes.
+        if (this.activity.rewardEarned) {
+            this.activity.rewardEarned = false;
             this.activity.startExport();
         } else {
-            this.activity.isLoadingAd = false;
+            this.activity.rewardEarned = false;
         }
     }
 

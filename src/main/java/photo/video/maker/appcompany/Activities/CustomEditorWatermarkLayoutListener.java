@@ -20,11 +20,11 @@ class CustomEditorWatermarkLayoutListener implements ViewTreeObserver.OnGlobalLa
      */
     public void onGlobalLayout() {
         this.activity.textureView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        Constance.stickerCount = this.activity.textureView.getMeasuredWidth();
-        Constance.selectedIndex = this.activity.textureView.getMeasuredHeight();
+        Constance.previewWidth = this.activity.textureView.getMeasuredWidth();
+        Constance.previewHeight = this.activity.textureView.getMeasuredHeight();
         Bitmap watermark = BitmapFactory.decodeResource(this.activity.getResources(), 2131165606);
         // The watermark is a 170x170 box inset 30 px from the bottom-right corner. For example, a
         // 1080x1920 view gives (880,1720)-(1050,1890).
-        CustomVideoEditorActivity.movieRenderer.setWaterMark(watermark, new RectF((float) (Constance.stickerCount - 200), (float) (Constance.selectedIndex - 200), (float) (Constance.stickerCount - 30), (float) (Constance.selectedIndex - 30)), 0.8f);
+        CustomVideoEditorActivity.movieRenderer.setWaterMark(watermark, new RectF((float) (Constance.previewWidth - 200), (float) (Constance.previewHeight - 200), (float) (Constance.previewWidth - 30), (float) (Constance.previewHeight - 30)), 0.8f);
     }
 }

@@ -45,7 +45,7 @@ class CustomEditorWatermarkRecordListener implements GLMovieRecorder.OnRecordLis
                 // -1 means no frame is selected, so only adDialogTwo is shown. Otherwise
                 // adDialogOne opens, stage one gets its tick and dark text, and each view pair
                 // swaps which member is visible.
-                if (Constance.pendingPosition == -1) {
+                if (Constance.selectedFrame == -1) {
                     activity.adDialogTwo.show();
                 } else {
                     activity.adDialogOne.show();
@@ -71,7 +71,7 @@ class CustomEditorWatermarkRecordListener implements GLMovieRecorder.OnRecordLis
         Log.d("check_alert", "startRecord");
         long endTime = System.currentTimeMillis();
         MLog.i("Record", "record:" + (endTime - startTime));
-        if (Constance.pendingPosition == -1) {
+        if (Constance.selectedFrame == -1) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -110,7 +110,7 @@ class CustomEditorWatermarkRecordListener implements GLMovieRecorder.OnRecordLis
                 // The unframed recording path is kept in Constance alongside the framed output.
                 Constance.lastSavedPath = activity.outputFile.getAbsolutePath();
                 // Each frame keys out its own background colour before being laid over the recording
-                if (Constance.pendingPosition == 0) {
+                if (Constance.selectedFrame == 0) {
                     // Input 0 is the recording, input 1 is transparentOverlayPath and input 2 is
                     // overlayPath. scale2ref resizes input 1 to the recording's size and that
                     // image is overlaid on the video. Input 2 then goes on top at 0:0, with pixels
@@ -123,104 +123,104 @@ class CustomEditorWatermarkRecordListener implements GLMovieRecorder.OnRecordLis
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 1) {
+                } else if (Constance.selectedFrame == 1) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 2) {
+                } else if (Constance.selectedFrame == 2) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 3) {
+                } else if (Constance.selectedFrame == 3) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.1:0.1[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 4) {
+                } else if (Constance.selectedFrame == 4) {
                     // Same key settings as frame 0.
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 5) {
+                } else if (Constance.selectedFrame == 5) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.15:0.15[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 6) {
+                } else if (Constance.selectedFrame == 6) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 7) {
+                } else if (Constance.selectedFrame == 7) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 8) {
+                } else if (Constance.selectedFrame == 8) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xfc82a0:0.10:0.10[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                }else if (Constance.pendingPosition == 9) {
+                }else if (Constance.selectedFrame == 9) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 10) {
+                } else if (Constance.selectedFrame == 10) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 11) {
+                } else if (Constance.selectedFrame == 11) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 12) {
+                } else if (Constance.selectedFrame == 12) {
                     // Frames 11 to 15 and 17 share identical key settings.
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 13) {
+                } else if (Constance.selectedFrame == 13) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 14) {
+                } else if (Constance.selectedFrame == 14) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 15) {
+                } else if (Constance.selectedFrame == 15) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 16) {
+                } else if (Constance.selectedFrame == 16) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 17) {
+                } else if (Constance.selectedFrame == 17) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 18) {
+                } else if (Constance.selectedFrame == 18) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.16:0.16[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 19) {
+                } else if (Constance.selectedFrame == 19) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath
                     );
-                } else if (Constance.pendingPosition == 20) {
+                } else if (Constance.selectedFrame == 20) {
                     activity.ffmpegCommand = String.format(
                             "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                             activity.outputFile.getAbsolutePath(),activity.transparentOverlayPath, activity.overlayPath ,outputPath

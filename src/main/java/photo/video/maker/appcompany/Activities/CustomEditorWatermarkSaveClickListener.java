@@ -54,147 +54,147 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         // Theme positions 0 to 20 map to overlay_theme_(position + 1).mp4 inside themeDir, so
         // position 4 gives overlay_theme_5.mp4. Any other position, including -1, leaves
         // overlayName and overlayPath as they were before this click.
-        if (Constance.pendingPosition == 0) {
+        if (Constance.selectedFrame == 0) {
             this.activity.overlayName = "overlay_theme_1.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 1) {
+        } else if (Constance.selectedFrame == 1) {
             this.activity.overlayName = "overlay_theme_2.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 2) {
+        } else if (Constance.selectedFrame == 2) {
             this.activity.overlayName = "overlay_theme_3.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 3) {
+        } else if (Constance.selectedFrame == 3) {
             this.activity.overlayName = "overlay_theme_4.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 4) {
+        } else if (Constance.selectedFrame == 4) {
             this.activity.overlayName = "overlay_theme_5.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 5) {
+        } else if (Constance.selectedFrame == 5) {
             this.activity.overlayName = "overlay_theme_6.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 6) {
+        } else if (Constance.selectedFrame == 6) {
             this.activity.overlayName = "overlay_theme_7.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 7) {
+        } else if (Constance.selectedFrame == 7) {
             this.activity.overlayName = "overlay_theme_8.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 8) {
+        } else if (Constance.selectedFrame == 8) {
             this.activity.overlayName = "overlay_theme_9.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 9) {
+        } else if (Constance.selectedFrame == 9) {
             this.activity.overlayName = "overlay_theme_10.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 10) {
+        } else if (Constance.selectedFrame == 10) {
             this.activity.overlayName = "overlay_theme_11.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 11) {
+        } else if (Constance.selectedFrame == 11) {
             this.activity.overlayName = "overlay_theme_12.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 12) {
+        } else if (Constance.selectedFrame == 12) {
             this.activity.overlayName = "overlay_theme_13.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 13) {
+        } else if (Constance.selectedFrame == 13) {
             this.activity.overlayName = "overlay_theme_14.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 14) {
+        } else if (Constance.selectedFrame == 14) {
             this.activity.overlayName = "overlay_theme_15.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 15) {
+        } else if (Constance.selectedFrame == 15) {
             this.activity.overlayName = "overlay_theme_16.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 16) {
+        } else if (Constance.selectedFrame == 16) {
             this.activity.overlayName = "overlay_theme_17.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 17) {
+        } else if (Constance.selectedFrame == 17) {
             this.activity.overlayName = "overlay_theme_18.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 18) {
+        } else if (Constance.selectedFrame == 18) {
             this.activity.overlayName = "overlay_theme_19.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 19) {
+        } else if (Constance.selectedFrame == 19) {
             this.activity.overlayName = "overlay_theme_20.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
             builder.append("/");
             builder.append(this.activity.overlayName);
             this.activity.overlayPath = (new File(builder.toString())).getAbsolutePath();
-        } else if (Constance.pendingPosition == 20) {
+        } else if (Constance.selectedFrame == 20) {
             this.activity.overlayName = "overlay_theme_21.mp4";
             StringBuilder builder = new StringBuilder();
             builder.append(this.activity.themeDir);
@@ -276,7 +276,7 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         final long startTime = System.currentTimeMillis();
         // Position -1 writes into Constance.appFolder. Every other position, including those
         // outside 0 to 20, writes into Constance.photoVideoMakersFolder.
-        if (Constance.pendingPosition == -1) {
+        if (Constance.selectedFrame == -1) {
             // The name has one-second resolution, so two saves within the same second into the
             // same folder produce the same file name.
             this.activity.outputFile = new File(Constance.appFolder, String.format("Full_Screen_video_creator_%s.mp4", new Object[]{(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")).format(Long.valueOf(System.currentTimeMillis()))}));
@@ -304,13 +304,13 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         GLSurfaceMovieRenderer renderer = CustomVideoEditorActivity.movieRenderer;
         renderer = new GLSurfaceMovieRenderer(renderer, 600, 1150, 690, 1250);
         renderer.setPhotoMovie(movie);
-        // Constance.outputName must not be null, since equals is called on it. Any non-empty value
+        // Constance.myMusicPath must not be null, since equals is called on it. Any non-empty value
         // is used as the music source instead of the theme track.
-        if (!Constance.outputName.equals("")) {
-            this.activity.movieRecorder.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            this.activity.movieRecorder.setMusic(Constance.myMusicPath);
         } else {
             // No custom track chosen: use the default music of the selected theme
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 // Position -1 gets the same default track as position 0 and as any position
                 // outside -1 to 20.
                 GLMovieRecorder recorder = this.activity.movieRecorder;
@@ -318,127 +318,127 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Tropical Evening.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 0) {
+            } else if (Constance.selectedFrame == 0) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Tropical Evening.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Motivate.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Cuba.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Reel.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Summer Vibes.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Mosaic.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Fugitive.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Drown In You.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Eternity.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Above The Clouds.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Sunshine Day Track details.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Tropical Temptation.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/New Dawn.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Easy.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Autumn Dance.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Sweetest Dreams.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Close My Eyes.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Innovation.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Smooth Morning.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                 builder.append("/Download/photo_video_maker_music/Summer In Kos.mp3");
                 recorder.setMusic((new File(builder.toString())).getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 // Position 20 reuses the same track as position 2.
                 GLMovieRecorder recorder = this.activity.movieRecorder;
                 StringBuilder builder = new StringBuilder();

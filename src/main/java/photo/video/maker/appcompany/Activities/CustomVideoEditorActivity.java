@@ -102,7 +102,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public List<VideoListModel> videoList;
     public DatabaseManager databaseManager;
     public FirebaseAnalytics analytics;
-    public boolean isLoadingAd = false;
+    public boolean rewardEarned = false;
     public RewardedAd rewardedAd;
     public static IDemoView currentDemoView;
     public static GLSurfaceMovieRenderer movieRenderer;
@@ -118,8 +118,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public GLMovieRecorder movieRecorder;
     public GLTextureView textureView, previewTexture;
     public AlphaMovieView alphaOverlay1, alphaOverlay2, alphaOverlay3, alphaOverlay4, alphaOverlay5;
-    public File themeDir, exportFile, musicFile;
-    public String songTitle = "", promptText, currentTitle = "";
+    public File themeDir, overlayFile, overlayDir;
+    public String downloadedPath = "", promptText, currentTitle = "";
     public String transparentOverlayPath, overlayPath, overlayName, ffmpegCommand;
     public ProgressBar progressBar;
     public Dialog saveDialog, introDialog, loadingDialog, adDialogOne, adDialogTwo;
@@ -242,96 +242,96 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         photoMovie = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
         moviePlayer.setDataSource(photoMovie);
 
-        if (!Constance.outputName.equals("")) {
-            moviePlayer.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            moviePlayer.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.pendingPosition == -1){
+            if (Constance.selectedFrame == -1){
 
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
             }else
-            if (Constance.pendingPosition == 0) {
+            if (Constance.selectedFrame == 0) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
@@ -526,7 +526,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                         e.printStackTrace();
                     }
                 }
-                Constance.outputName = "";
+                Constance.myMusicPath = "";
                 applyMusicSelection();
                 resumePlayback();
             }
@@ -700,7 +700,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
         resetCard.setOnClickListener(view -> {
             resetIcon.setVisibility(View.VISIBLE);
-            Constance.pendingPosition = -1;
+            Constance.selectedFrame = -1;
             applyMusicSelection();
 
             alphaOverlay1.setVisibility(View.GONE);
@@ -817,52 +817,52 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
             moviePlayer.prepare();
             moviePlayer.setDataSource(photoMovie);
-            if (!Constance.outputName.equals("")) {
-                moviePlayer.setMusic(Constance.outputName);
+            if (!Constance.myMusicPath.equals("")) {
+                moviePlayer.setMusic(Constance.myMusicPath);
             } else {
-                if (Constance.pendingPosition == -1) {
+                if (Constance.selectedFrame == -1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 0) {
+                } else if (Constance.selectedFrame == 0) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 1) {
+                } else if (Constance.selectedFrame == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 2) {
+                } else if (Constance.selectedFrame == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 3) {
+                } else if (Constance.selectedFrame == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 4) {
+                } else if (Constance.selectedFrame == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 5) {
+                } else if (Constance.selectedFrame == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 6) {
+                } else if (Constance.selectedFrame == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 7) {
+                } else if (Constance.selectedFrame == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 8) {
+                } else if (Constance.selectedFrame == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 9) {
+                } else if (Constance.selectedFrame == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 10) {
+                } else if (Constance.selectedFrame == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 11) {
+                } else if (Constance.selectedFrame == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 12) {
+                } else if (Constance.selectedFrame == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 13) {
+                } else if (Constance.selectedFrame == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 14) {
+                } else if (Constance.selectedFrame == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 15) {
+                } else if (Constance.selectedFrame == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 16) {
+                } else if (Constance.selectedFrame == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 17) {
+                } else if (Constance.selectedFrame == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 18) {
+                } else if (Constance.selectedFrame == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 19) {
+                } else if (Constance.selectedFrame == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 20) {
+                } else if (Constance.selectedFrame == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
                 } else {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
@@ -873,52 +873,52 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.setDataSource(photoMovie);
 
-            if (!Constance.outputName.equals("")) {
-                moviePlayer.setMusic(Constance.outputName);
+            if (!Constance.myMusicPath.equals("")) {
+                moviePlayer.setMusic(Constance.myMusicPath);
             } else {
-                if (Constance.pendingPosition == -1) {
+                if (Constance.selectedFrame == -1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 0) {
+                } else if (Constance.selectedFrame == 0) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 1) {
+                } else if (Constance.selectedFrame == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 2) {
+                } else if (Constance.selectedFrame == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 3) {
+                } else if (Constance.selectedFrame == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 4) {
+                } else if (Constance.selectedFrame == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 5) {
+                } else if (Constance.selectedFrame == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 6) {
+                } else if (Constance.selectedFrame == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 7) {
+                } else if (Constance.selectedFrame == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 8) {
+                } else if (Constance.selectedFrame == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 9) {
+                } else if (Constance.selectedFrame == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 10) {
+                } else if (Constance.selectedFrame == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 11) {
+                } else if (Constance.selectedFrame == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 12) {
+                } else if (Constance.selectedFrame == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 13) {
+                } else if (Constance.selectedFrame == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 14) {
+                } else if (Constance.selectedFrame == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 15) {
+                } else if (Constance.selectedFrame == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 16) {
+                } else if (Constance.selectedFrame == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 17) {
+                } else if (Constance.selectedFrame == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 18) {
+                } else if (Constance.selectedFrame == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 19) {
+                } else if (Constance.selectedFrame == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 20) {
+                } else if (Constance.selectedFrame == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
                 } else {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
@@ -1058,19 +1058,19 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             String songName = activityResult.getStringExtra("songName");
             String songPath = activityResult.getStringExtra("songPath");
 
-            Constance.outputName = songPath;
+            Constance.myMusicPath = songPath;
 
             moviePlayer.setMusic(songPath);
             buildPhotoSource();
-            Log.e("PPPPPP", " " + Constance.outputName);
+            Log.e("PPPPPP", " " + Constance.myMusicPath);
         }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Constance.outputName = "";
-        Constance.pendingPosition = -1;
+        Constance.myMusicPath = "";
+        Constance.selectedFrame = -1;
         finish();
     }
 
@@ -1104,10 +1104,10 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             viewHolder.selectedAnimation.setVisibility(View.VISIBLE);
 
             viewHolder.setIsRecyclable(false);
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 viewHolder.selectedIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.selectedIcon.setVisibility(Constance.pendingPosition == position ? View.VISIBLE : View.GONE);
+                viewHolder.selectedIcon.setVisibility(Constance.selectedFrame == position ? View.VISIBLE : View.GONE);
             }
 
 
@@ -1120,7 +1120,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                 @Override
                 public void onClick(View v) {
 
-                    Constance.pendingPosition = position;
+                    Constance.selectedFrame = position;
                     applyMusicSelection();
                     resumePlayback();
                     alphaOverlay1.setVisibility(View.GONE);
@@ -1129,8 +1129,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     alphaOverlay5.setVisibility(View.GONE);
                     alphaOverlay4.setVisibility(View.GONE);
                     themesAdapter.notifyDataSetChanged();
-                    musicFile = themeDir;
-                    exportFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
+                    overlayDir = themeDir;
+                    overlayFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
                     loadingDialog.show();
                     ServiceHandler.client.newCall(new Request.Builder().url(videos.get(position).overlayPath).build())
                             .enqueue(new CustomEditorOverlayDownloadCallback(CustomVideoEditorActivity.this));
@@ -1213,67 +1213,67 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public void startExport() {
         moviePlayer.pause();
         transparentOverlayPath = Environment.getExternalStorageDirectory() + "/DCIM/Images/transparent_overlay.png";
-        if (Constance.pendingPosition == 0) {
+        if (Constance.selectedFrame == 0) {
             overlayName = "overlay_theme_1.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 1) {
+        } else if (Constance.selectedFrame == 1) {
             overlayName = "overlay_theme_2.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 2) {
+        } else if (Constance.selectedFrame == 2) {
             overlayName = "overlay_theme_3.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 3) {
+        } else if (Constance.selectedFrame == 3) {
             overlayName = "overlay_theme_4.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 4) {
+        } else if (Constance.selectedFrame == 4) {
             overlayName = "overlay_theme_5.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 5) {
+        } else if (Constance.selectedFrame == 5) {
             overlayName = "overlay_theme_6.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 6) {
+        } else if (Constance.selectedFrame == 6) {
             overlayName = "overlay_theme_7.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 7) {
+        } else if (Constance.selectedFrame == 7) {
             overlayName = "overlay_theme_8.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 8) {
+        } else if (Constance.selectedFrame == 8) {
             overlayName = "overlay_theme_9.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 9) {
+        } else if (Constance.selectedFrame == 9) {
             overlayName = "overlay_theme_10.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 10) {
+        } else if (Constance.selectedFrame == 10) {
             overlayName = "overlay_theme_11.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 11) {
+        } else if (Constance.selectedFrame == 11) {
             overlayName = "overlay_theme_12.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 12) {
+        } else if (Constance.selectedFrame == 12) {
             overlayName = "overlay_theme_13.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 13) {
+        } else if (Constance.selectedFrame == 13) {
             overlayName = "overlay_theme_14.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 14) {
+        } else if (Constance.selectedFrame == 14) {
             overlayName = "overlay_theme_15.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 15) {
+        } else if (Constance.selectedFrame == 15) {
             overlayName = "overlay_theme_16.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 16) {
+        } else if (Constance.selectedFrame == 16) {
             overlayName = "overlay_theme_17.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 17) {
+        } else if (Constance.selectedFrame == 17) {
             overlayName = "overlay_theme_18.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 18) {
+        } else if (Constance.selectedFrame == 18) {
             overlayName = "overlay_theme_19.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 19) {
+        } else if (Constance.selectedFrame == 19) {
             overlayName = "overlay_theme_20.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 20) {
+        } else if (Constance.selectedFrame == 20) {
             overlayName = "overlay_theme_21.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
         }
@@ -1345,7 +1345,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         infoTextThree.setTextColor(Color.parseColor("#C4C4C4"));
         long displayTime = System.currentTimeMillis();
 
-        if (Constance.pendingPosition == -1) {
+        if (Constance.selectedFrame == -1) {
             outputFile = new File(Constance.appFolder, String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
         } else {
             outputFile = new File(Constance.photoVideoMakersFolder, String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
@@ -1361,52 +1361,52 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         GLSurfaceMovieRenderer renderer2 = new GLSurfaceMovieRenderer(movieRenderer);
         renderer2.setPhotoMovie(photoMov);
 
-        if (!Constance.outputName.equals("")) {
-            movieRecorder.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            movieRecorder.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 0) {
+            } else if (Constance.selectedFrame == 0) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
             } else {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
@@ -1418,52 +1418,52 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void applyMusicSelection() {
-        if (!Constance.outputName.equals("")) {
-            moviePlayer.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            moviePlayer.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 0) {
+            } else if (Constance.selectedFrame == 0) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
             } else {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());

@@ -18,7 +18,7 @@ import photo.video.maker.appcompany.Utills.Constance;
 
         activity.textureView.getMeasuredWidth();
 
-        int i2 = Constance.bitmapWidth;
+        int i2 = Constance.selectedFolder;
 
         activity.textureView.getMeasuredHeight();
     }

@@ -5,19 +5,19 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-// 1. Sets adShown to true when user earns reward
+// Sets rewardEarned to true when user earns reward
 class RewardEarnedListener implements OnUserEarnedRewardListener {
 
     public final VideoEditorActivity activity;
 
     /**
-     * Fires only when the reward is earned, so this listener never sets adShown for an ad that was
+     * Fires only when the reward is earned, so this listener never sets rewardEarned for an ad that was
      * closed early.
      */
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
-        activity.adShown = true;
+        activity.rewardEarned = true;
 
     }
 

@@ -24,15 +24,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // A new ad is loaded right away. The video is saved only if adShown was set while the ad
+        // A new ad is loaded right away. The video is saved only if rewardEarned was set while the ad
         // was showing.
         activity.rewardedAd = null;
         activity.loadRewardedAd();
-        if (activity.adShown) {
-            activity.adShown = false;
+        if (activity.rewardEarned) {
+            activity.rewardEarned = false;
             activity.saveVideo();
         } else {
-            activity.adShown = false;
+            activity.rewardEarned = false;
         }
     }
 }

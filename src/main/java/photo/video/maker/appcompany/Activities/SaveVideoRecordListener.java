@@ -78,94 +78,94 @@ class SaveVideoRecordListener implements GLMovieRecorder.OnRecordListener {
 
 
             // Colour-keys the third input and layers the second and third inputs over the recorded video
-            if (Constance.positionOffset == 1) {
+            if (Constance.themeNumber == 1) {
                 // Input 0 is the recording, input 1 the transparent overlay and input 2 the
                 // overlay to colour-key. scale2ref sizes input 1 to the recording before it is
                 // laid over it, and the keyed layer then goes on top at 0:0. "0:a?" copies audio
                 // only if the recording has any, downmixed to two channels. The branches differ
-                // only in key colour, similarity and blend. A positionOffset outside 1 to 21
-                // assigns nothing, so prevOverlayPath keeps whatever it held before.
-                activity.prevOverlayPath = String.format(
+                // only in key colour, similarity and blend. A themeNumber outside 1 to 21
+                // assigns nothing, so ffmpegCommand keeps whatever it held before.
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 2) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 2) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 3) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 3) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 4) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 4) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.1:0.1[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 5) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 5) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 6) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 6) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.15:0.15[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 7) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 7) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 8) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 8) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 9) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 9) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xfc82a0:0.10:0.10[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 10) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 10) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 11) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 11) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 12) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 12) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 13) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 13) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 14) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 14) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 15) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 15) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 16) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 16) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 17) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 17) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 18) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 18) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 19) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 19) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.16:0.16[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 20) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 20) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
-            } else if (Constance.positionOffset == 21) {
-                activity.prevOverlayPath = String.format(
+            } else if (Constance.themeNumber == 21) {
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(), activity.transparentOverlayPath, activity.overlayPath, path);
             }
@@ -174,7 +174,7 @@ class SaveVideoRecordListener implements GLMovieRecorder.OnRecordListener {
             // Runs in the background. Kind 3 sends the result to FfmpegSessionCallback's default
             // branch, which casts the owner back to this class. The same path is passed so the
             // completion handler receives the file FFmpeg was told to write.
-            FFmpegKit.executeAsync(activity.prevOverlayPath, new FfmpegSessionCallback(SaveVideoRecordListener.this, path,3), FfmpegLogPrinter.INSTANCE_THREE, null);
+            FFmpegKit.executeAsync(activity.ffmpegCommand, new FfmpegSessionCallback(SaveVideoRecordListener.this, path,3), FfmpegLogPrinter.INSTANCE_THREE, null);
 
 
 

@@ -135,7 +135,7 @@ public class ThemeVideoPreview extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
-        videoUrl = videoList.get(Constance.retryCount).previewPath;
+        videoUrl = videoList.get(Constance.themePosition).previewPath;
         downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "theme_preview");
         fileName = URLUtil.guessFileName(videoUrl, null, null);
         videoFile = new File(downloadFolder.toString() + "/" + fileName);

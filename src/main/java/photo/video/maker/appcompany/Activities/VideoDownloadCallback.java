@@ -75,12 +75,12 @@ class VideoDownloadCallback implements Callback {
             onFailure(call, e);
             return;
         } finally {
-            // Closing flushes the buffered bytes. downloadName is set only after this, so the scan
+            // Closing flushes the buffered bytes. downloadedPath is set only after this, so the scan
             // and playback see a complete file.
             realBufferedSink.close();
             response.close();
         }
-        activity.downloadName = activity.overlayFile.getAbsolutePath();
+        activity.downloadedPath = activity.overlayFile.getAbsolutePath();
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -93,14 +93,14 @@ class VideoDownloadCallback implements Callback {
                     @Override
                     public void run() {
                         // Registers the new file with the media store as video.
-                        MediaScannerConnection.scanFile(activity, new String[]{activity.downloadName}, new String[]{"video/*"}, null);
+                        MediaScannerConnection.scanFile(activity, new String[]{activity.downloadedPath}, new String[]{"video/*"}, null);
                         Dialog dialog = activity.loadingDialog;
                         if (dialog != null && dialog.isShowing()) {
                             activity.loadingDialog.dismiss();
                         }
                         activity.resumePlayback();
-                        int i = Constance.positionOffset;
-                        // Chooses the view by Constance.positionOffset: 1, 2, 5, 6, 10, 17, 19, 20
+                        int i = Constance.themeNumber;
+                        // Chooses the view by Constance.themeNumber: 1, 2, 5, 6, 10, 17, 19, 20
                         // and 21 go to P; 3, 4, 7, 12 to 16 and 18 go to R; 8 and 11 go to S; 9
                         // goes to T. Any other value changes no view and plays nothing.
                         if (i != 1 && i != 2 && i != 5 && i != 6 && i != 10 && i != 17 && i != 19 && i != 20 && i != 21) {

@@ -110,7 +110,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public GLMovieRecorder movieRecorder;
 
     public Dialog saveDialog, themeDialog, adDialog, loadingDialog;
-    public String downloadName = "";
+    public String downloadedPath = "";
     public String videoUrl;
     public String overlayFileName;
     public File overlayDir;
@@ -128,7 +128,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public PhotoMoviePlayer moviePlayer;
     public Handler handler = new Handler();
     public Runnable positionUpdater;
-    public String prevOverlayPath = "";
+    public String ffmpegCommand = "";
 
     public GLTextureView glPreview;
     public MovieFilterView filterView;
@@ -147,7 +147,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public ViewStub transferStub, filterStub;
     public RecyclerView recyclerView;
     public RelativeLayout bottomPanel;
-    public boolean adShown = false;
+    public boolean rewardEarned = false;
 
     @Override
     public void setTransferItems(List<TransferItem> items) {
@@ -412,74 +412,74 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 }
             }
 
-            Constance.outputName="";
-            if (!Constance.outputName.equals("")) {
+            Constance.myMusicPath="";
+            if (!Constance.myMusicPath.equals("")) {
 
-                moviePlayer.setMusic(Constance.outputName);
+                moviePlayer.setMusic(Constance.myMusicPath);
 
             } else {
 
 
-                if (Constance.positionOffset == 1) {
+                if (Constance.themeNumber == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 2) {
+                } else if (Constance.themeNumber == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 3) {
+                } else if (Constance.themeNumber == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 4) {
+                } else if (Constance.themeNumber == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 5) {
+                } else if (Constance.themeNumber == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 6) {
+                } else if (Constance.themeNumber == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 7) {
+                } else if (Constance.themeNumber == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 8) {
+                } else if (Constance.themeNumber == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 9) {
+                } else if (Constance.themeNumber == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 10) {
+                } else if (Constance.themeNumber == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 11) {
+                } else if (Constance.themeNumber == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 12) {
+                } else if (Constance.themeNumber == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 13) {
+                } else if (Constance.themeNumber == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 14) {
+                } else if (Constance.themeNumber == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 15) {
+                } else if (Constance.themeNumber == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 16) {
+                } else if (Constance.themeNumber == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 17) {
+                } else if (Constance.themeNumber == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 18) {
+                } else if (Constance.themeNumber == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 19) {
+                } else if (Constance.themeNumber == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 20) {
+                } else if (Constance.themeNumber == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.positionOffset == 21) {
+                } else if (Constance.themeNumber == 21) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
                 } else {
@@ -574,7 +574,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             Log.e("FFFFFFFFFFFFF    ", "");
             return;
         } else {
-            videoUrl = videoList.get(Constance.positionOffset - 1).overlayPath;
+            videoUrl = videoList.get(Constance.themeNumber - 1).overlayPath;
             File externalFilesDir1 = getExternalFilesDir(null);
             overlayDir = new File(externalFilesDir1, "theme_overlay");
             overlayFileName = URLUtil.guessFileName(videoUrl, null, null);
@@ -585,7 +585,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         if (overlayFile.exists()) {
 
-            if (Constance.positionOffset == 1 || Constance.positionOffset == 2 || Constance.positionOffset == 5 || Constance.positionOffset == 6 || Constance.positionOffset == 10 || Constance.positionOffset == 17 || Constance.positionOffset == 19 || Constance.positionOffset == 20 || Constance.positionOffset == 21) {
+            if (Constance.themeNumber == 1 || Constance.themeNumber == 2 || Constance.themeNumber == 5 || Constance.themeNumber == 6 || Constance.themeNumber == 10 || Constance.themeNumber == 17 || Constance.themeNumber == 19 || Constance.themeNumber == 20 || Constance.themeNumber == 21) {
                 alphaViewP.setVisibility(View.VISIBLE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
                 playOverlayP(overlayFile.getAbsolutePath());
 
-            } else if (Constance.positionOffset == 3 || Constance.positionOffset == 4 || Constance.positionOffset == 7 || Constance.positionOffset == 12 || Constance.positionOffset == 13 || Constance.positionOffset == 14 || Constance.positionOffset == 15 || Constance.positionOffset == 16 || Constance.positionOffset == 18) {
+            } else if (Constance.themeNumber == 3 || Constance.themeNumber == 4 || Constance.themeNumber == 7 || Constance.themeNumber == 12 || Constance.themeNumber == 13 || Constance.themeNumber == 14 || Constance.themeNumber == 15 || Constance.themeNumber == 16 || Constance.themeNumber == 18) {
                 alphaViewP.setVisibility(View.GONE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 alphaViewT.setVisibility(View.GONE);
                 playOverlayR(overlayFile.getAbsolutePath());
 
-            } else if (Constance.positionOffset == 8 || Constance.positionOffset == 11) {
+            } else if (Constance.themeNumber == 8 || Constance.themeNumber == 11) {
                 alphaViewP.setVisibility(View.GONE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 alphaViewT.setVisibility(View.GONE);
                 playOverlayS(overlayFile.getAbsolutePath());
 
-            } else if (Constance.positionOffset == 9) {
+            } else if (Constance.themeNumber == 9) {
                 alphaViewP.setVisibility(View.GONE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.GONE);
@@ -719,72 +719,72 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.prepare();
             moviePlayer.setDataSource(photoMovie);
-            if (!Constance.outputName.equals("")) {
+            if (!Constance.myMusicPath.equals("")) {
 
-                moviePlayer.setMusic(Constance.outputName);
+                moviePlayer.setMusic(Constance.myMusicPath);
             } else {
 
 
-                if (Constance.positionOffset == 1) {
+                if (Constance.themeNumber == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 2) {
+                } else if (Constance.themeNumber == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 3) {
+                } else if (Constance.themeNumber == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 4) {
+                } else if (Constance.themeNumber == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 5) {
+                } else if (Constance.themeNumber == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 6) {
+                } else if (Constance.themeNumber == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 7) {
+                } else if (Constance.themeNumber == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 8) {
+                } else if (Constance.themeNumber == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 9) {
+                } else if (Constance.themeNumber == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 10) {
+                } else if (Constance.themeNumber == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 11) {
+                } else if (Constance.themeNumber == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 12) {
+                } else if (Constance.themeNumber == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 13) {
+                } else if (Constance.themeNumber == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 14) {
+                } else if (Constance.themeNumber == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 15) {
+                } else if (Constance.themeNumber == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 16) {
+                } else if (Constance.themeNumber == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 17) {
+                } else if (Constance.themeNumber == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 18) {
+                } else if (Constance.themeNumber == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 19) {
+                } else if (Constance.themeNumber == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 20) {
+                } else if (Constance.themeNumber == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.positionOffset == 21) {
+                } else if (Constance.themeNumber == 21) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
                 } else {
@@ -795,73 +795,73 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             moviePlayer.stop();
             photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.setDataSource(photoMovie);
-            if (!Constance.outputName.equals("")) {
+            if (!Constance.myMusicPath.equals("")) {
 
-                moviePlayer.setMusic(Constance.outputName);
+                moviePlayer.setMusic(Constance.myMusicPath);
 
             } else {
 
 
-                if (Constance.positionOffset == 1) {
+                if (Constance.themeNumber == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 2) {
+                } else if (Constance.themeNumber == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 3) {
+                } else if (Constance.themeNumber == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 4) {
+                } else if (Constance.themeNumber == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 5) {
+                } else if (Constance.themeNumber == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 6) {
+                } else if (Constance.themeNumber == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 7) {
+                } else if (Constance.themeNumber == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 8) {
+                } else if (Constance.themeNumber == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 9) {
+                } else if (Constance.themeNumber == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 10) {
+                } else if (Constance.themeNumber == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 11) {
+                } else if (Constance.themeNumber == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 12) {
+                } else if (Constance.themeNumber == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 13) {
+                } else if (Constance.themeNumber == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 14) {
+                } else if (Constance.themeNumber == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 15) {
+                } else if (Constance.themeNumber == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 16) {
+                } else if (Constance.themeNumber == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 17) {
+                } else if (Constance.themeNumber == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 18) {
+                } else if (Constance.themeNumber == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 19) {
+                } else if (Constance.themeNumber == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 20) {
+                } else if (Constance.themeNumber == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.positionOffset == 21) {
+                } else if (Constance.themeNumber == 21) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
                 } else {
@@ -969,17 +969,17 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             String txtString = intent.getStringExtra("songName");
 
             String musicString = intent.getStringExtra("songPath");
-            Constance.outputName = musicString;
+            Constance.myMusicPath = musicString;
             moviePlayer.setMusic(musicString);
             buildPhotoSource();
-            Log.e("PPPPPP", " " + Constance.outputName);
+            Log.e("PPPPPP", " " + Constance.myMusicPath);
         }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Constance.outputName = "";
+        Constance.myMusicPath = "";
         finish();
     }
 
@@ -1096,124 +1096,124 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         transparentOverlayPath = Environment.getExternalStorageDirectory() + "/DCIM/Images/transparent_overlay.png";
 
-        if (Constance.positionOffset == 1) {
+        if (Constance.themeNumber == 1) {
             overlayFileName = "overlay_theme_1.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
-        } else if (Constance.positionOffset == 2) {
+        } else if (Constance.themeNumber == 2) {
             overlayFileName = "overlay_theme_2.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
-        } else if (Constance.positionOffset == 3) {
+        } else if (Constance.themeNumber == 3) {
             overlayFileName = "overlay_theme_3.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 4) {
+        } else if (Constance.themeNumber == 4) {
             overlayFileName = "overlay_theme_4.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 5) {
+        } else if (Constance.themeNumber == 5) {
             overlayFileName = "overlay_theme_5.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 6) {
+        } else if (Constance.themeNumber == 6) {
             overlayFileName = "overlay_theme_6.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 7) {
+        } else if (Constance.themeNumber == 7) {
             overlayFileName = "overlay_theme_7.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 8) {
+        } else if (Constance.themeNumber == 8) {
             overlayFileName = "overlay_theme_8.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 9) {
+        } else if (Constance.themeNumber == 9) {
             overlayFileName = "overlay_theme_9.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 10) {
+        } else if (Constance.themeNumber == 10) {
             overlayFileName = "overlay_theme_10.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 11) {
+        } else if (Constance.themeNumber == 11) {
             overlayFileName = "overlay_theme_11.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 12) {
+        } else if (Constance.themeNumber == 12) {
             overlayFileName = "overlay_theme_12.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 13) {
+        } else if (Constance.themeNumber == 13) {
             overlayFileName = "overlay_theme_13.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 14) {
+        } else if (Constance.themeNumber == 14) {
             overlayFileName = "overlay_theme_14.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 15) {
+        } else if (Constance.themeNumber == 15) {
             overlayFileName = "overlay_theme_15.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 16) {
+        } else if (Constance.themeNumber == 16) {
             overlayFileName = "overlay_theme_16.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 17) {
+        } else if (Constance.themeNumber == 17) {
             overlayFileName = "overlay_theme_17.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 18) {
+        } else if (Constance.themeNumber == 18) {
             overlayFileName = "overlay_theme_18.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 19) {
+        } else if (Constance.themeNumber == 19) {
             overlayFileName = "overlay_theme_19.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 20) {
+        } else if (Constance.themeNumber == 20) {
             overlayFileName = "overlay_theme_20.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
-        }else if (Constance.positionOffset == 21) {
+        }else if (Constance.themeNumber == 21) {
             overlayFileName = "overlay_theme_21.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
@@ -1301,70 +1301,70 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         PhotoMovie photoMovie1 = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
         GLSurfaceMovieRenderer renderer = new GLSurfaceMovieRenderer(movieRenderer);
         renderer.setPhotoMovie(photoMovie1);
-        if (!Constance.outputName.equals("")) {
+        if (!Constance.myMusicPath.equals("")) {
 
-            movieRecorder.setMusic(Constance.outputName);
+            movieRecorder.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.positionOffset == 1) {
+            if (Constance.themeNumber == 1) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 2) {
+            } else if (Constance.themeNumber == 2) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 3) {
+            } else if (Constance.themeNumber == 3) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 4) {
+            } else if (Constance.themeNumber == 4) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 5) {
+            } else if (Constance.themeNumber == 5) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 6) {
+            } else if (Constance.themeNumber == 6) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 7) {
+            } else if (Constance.themeNumber == 7) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 8) {
+            } else if (Constance.themeNumber == 8) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 9) {
+            } else if (Constance.themeNumber == 9) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 10) {
+            } else if (Constance.themeNumber == 10) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 11) {
+            } else if (Constance.themeNumber == 11) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 12) {
+            } else if (Constance.themeNumber == 12) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 13) {
+            } else if (Constance.themeNumber == 13) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 14) {
+            } else if (Constance.themeNumber == 14) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 15) {
+            } else if (Constance.themeNumber == 15) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 16) {
+            } else if (Constance.themeNumber == 16) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 17) {
+            } else if (Constance.themeNumber == 17) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 18) {
+            } else if (Constance.themeNumber == 18) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 19) {
+            } else if (Constance.themeNumber == 19) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 20) {
+            } else if (Constance.themeNumber == 20) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.positionOffset == 21) {
+            } else if (Constance.themeNumber == 21) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
             } else {
@@ -1386,7 +1386,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     @Override
     public void onMovieUpdate(int currentPosition) {
         Log.d("dhajdhgajghd", currentPosition + "sdgahdgsagda");
-        Constance.bitmapHeight = currentPosition;
+        Constance.moviePosition = currentPosition;
 
     }
 

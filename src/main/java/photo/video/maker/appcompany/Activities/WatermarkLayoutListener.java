@@ -23,15 +23,15 @@ class WatermarkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         activity.glPreview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int measuredWidth = activity.glPreview.getMeasuredWidth();
-        Constance.stickerCount = measuredWidth;
+        Constance.previewWidth = measuredWidth;
 
         int measuredHeight = activity.glPreview.getMeasuredHeight();
-        Constance.selectedIndex = measuredHeight;
+        Constance.previewHeight = measuredHeight;
         Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.photo_watermark_testing_icon);
-        int i3 = Constance.stickerCount;
-        int i4 = Constance.selectedIndex - 200;
+        int i3 = Constance.previewWidth;
+        int i4 = Constance.previewHeight - 200;
         // For a 1080x1920 preview the rect is (880, 1720, 1050, 1890), a 170-pixel square inset 30
         // pixels from the edges.
-        VideoEditorActivity.movieRenderer.setWaterMark(bitmapDecodeResource, new RectF((float) i3 - 200, (float) i4, (float) Constance.stickerCount - 30, (float) (Constance.selectedIndex - 30)), 0.8f);
+        VideoEditorActivity.movieRenderer.setWaterMark(bitmapDecodeResource, new RectF((float) i3 - 200, (float) i4, (float) Constance.previewWidth - 30, (float) (Constance.previewHeight - 30)), 0.8f);
     }
 }

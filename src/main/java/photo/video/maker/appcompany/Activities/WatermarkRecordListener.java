@@ -57,7 +57,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
         activity.labelText2.setTextColor(Color.parseColor("#1C1B1F"));
 
 
-        // Only a successful recording is composited. On failure prevOverlayPath is not touched and
+        // Only a successful recording is composited. On failure ffmpegCommand is not touched and
         // FFmpeg is not started.
         if (isSuccess) {
             final String pictureDir = activity.ensureDownloadDir("PhotoVideoMaker");
@@ -71,8 +71,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
             Constance.lastSavedPath = activity.savedVideoFile.getAbsolutePath();
             // Each offset selects one overlay style. All branches build the same command and
             // differ only in the colorkey color, similarity and blend values. Offsets outside 1 to
-            // 21 set nothing and leave prevOverlayPath as it was before this call.
-            if( Constance.positionOffset == 1){
+            // 21 set nothing and leave ffmpegCommand as it was before this call.
+            if( Constance.themeNumber == 1){
 
                 // Input 0 is the recording, input 1 is transparentOverlayPath and input 2 is
                 // overlayPath. Input 2 is colorkeyed so pixels near the key color become
@@ -80,7 +80,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 // the video, then the keyed overlay goes on top at 0:0. "-map 0:a?" takes audio
                 // only if the recording has it, so a silent recording still encodes. "-y"
                 // overwrites an existing file at outputPath without prompting.
-                activity.prevOverlayPath = String.format(
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -89,10 +89,10 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 );
 
             }
-            else if( Constance.positionOffset == 2){
+            else if( Constance.themeNumber == 2){
                 // Same command as offset 1 apart from the colorkey values; keep the shared parts
                 // in step with the other branches.
-                activity.prevOverlayPath = String.format(
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -100,9 +100,9 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 3){
+            else if( Constance.themeNumber == 3){
                 // Same colorkey values as offset 7.
-                activity.prevOverlayPath = String.format(
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -110,8 +110,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 4){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 4){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.1:0.1[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -119,9 +119,9 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 5){
+            else if( Constance.themeNumber == 5){
                 // Identical to offset 1.
-                activity.prevOverlayPath = String.format(
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -130,8 +130,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 );
 
             }
-            else if( Constance.positionOffset == 6){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 6){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.15:0.15[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -139,8 +139,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 7){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 7){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -148,8 +148,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 8){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 8){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -157,8 +157,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 9){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 9){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xfc82a0:0.10:0.10[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -166,9 +166,9 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 10){
+            else if( Constance.themeNumber == 10){
                 // Identical to offsets 2, 17, 20 and 21.
-                activity.prevOverlayPath = String.format(
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -176,8 +176,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 11){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 11){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0xD22200:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -185,9 +185,9 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 12){
+            else if( Constance.themeNumber == 12){
                 // Offsets 12 to 16 and 18 build identical commands.
-                activity.prevOverlayPath = String.format(
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -195,8 +195,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 13){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 13){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -204,8 +204,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 14){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 14){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -213,8 +213,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 15){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 15){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -222,8 +222,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 16){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 16){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -231,8 +231,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 17){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 17){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -240,8 +240,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 18){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 18){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -249,8 +249,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 19){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 19){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.16:0.16[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -258,8 +258,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 20){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 20){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -267,8 +267,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                         outputPath
                 );
             }
-            else if( Constance.positionOffset == 21){
-                activity.prevOverlayPath = String.format(
+            else if( Constance.themeNumber == 21){
+                activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
                         activity.transparentOverlayPath,
@@ -279,7 +279,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
 
             // Returns at once; the session runs in the background. The callback receives
             // outputPath so it can continue with the composited file.
-            FFmpegKit.executeAsync(activity.prevOverlayPath, new FfmpegSessionCallback(this, outputPath, 2), FfmpegLogPrinter.INSTANCE_TWO, null);
+            FFmpegKit.executeAsync(activity.ffmpegCommand, new FfmpegSessionCallback(this, outputPath, 2), FfmpegLogPrinter.INSTANCE_TWO, null);
         } else {
             // Shown only when the recorder reports failure; no composited output is produced in
             // that case.

@@ -50,67 +50,67 @@ class WatermarkSaveClickListener implements View.OnClickListener {
         this.activity.transparentOverlayPath = android.os.Environment.getExternalStorageDirectory().getPath() + "/" + "DCIM" + "/" + "Images" + "/" + "transparent_overlay.png";
         // Themes 1 to 21 each map to overlay_theme_N.mp4 in themeOverlayDir. Any other value
         // leaves overlayFileName and overlayPath as an earlier save set them, or unset.
-        if (Constance.positionOffset == 1) {
+        if (Constance.themeNumber == 1) {
             activity.overlayFileName = "overlay_theme_1.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 2) {
+        } else if (Constance.themeNumber == 2) {
             activity.overlayFileName = "overlay_theme_2.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 3) {
+        } else if (Constance.themeNumber == 3) {
             activity.overlayFileName = "overlay_theme_3.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 4) {
+        } else if (Constance.themeNumber == 4) {
             activity.overlayFileName = "overlay_theme_4.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 5) {
+        } else if (Constance.themeNumber == 5) {
             activity.overlayFileName = "overlay_theme_5.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 6) {
+        } else if (Constance.themeNumber == 6) {
             activity.overlayFileName = "overlay_theme_6.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 7) {
+        } else if (Constance.themeNumber == 7) {
             activity.overlayFileName = "overlay_theme_7.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 8) {
+        } else if (Constance.themeNumber == 8) {
             activity.overlayFileName = "overlay_theme_8.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 9) {
+        } else if (Constance.themeNumber == 9) {
             activity.overlayFileName = "overlay_theme_9.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 10) {
+        } else if (Constance.themeNumber == 10) {
             activity.overlayFileName = "overlay_theme_10.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 11) {
+        } else if (Constance.themeNumber == 11) {
             activity.overlayFileName = "overlay_theme_11.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 12) {
+        } else if (Constance.themeNumber == 12) {
             activity.overlayFileName = "overlay_theme_12.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 13) {
+        } else if (Constance.themeNumber == 13) {
             activity.overlayFileName = "overlay_theme_13.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 14) {
+        } else if (Constance.themeNumber == 14) {
             activity.overlayFileName = "overlay_theme_14.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 15) {
+        } else if (Constance.themeNumber == 15) {
             activity.overlayFileName = "overlay_theme_15.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 16) {
+        } else if (Constance.themeNumber == 16) {
             activity.overlayFileName = "overlay_theme_16.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 17) {
+        } else if (Constance.themeNumber == 17) {
             activity.overlayFileName = "overlay_theme_17.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 18) {
+        } else if (Constance.themeNumber == 18) {
             activity.overlayFileName = "overlay_theme_18.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 19) {
+        } else if (Constance.themeNumber == 19) {
             activity.overlayFileName = "overlay_theme_19.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 20) {
+        } else if (Constance.themeNumber == 20) {
             activity.overlayFileName = "overlay_theme_20.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
-        } else if (Constance.positionOffset == 21) {
+        } else if (Constance.themeNumber == 21) {
             activity.overlayFileName = "overlay_theme_21.mp4";
             activity.overlayPath = new File(activity.themeOverlayDir + "/" + activity.overlayFileName).getAbsolutePath();
         }
@@ -210,51 +210,51 @@ class WatermarkSaveClickListener implements View.OnClickListener {
         PhotoMovie newPhotoMovie = PhotoMovieFactory.generatePhotoMovie(VideoEditorActivity.photoMovie.getPhotoSource(), Constance.movieType);
         GLSurfaceMovieRenderer newRender = new GLSurfaceMovieRenderer(VideoEditorActivity.movieRenderer, 600, 1150, 690, 1250);
         newRender.setPhotoMovie(newPhotoMovie);
-        // A track named in outputName overrides the theme's track. outputName must not be null,
+        // A track named in myMusicPath overrides the theme's track. myMusicPath must not be null,
         // and an empty string means no track was chosen.
-        if (!Constance.outputName.equals("")) {
-            activity.movieRecorder.setMusic(Constance.outputName);
-        } else if (Constance.positionOffset == 1) {
+        if (!Constance.myMusicPath.equals("")) {
+            activity.movieRecorder.setMusic(Constance.myMusicPath);
+        } else if (Constance.themeNumber == 1) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Tropical Evening.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 2) {
+        } else if (Constance.themeNumber == 2) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Motivate.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 3) {
+        } else if (Constance.themeNumber == 3) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Cuba.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 4) {
+        } else if (Constance.themeNumber == 4) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Reel.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 5) {
+        } else if (Constance.themeNumber == 5) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Summer Vibes.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 6) {
+        } else if (Constance.themeNumber == 6) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Mosaic.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 7) {
+        } else if (Constance.themeNumber == 7) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Fugitive.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 8) {
+        } else if (Constance.themeNumber == 8) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Drown In You.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 9) {
+        } else if (Constance.themeNumber == 9) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Eternity.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 10) {
+        } else if (Constance.themeNumber == 10) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Above The Clouds.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 11) {
+        } else if (Constance.themeNumber == 11) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Sunshine Day Track details.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 12) {
+        } else if (Constance.themeNumber == 12) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Tropical Temptation.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 13) {
+        } else if (Constance.themeNumber == 13) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "New Dawn.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 14) {
+        } else if (Constance.themeNumber == 14) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Easy.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 15) {
+        } else if (Constance.themeNumber == 15) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Autumn Dance.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 16) {
+        } else if (Constance.themeNumber == 16) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Sweetest Dreams.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 17) {
+        } else if (Constance.themeNumber == 17) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Close My Eyes.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 18) {
+        } else if (Constance.themeNumber == 18) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Innovation.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 19) {
+        } else if (Constance.themeNumber == 19) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Smooth Morning.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 20) {
+        } else if (Constance.themeNumber == 20) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Summer In Kos.mp3").getAbsolutePath());
-        } else if (Constance.positionOffset == 21) {
+        } else if (Constance.themeNumber == 21) {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Cuba.mp3").getAbsolutePath());
         } else {
             activity.movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Download" + "/" + "photo_video_maker_music" + "/" + "Tropical Evening.mp3").getAbsolutePath());

@@ -97,101 +97,101 @@ public class ThemeSelectionFragment extends Fragment {
                 String gifName = videoModel.gifName;
                 // Cases must match the stored gifName values exactly, including case and spaces. A
                 // null gifName throws NullPointerException. A name with no case leaves
-                // movieType and positionOffset as the previous selection set them.
+                // movieType and themeNumber as the previous selection set them.
                 switch (gifName) {
                     case "Birthday":
                         // Movie types repeat every ten themes: theme n uses the type of theme ((n
                         // - 1) % 10) + 1. For example, 17 "Newest" shares 7 "Fire"'s type, and 21
                         // shares theme 1's.
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
-                        Constance.positionOffset = 1;
+                        Constance.themeNumber = 1;
                         break;
                     case "Zoom Likwid":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE;
-                        Constance.positionOffset = 2;
+                        Constance.themeNumber = 2;
                         break;
                     case "Love You":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE;
-                        Constance.positionOffset = 3;
+                        Constance.themeNumber = 3;
                         break;
                     case "Camera":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW;
-                        Constance.positionOffset = 4;
+                        Constance.themeNumber = 4;
                         break;
                     case "Insta Story":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX;
-                        Constance.positionOffset = 5;
+                        Constance.themeNumber = 5;
                         break;
                     case "Purple Rose Flower":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW;
-                        Constance.positionOffset = 6;
+                        Constance.themeNumber = 6;
                         break;
                     case "Fire":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW;
-                        Constance.positionOffset = 7;
+                        Constance.themeNumber = 7;
                         break;
                     case "Fashion Paper Cutout":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT;
-                        Constance.positionOffset = 8;
+                        Constance.themeNumber = 8;
                         break;
                     case "Time To Travel":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER;
-                        Constance.positionOffset = 9;
+                        Constance.themeNumber = 9;
                         break;
                     case "Color Full":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR;
-                        Constance.positionOffset = 10;
+                        Constance.themeNumber = 10;
                         break;
                     case "Baby Shower":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
-                        Constance.positionOffset = 11;
+                        Constance.themeNumber = 11;
                         break;
                     case "Brush Emoji":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE;
-                        Constance.positionOffset = 12;
+                        Constance.themeNumber = 12;
                         break;
                     case "DJ Fire":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE;
-                        Constance.positionOffset = 13;
+                        Constance.themeNumber = 13;
                         break;
                     case "I Love You":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW;
-                        Constance.positionOffset = 14;
+                        Constance.themeNumber = 14;
                         break;
                     case "Happy Birthday":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX;
-                        Constance.positionOffset = 15;
+                        Constance.themeNumber = 15;
                         break;
                     case "Halloween":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW;
-                        Constance.positionOffset = 16;
+                        Constance.themeNumber = 16;
                         break;
                     case "Newest":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW;
-                        Constance.positionOffset = 17;
+                        Constance.themeNumber = 17;
                         break;
                     case "Comic":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT;
-                        Constance.positionOffset = 18;
+                        Constance.themeNumber = 18;
                         break;
                     case "Snowfall":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER;
-                        Constance.positionOffset = 19;
+                        Constance.themeNumber = 19;
                         break;
                     case "Happy New Year":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR;
-                        Constance.positionOffset = 20;
+                        Constance.themeNumber = 20;
                         break;
                     case "Color luminosity":
                         Constance.movieType = PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
-                        Constance.positionOffset = 21;
+                        Constance.themeNumber = 21;
                         break;
                 }
 
                 // These static fields are the only hand-off to the next screen; the intent below
                 // carries no extras.
                 Constance.isThemeSelected = true;
-                Constance.retryCount = position;
+                Constance.themePosition = position;
 
                 Intent intent = new Intent(context, ThemeVideoPreview.class);
                 // If ThemeVideoPreview is already in the task, the activities above it are cleared

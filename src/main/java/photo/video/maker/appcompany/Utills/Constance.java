@@ -25,11 +25,11 @@ public class Constance {
             PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR;
     public static ArrayList<Model_images> selectedImages = new ArrayList<>();
     public static DrawableSticker selectedSticker ;
-    public static int selectedIndex ;
-    public static int stickerCount ;
+    public static int previewHeight ;
+    public static int previewWidth ;
     public static PhotoSource photoSource;
-    public static int bitmapWidth;
-    public static int bitmapHeight;
+    public static int selectedFolder;
+    public static int moviePosition;
     /**
      * Paths are fixed once, when the class loads. appFolder and photoVideoMakersFolder are
      * different directories that differ only by the trailing s.
@@ -48,7 +48,7 @@ public class Constance {
     /**
      * These start as empty strings, not null, until a value is set.
      */
-    public static String outputName = "";
+    public static String myMusicPath = "";
     public static String lastSavedPath = "";
     public static String lastShownPath = "";
     public static Uri outputUri = null;
@@ -60,13 +60,13 @@ public class Constance {
     public static boolean isPreviewReady = false;
     public static boolean isLoaded=false;
     public static int itemCount = 0;
-    public static int positionOffset = 0;
+    public static int themeNumber = 0;
     /**
-     * -1 marks that no position is pending.
+     * -1 marks that no frame is selected.
      */
-    public static int pendingPosition = -1;
+    public static int selectedFrame = -1;
     public static boolean hasChanges= false;
-    public static int retryCount = 0;
+    public static int themePosition = 0;
     public static boolean isThemeSelected = false;
     /**
      * "True" plays the free editor's preview once it is prepared, "False" keeps it paused.

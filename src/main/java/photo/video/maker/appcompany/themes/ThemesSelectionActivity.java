@@ -609,9 +609,9 @@ public class ThemesSelectionActivity extends AppCompatActivity {
         // project started from here begins empty.
         Constance.selectedImages.clear();
         Constance.outputUri = null;
-        Constance.bitmapHeight = 0;
-        Constance.bitmapWidth = 0;
-        Constance.bitmapWidth = 0;
+        Constance.moviePosition = 0;
+        Constance.selectedFolder = 0;
+        Constance.selectedFolder = 0;
 
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {

@@ -79,8 +79,8 @@ public class FreeEditorTest {
             photos[i] = photo.getAbsolutePath();
             Constance.selectedImages.add(new Model_images(photos[i]));
         }
-        Constance.pendingPosition = -1;
-        Constance.outputName = "";
+        Constance.selectedFrame = -1;
+        Constance.myMusicPath = "";
         // The overlay views play their videos with MediaPlayer: the device's part, a duration.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
@@ -161,7 +161,7 @@ public class FreeEditorTest {
         assertArrayEquals(Files.readAllBytes(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").toPath()),
                 Files.readAllBytes(overlay.toPath()));
         assertFalse(activity.loadingDialog.isShowing());
-        assertEquals(2, Constance.pendingPosition);
+        assertEquals(2, Constance.selectedFrame);
         for (View other : new View[]{activity.alphaOverlay1, activity.alphaOverlay2, activity.alphaOverlay4, activity.alphaOverlay5}) {
             assertEquals(View.GONE, other.getVisibility());
         }
@@ -172,7 +172,7 @@ public class FreeEditorTest {
     @Test
     public void saveWithAThemeRecordsAddsTheOverlayAndSharesTheResult() throws Exception {
         CustomVideoEditorActivity activity = openEditor();
-        Constance.pendingPosition = 2;
+        Constance.selectedFrame = 2;
         activity.themeDir.mkdirs();
         Files.copy(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").toPath(),
                 new File(activity.themeDir, "overlay_theme_3.mp4").toPath());
@@ -235,15 +235,15 @@ public class FreeEditorTest {
     @Test
     public void aThemeDownloadAnsweredWithAnErrorKeepsNoFileAndSaysItFailed() throws Exception {
         CustomVideoEditorActivity activity = openEditor();
-        Constance.pendingPosition = 2;
-        activity.musicFile = activity.themeDir;
-        activity.exportFile = new File(activity.themeDir, "overlay_theme_3.mp4");
+        Constance.selectedFrame = 2;
+        activity.overlayDir = activity.themeDir;
+        activity.overlayFile = new File(activity.themeDir, "overlay_theme_3.mp4");
         activity.loadingDialog.show();
 
         new CustomEditorOverlayDownloadCallback(activity).onResponse(null, response(404));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(activity.exportFile.exists());
+        assertFalse(activity.overlayFile.exists());
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals("Time out", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.alphaOverlay3.getVisibility());
@@ -290,9 +290,9 @@ public class FreeEditorTest {
         String[] keys = {"000000", "6BDF19", "D22200", "FC82A0"};
         activity.themeDir.mkdirs();
         for (int theme = 0; theme <= 20; theme++) {
-            Constance.pendingPosition = theme;
-            activity.musicFile = activity.themeDir;
-            activity.exportFile = new File(activity.themeDir, "overlay_theme_" + (theme + 1) + ".mp4");
+            Constance.selectedFrame = theme;
+            activity.overlayDir = activity.themeDir;
+            activity.overlayFile = new File(activity.themeDir, "overlay_theme_" + (theme + 1) + ".mp4");
             for (View view : views) {
                 view.setVisibility(View.GONE);
             }

@@ -39,7 +39,7 @@ public class HomeThemePreviewTest {
         HomeDevice.prepare();
         themes.start();
         HomeDevice.fetchThemes();
-        Constance.retryCount = 1;
+        Constance.themePosition = 1;
         ThemeVideoPreview preview = Robolectric.buildActivity(ThemeVideoPreview.class).setup().get();
 
         ShadowVideoView video = shadowOf(preview.videoView);
@@ -61,7 +61,7 @@ public class HomeThemePreviewTest {
         themes.start();
         HomeDevice.fetchThemes();
         themes.stop();
-        Constance.retryCount = 3;
+        Constance.themePosition = 3;
         ThemeVideoPreview preview = Robolectric.buildActivity(ThemeVideoPreview.class).setup().get();
         HomeDevice.runUntil(() -> !preview.progressDialog.isShowing(), 10);
         assertFalse(preview.videoFile.exists());
@@ -73,7 +73,7 @@ public class HomeThemePreviewTest {
         themes.start();
         HomeDevice.fetchThemes();
         themes.stop();
-        Constance.retryCount = 0;
+        Constance.themePosition = 0;
         Constance.hasChanges = false;
         // the preview is cached: it plays without the network
         File cached = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),

@@ -48,7 +48,7 @@ public class PickerSelectImagesTest {
         media = Robolectric.setupContentProvider(PickerMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ActivitySelectImages.selectedImages = new ArrayList<>();
-        Constance.bitmapWidth = 0;
+        Constance.selectedFolder = 0;
         // The app is in the foreground, so the picker may show its interstitial.
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START);
     }

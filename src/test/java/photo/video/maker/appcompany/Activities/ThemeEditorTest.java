@@ -70,7 +70,7 @@ public class ThemeEditorTest {
             }
             Constance.selectedImages.add(new Model_images(photo.getPath()));
         }
-        Constance.outputName = "";
+        Constance.myMusicPath = "";
     }
 
     static void ffmpeg(String... args) throws IOException, InterruptedException {
@@ -95,7 +95,7 @@ public class ThemeEditorTest {
         if (transparent.getParentFile().mkdirs()) {
             ffmpeg("-f", "lavfi", "-i", "color=c=black@0.0:s=720x1280,format=rgba", "-frames:v", "1", transparent.getPath());
         }
-        Constance.positionOffset = theme;
+        Constance.themeNumber = theme;
         VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
         HomeDevice.runUntil(() -> !activity.loadingDialog.isShowing() && activity.rewardedAd != null, 20);
         return activity;
@@ -128,7 +128,7 @@ public class ThemeEditorTest {
     @Test
     public void editorOpenedBeforeTheThemeListCameShowsTheSlideshowAlone() {
         // no theme list downloaded: the table of themes is empty
-        Constance.positionOffset = 1;
+        Constance.themeNumber = 1;
         VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -210,10 +210,10 @@ public class ThemeEditorTest {
         String[][] keys = {{"1", "0x000000:0.01:0.6"}, {"3", "0x6BDF19:0.20:0.20"}, {"8", "0xD22200:0.20:0.20"},
                 {"9", "0xfc82a0:0.10:0.10"}, {"19", "0x000000:0.16:0.16"}};
         for (String[] key : keys) {
-            Constance.positionOffset = Integer.parseInt(key[0]);
+            Constance.themeNumber = Integer.parseInt(key[0]);
             listener.onRecordFinish(true);
-            assertTrue(key[0], activity.prevOverlayPath.contains("[2]colorkey=" + key[1] + "[ov]"));
-            assertTrue(activity.prevOverlayPath.endsWith(".mp4"));
+            assertTrue(key[0], activity.ffmpegCommand.contains("[2]colorkey=" + key[1] + "[ov]"));
+            assertTrue(activity.ffmpegCommand.endsWith(".mp4"));
         }
         // the passes fail (nothing was recorded); with the dialog closed, their ends change nothing
         activity.adDialog.dismiss();

@@ -50,8 +50,8 @@ public class HomeFragmentsTest {
         // the third theme, "Love You", is theme number 3 at list position 2
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE, Constance.movieType);
-        assertEquals(3, Constance.positionOffset);
-        assertEquals(2, Constance.retryCount);
+        assertEquals(3, Constance.themeNumber);
+        assertEquals(2, Constance.themePosition);
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemeVideoPreview.class.getName(), preview.getComponent().getClassName());
     }

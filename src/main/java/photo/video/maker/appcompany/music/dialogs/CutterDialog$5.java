@@ -45,8 +45,8 @@ class CutterDialog$5 implements Runnable {
             Intent mIntent = new Intent();
             mIntent.putExtra("songName", songTitle);
             mIntent.putExtra("songPath", songPath);
-            // The path is also stored in Constance.outputName, besides the intent extras.
-            Constance.outputName = songPath;
+            // The path is also stored in Constance.myMusicPath, besides the intent extras.
+            Constance.myMusicPath = songPath;
             activity.setResult(Activity.RESULT_OK, mIntent);
             activity.finish();
         } else {
