@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -207,9 +208,7 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         // activity.
         this.activity.adDialogOne = new Dialog(this.activity);
         this.activity.adDialogOne.setContentView(2131492937);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full window width, height sized to the
-        // layout.
-        this.activity.adDialogOne.getWindow().setLayout(-1, -2);
+        this.activity.adDialogOne.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity.adDialogOne.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Neither an outside touch nor the back key closes this dialog, so only code can dismiss
         // it.
@@ -229,7 +228,7 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         // its own banner.
         this.activity.adDialogTwo = new Dialog(this.activity);
         this.activity.adDialogTwo.setContentView(2131492939);
-        this.activity.adDialogTwo.getWindow().setLayout(-1, -2);
+        this.activity.adDialogTwo.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.activity.adDialogTwo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.activity.adDialogTwo.setCanceledOnTouchOutside(false);
         this.activity.adDialogTwo.setCancelable(false);

@@ -26,9 +26,8 @@ class CustomEditorWatermarkSaveCompleteRunnable implements Runnable {
         // file.
         CustomVideoEditorActivity.scanMediaFile(this.listener.activity, Uri.fromFile(new File(this.videoPath)));
         final Intent intent = new Intent(this.listener.activity, SaveShareVideoScreenActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("Video_Path", this.videoPath);
         // Handler() binds to the current thread's looper, so this must run on a thread that has
         // one. The 1000 ms delay keeps the updated step visible before the screen changes.

@@ -29,9 +29,8 @@ class SaveCompleteRunnable implements Runnable {
         outer.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(videoPath))));
 
         final Intent intent = new Intent(outer.activity, SaveShareVideoScreenActivity.class);
-        // The flags are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("Video_Path", videoPath);
 
         // Waits one second so the completed step and tick stay visible before the share screen

@@ -124,7 +124,7 @@ class WatermarkSaveClickListener implements View.OnClickListener {
         // Neither Back nor a touch outside closes it, so it stays up until code dismisses it.
         activity.themeDialog.setCanceledOnTouchOutside(false);
         activity.themeDialog.setCancelable(false);
-        RelativeLayout adLayout = (RelativeLayout) activity.themeDialog.findViewById(R.id.adLayout);
+        RelativeLayout adLayout = activity.themeDialog.findViewById(R.id.adLayout);
 
         // Premium users get no banner, and adLayout then stays empty.
         if (!activity.prefManager.isAdRemoved()) {
@@ -193,12 +193,12 @@ class WatermarkSaveClickListener implements View.OnClickListener {
         String filename = String.format("Full_Screen_video_creator_%s.mp4", format.format(java.lang.System.currentTimeMillis()));
         activity.savedVideoFile = new File(outputDir, filename);
 
-        TextureView t = VideoEditorActivity.demoView.getTextureView();
+        TextureView preview = VideoEditorActivity.demoView.getTextureView();
         // The bitrate depends on the preview's on-screen pixel count, not on the fixed output
         // size. For example, 1080 x 1920 = 2,073,600, which is over 1,500,000, so it gives
         // 8,000,000. A 720 x 1280 view gives 921,600 and keeps 4,000,000. A view not yet laid out
         // has width 0 and also keeps 4,000,000.
-        int demoSize = t.getWidth() * t.getHeight();
+        int demoSize = preview.getWidth() * preview.getHeight();
         int bitrate = 4000000;
         if (demoSize > 1500000) {
             bitrate = 8000000;
