@@ -103,10 +103,10 @@ class CustomEditorWatermarkRecordListener implements GLMovieRecorder.OnRecordLis
             activity.iconTwo.setImageResource(R.drawable.tick);
             activity.infoTextTwo.setTextColor(Color.parseColor("#1C1B1F"));
             if (success) {
-                String audioSaveDir = activity.getOrCreateDirectory(activity.getDownloadSubdir("PhotoVideoMaker"));
+                String saveDir = activity.getOrCreateDirectory(activity.getDownloadSubdir("PhotoVideoMaker"));
                 // The millisecond timestamp gives each export its own name, VID_<millis>.mp4. The
                 // command's -y would overwrite a file with the same name.
-                String outputPath = audioSaveDir + "/VID_" + System.currentTimeMillis() + ".mp4";
+                String outputPath = saveDir + "/VID_" + System.currentTimeMillis() + ".mp4";
                 // The unframed recording path is kept in Constance alongside the framed output.
                 Constance.lastSavedPath = activity.outputFile.getAbsolutePath();
                 // Each frame keys out its own background colour before being laid over the recording

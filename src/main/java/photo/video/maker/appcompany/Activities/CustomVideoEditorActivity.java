@@ -549,31 +549,31 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         });
 
         currentDemoView = CustomVideoEditorActivity.this;
-        List<FilterItem> itemList = new LinkedList<>();
-        itemList.add(new FilterItem(R.drawable.none, "None", FilterType.NONE));
-        itemList.add(new FilterItem(R.drawable.gray, "BlackWhite", FilterType.GRAY));
-        itemList.add(new FilterItem(R.drawable.kuwahara, "Watercolour", FilterType.KUWAHARA));
-        itemList.add(new FilterItem(R.drawable.snow, "Snow", FilterType.SNOW));
-        itemList.add(new FilterItem(R.drawable.lut_1, "Lut_1", FilterType.LUT1));
-        itemList.add(new FilterItem(R.drawable.cameo, "Cameo", FilterType.CAMEO));
-        itemList.add(new FilterItem(R.drawable.lut_2, "Lut_2", FilterType.LUT2));
-        itemList.add(new FilterItem(R.drawable.lut_3, "Lut_3", FilterType.LUT3));
-        itemList.add(new FilterItem(R.drawable.lut_4, "Lut_4", FilterType.LUT4));
-        itemList.add(new FilterItem(R.drawable.lut_5, "Lut_5", FilterType.LUT5));
-        currentDemoView.setFilterItems(itemList);
+        List<FilterItem> filterList = new LinkedList<>();
+        filterList.add(new FilterItem(R.drawable.none, "None", FilterType.NONE));
+        filterList.add(new FilterItem(R.drawable.gray, "BlackWhite", FilterType.GRAY));
+        filterList.add(new FilterItem(R.drawable.kuwahara, "Watercolour", FilterType.KUWAHARA));
+        filterList.add(new FilterItem(R.drawable.snow, "Snow", FilterType.SNOW));
+        filterList.add(new FilterItem(R.drawable.lut_1, "Lut_1", FilterType.LUT1));
+        filterList.add(new FilterItem(R.drawable.cameo, "Cameo", FilterType.CAMEO));
+        filterList.add(new FilterItem(R.drawable.lut_2, "Lut_2", FilterType.LUT2));
+        filterList.add(new FilterItem(R.drawable.lut_3, "Lut_3", FilterType.LUT3));
+        filterList.add(new FilterItem(R.drawable.lut_4, "Lut_4", FilterType.LUT4));
+        filterList.add(new FilterItem(R.drawable.lut_5, "Lut_5", FilterType.LUT5));
+        currentDemoView.setFilterItems(filterList);
 
-        List<TransferItem> itemList1 = new LinkedList<>();
-        itemList1.add(new TransferItem(R.drawable.translation_withblur, "Tranlation With Blur", PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR));
-        itemList1.add(new TransferItem(R.drawable.window_with_blurscale, "Window With Blur Scale", PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE));
-        itemList1.add(new TransferItem(R.drawable.gradient_withfitcenter, "Gradient With Fit Center Scale", PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE));
-        itemList1.add(new TransferItem(R.drawable.simple_window, "Simple Window", PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW));
-        itemList1.add(new TransferItem(R.drawable.customx_serial, "Custom Mix", PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX));
-        itemList1.add(new TransferItem(R.drawable.scale, "Scale With Blur Window", PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW));
-        itemList1.add(new TransferItem(R.drawable.thaw_withscaleblur, "Thaw With Scale Blur Window", PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW));
-        itemList1.add(new TransferItem(R.drawable.sign, "Signal Scale Window Layer Segment", PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT));
-        itemList1.add(new TransferItem(R.drawable.windowscaleblur, "Window Scale Blur Single Segment FitCenter", PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER));
-        itemList1.add(new TransferItem(R.drawable.window_fitcenter, "Window Fit Center Blur", PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR));
-        currentDemoView.setTransferItems(itemList1);
+        List<TransferItem> transferList = new LinkedList<>();
+        transferList.add(new TransferItem(R.drawable.translation_withblur, "Tranlation With Blur", PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR));
+        transferList.add(new TransferItem(R.drawable.window_with_blurscale, "Window With Blur Scale", PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE));
+        transferList.add(new TransferItem(R.drawable.gradient_withfitcenter, "Gradient With Fit Center Scale", PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE));
+        transferList.add(new TransferItem(R.drawable.simple_window, "Simple Window", PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW));
+        transferList.add(new TransferItem(R.drawable.customx_serial, "Custom Mix", PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX));
+        transferList.add(new TransferItem(R.drawable.scale, "Scale With Blur Window", PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW));
+        transferList.add(new TransferItem(R.drawable.thaw_withscaleblur, "Thaw With Scale Blur Window", PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW));
+        transferList.add(new TransferItem(R.drawable.sign, "Signal Scale Window Layer Segment", PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT));
+        transferList.add(new TransferItem(R.drawable.windowscaleblur, "Window Scale Blur Single Segment FitCenter", PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER));
+        transferList.add(new TransferItem(R.drawable.window_fitcenter, "Window Fit Center Blur", PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR));
+        currentDemoView.setTransferItems(transferList);
 
         previewTexture = currentDemoView.getTextureView();
         movieRenderer = new GLTextureMovieRender(previewTexture);
@@ -1045,18 +1045,17 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent activityResult) {
-        super.onActivityResult(i, i1, activityResult);
-        if (i1 == RESULT_OK && i == 100) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 100) {
             buildPhotoSource();
         }
-        if (i1 == RESULT_OK && i == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             buildPhotoSource();
 
         }
-        if ((i == 105) && (i1 == RESULT_OK)) {
-            String songName = activityResult.getStringExtra("songName");
-            String songPath = activityResult.getStringExtra("songPath");
+        if ((requestCode == 105) && (resultCode == RESULT_OK)) {
+            String songPath = data.getStringExtra("songPath");
 
             Constance.myMusicPath = songPath;
 
@@ -1167,7 +1166,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay1(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1178,7 +1176,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay3(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1189,7 +1186,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay4(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1200,7 +1196,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay5(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1343,7 +1338,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         infoTextOne.setTextColor(Color.parseColor("#C4C4C4"));
         infoTextTwo.setTextColor(Color.parseColor("#C4C4C4"));
         infoTextThree.setTextColor(Color.parseColor("#C4C4C4"));
-        long displayTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (Constance.selectedFrame == -1) {
             outputFile = new File(Constance.appFolder, String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
@@ -1351,15 +1346,15 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             outputFile = new File(Constance.photoVideoMakersFolder, String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
         }
 
-        TextureView textureView1 = currentDemoView.getTextureView();
-        int videoWidth1 = textureView1.getWidth();
-        int videoHeight1 = textureView1.getHeight();
-        int bitRate = videoWidth1 * videoHeight1 > 1500000 ? 8000000 : 4000000;
+        TextureView preview = currentDemoView.getTextureView();
+        int videoWidth = preview.getWidth();
+        int videoHeight = preview.getHeight();
+        int bitRate = videoWidth * videoHeight > 1500000 ? 8000000 : 4000000;
         movieRecorder.configOutput(720, 1280, bitRate, 30, 5, outputFile.getAbsolutePath());
 
-        PhotoMovie photoMov = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
-        GLSurfaceMovieRenderer renderer2 = new GLSurfaceMovieRenderer(movieRenderer);
-        renderer2.setPhotoMovie(photoMov);
+        PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
+        GLSurfaceMovieRenderer renderer = new GLSurfaceMovieRenderer(movieRenderer);
+        renderer.setPhotoMovie(movie);
 
         if (!Constance.myMusicPath.equals("")) {
             movieRecorder.setMusic(Constance.myMusicPath);
@@ -1413,8 +1408,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             }
 
         }
-        movieRecorder.setDataSource(renderer2);
-        movieRecorder.startRecord(new CustomEditorExportRecordListener(this, displayTime));
+        movieRecorder.setDataSource(renderer);
+        movieRecorder.startRecord(new CustomEditorExportRecordListener(this, startTime));
     }
 
     public void applyMusicSelection() {

@@ -32,11 +32,11 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
      * nothing.
      */
     @Override
-    public final void apply(FFmpegSession fFmpegSession) {
+    public final void apply(FFmpegSession session) {
         switch (kind) {
             case 0 -> {
                 CustomEditorWatermarkRecordListener cve = (CustomEditorWatermarkRecordListener) owner;
-                SessionState state = fFmpegSession.getState();
+                SessionState state = session.getState();
                 if (state == SessionState.COMPLETED) {
                     cve.activity.runOnUiThread(new CustomEditorWatermarkSaveCompleteRunnable(cve, outputPath));
                 } else if (state == SessionState.FAILED) {
@@ -48,7 +48,7 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
             }
             case 1 -> {
                 CustomEditorExportRecordListener cve = (CustomEditorExportRecordListener) owner;
-                SessionState state = fFmpegSession.getState();
+                SessionState state = session.getState();
                 if (state == SessionState.COMPLETED) {
                     cve.activity.runOnUiThread(new CustomEditorExportCompleteRunnable(cve, outputPath));
                 } else if (state == SessionState.FAILED) {
@@ -60,7 +60,7 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
             }
             case 2 -> {
                 WatermarkRecordListener ve = (WatermarkRecordListener) owner;
-                SessionState state = fFmpegSession.getState();
+                SessionState state = session.getState();
                 if (state == SessionState.COMPLETED) {
                     ve.activity.runOnUiThread(new SaveCompleteRunnable(ve, outputPath));
                 } else if (state == SessionState.FAILED) {
@@ -74,7 +74,7 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
             // SaveVideoRecordListener.
             default -> {
                 SaveVideoRecordListener ve = (SaveVideoRecordListener) owner;
-                SessionState state = fFmpegSession.getState();
+                SessionState state = session.getState();
                 if (state == SessionState.COMPLETED) {
                     ve.activity.runOnUiThread(new SaveVideoCompleteRunnable(ve, outputPath));
                 } else if (state == SessionState.FAILED) {

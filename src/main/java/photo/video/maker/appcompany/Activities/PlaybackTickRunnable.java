@@ -14,7 +14,7 @@ class PlaybackTickRunnable implements Runnable {
      */
     @Override public void run() {
 	    if (activity.moviePlayer != null) {
-		    int i2 = Constance.moviePosition;
+		    int position = Constance.moviePosition;
 	    }
 	    activity.handler.postDelayed(this, 500);
     }

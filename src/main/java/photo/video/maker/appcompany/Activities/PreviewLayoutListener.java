@@ -2,8 +2,6 @@ package photo.video.maker.appcompany.Activities;
 
 import android.view.ViewTreeObserver;
 
-import photo.video.maker.appcompany.Utills.Constance;
-
  class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final VideoEditorActivity activity;
 
@@ -17,8 +15,6 @@ import photo.video.maker.appcompany.Utills.Constance;
         activity.textureView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         activity.textureView.getMeasuredWidth();
-
-        int i2 = Constance.selectedFolder;
 
         activity.textureView.getMeasuredHeight();
     }

@@ -49,26 +49,23 @@ class VideoDownloadCallback implements Callback {
             onFailure(call, new IOException("HTTP " + response.code()));
             return;
         }
-        VideoEditorActivity videoEditorActivity = this.activity;
         // The folder must exist before createNewFile below, or that call throws IOException. mkdir
         // creates only the last folder level.
-        if (!videoEditorActivity.overlayDir.exists()) {
+        if (!activity.overlayDir.exists()) {
             Log.v("folderCreated", this.activity.overlayDir.mkdir() + "");
         }
-        VideoEditorActivity videoEditorActivity2 = this.activity;
         // An earlier overlay is removed so each download replaces it completely.
-        if (videoEditorActivity2.overlayFile.exists()) {
+        if (activity.overlayFile.exists()) {
             Log.v("fileDeleted", this.activity.overlayFile.delete() + "");
         }
         Log.v("fileCreated", this.activity.overlayFile.createNewFile() + "");
-        BufferedSink bufferedSinkImpl = Okio.buffer(Okio.sink(this.activity.overlayFile));
+        BufferedSink sink = Okio.buffer(Okio.sink(this.activity.overlayFile));
 
         ResponseBody body = response.body();
         // A null body throws here, after the empty file has already been created.
         Objects.requireNonNull(body);
-        BufferedSink realBufferedSink = bufferedSinkImpl;
         try {
-            realBufferedSink.writeAll(body.source());
+            sink.writeAll(body.source());
         } catch (IOException e) {
             // A download cut short is a failed one: the part written is not kept as the overlay.
             activity.overlayFile.delete();
@@ -77,7 +74,7 @@ class VideoDownloadCallback implements Callback {
         } finally {
             // Closing flushes the buffered bytes. downloadedPath is set only after this, so the scan
             // and playback see a complete file.
-            realBufferedSink.close();
+            sink.close();
             response.close();
         }
         activity.downloadedPath = activity.overlayFile.getAbsolutePath();
@@ -99,14 +96,14 @@ class VideoDownloadCallback implements Callback {
                             activity.loadingDialog.dismiss();
                         }
                         activity.resumePlayback();
-                        int i = Constance.themeNumber;
+                        int theme = Constance.themeNumber;
                         // Chooses the view by Constance.themeNumber: 1, 2, 5, 6, 10, 17, 19, 20
                         // and 21 go to P; 3, 4, 7, 12 to 16 and 18 go to R; 8 and 11 go to S; 9
                         // goes to T. Any other value changes no view and plays nothing.
-                        if (i != 1 && i != 2 && i != 5 && i != 6 && i != 10 && i != 17 && i != 19 && i != 20 && i != 21) {
-                            if (i != 3 && i != 4 && i != 7 && i != 12 && i != 13 && i != 14 && i != 15 && i != 16 && i != 18) {
-                                if (i != 8 && i != 11) {
-                                    if (i == 9) {
+                        if (theme != 1 && theme != 2 && theme != 5 && theme != 6 && theme != 10 && theme != 17 && theme != 19 && theme != 20 && theme != 21) {
+                            if (theme != 3 && theme != 4 && theme != 7 && theme != 12 && theme != 13 && theme != 14 && theme != 15 && theme != 16 && theme != 18) {
+                                if (theme != 8 && theme != 11) {
+                                    if (theme == 9) {
                                         activity.alphaViewP.setVisibility(View.GONE);
                                         activity.alphaViewQ.setVisibility(View.GONE);
                                         activity.alphaViewR.setVisibility(View.GONE);

@@ -669,29 +669,29 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     }
 
-    public String ensureDownloadDir(String s) {
+    public String ensureDownloadDir(String name) {
 
-        File noMediaFile1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + s);
-        if (noMediaFile1.exists()) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + name);
+        if (dir.exists()) {
 
-            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + s).getAbsolutePath();
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + name).getAbsolutePath();
         } else {
-            noMediaFile1.mkdirs();
+            dir.mkdirs();
         }
 
 
-        return noMediaFile1.getPath();
+        return dir.getPath();
     }
 
-    public String ensureDirectory(String s) {
-        File noMediaFile1 = new File(s + "/");
-        if (noMediaFile1.exists()) {
+    public String ensureDirectory(String path) {
+        File dir = new File(path + "/");
+        if (dir.exists()) {
 
-            return new File(s + "/").getPath();
+            return new File(path + "/").getPath();
         } else {
-            noMediaFile1.mkdirs();
+            dir.mkdirs();
         }
-        return noMediaFile1.getPath();
+        return dir.getPath();
     }
 
 
@@ -954,23 +954,22 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     @SuppressLint("WrongConstant")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onActivityResult(int i, int result, @Nullable Intent intent) {
-        super.onActivityResult(i, result, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if (result == RESULT_OK && i == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             buildPhotoSource();
         }
 
-        if (result == RESULT_OK && i == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             buildPhotoSource();
         }
 
-        if (i == 105 && result == RESULT_OK) {
-            String txtString = intent.getStringExtra("songName");
+        if (requestCode == 105 && resultCode == RESULT_OK) {
 
-            String musicString = intent.getStringExtra("songPath");
-            Constance.myMusicPath = musicString;
-            moviePlayer.setMusic(musicString);
+            String songPath = intent.getStringExtra("songPath");
+            Constance.myMusicPath = songPath;
+            moviePlayer.setMusic(songPath);
             buildPhotoSource();
             Log.e("PPPPPP", " " + Constance.myMusicPath);
         }
@@ -1048,7 +1047,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayP(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1059,7 +1057,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayR(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1070,7 +1067,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayT(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1081,7 +1077,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayS(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1274,9 +1269,9 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
 
 
-        final long startAction = java.lang.System.currentTimeMillis();
-        String folderName = String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(java.lang.System.currentTimeMillis()));
-        savedVideoFile = new File(Constance.photoVideoMakersFolder, folderName);
+        final long startTime = java.lang.System.currentTimeMillis();
+        String fileName = String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(java.lang.System.currentTimeMillis()));
+        savedVideoFile = new File(Constance.photoVideoMakersFolder, fileName);
 
 
         TextureView textureView = demoView.getTextureView();
@@ -1298,9 +1293,9 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         movieRecorder.configOutput(customWidth, customHeight, videoBitrate, customFrameRate, customIFrameInterval, savedVideoFile.getAbsolutePath());
 
-        PhotoMovie photoMovie1 = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
+        PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
         GLSurfaceMovieRenderer renderer = new GLSurfaceMovieRenderer(movieRenderer);
-        renderer.setPhotoMovie(photoMovie1);
+        renderer.setPhotoMovie(movie);
         if (!Constance.myMusicPath.equals("")) {
 
             movieRecorder.setMusic(Constance.myMusicPath);
@@ -1373,7 +1368,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         }
         movieRecorder.setDataSource(renderer);
 
-        movieRecorder.startRecord(new SaveVideoRecordListener(this, startAction));
+        movieRecorder.startRecord(new SaveVideoRecordListener(this, startTime));
 
 
     }

@@ -27,11 +27,11 @@ class WatermarkLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
         int measuredHeight = activity.glPreview.getMeasuredHeight();
         Constance.previewHeight = measuredHeight;
-        Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.photo_watermark_testing_icon);
-        int i3 = Constance.previewWidth;
-        int i4 = Constance.previewHeight - 200;
+        Bitmap watermark = BitmapFactory.decodeResource(activity.getResources(), R.drawable.photo_watermark_testing_icon);
+        int width = Constance.previewWidth;
+        int top = Constance.previewHeight - 200;
         // For a 1080x1920 preview the rect is (880, 1720, 1050, 1890), a 170-pixel square inset 30
         // pixels from the edges.
-        VideoEditorActivity.movieRenderer.setWaterMark(bitmapDecodeResource, new RectF((float) i3 - 200, (float) i4, (float) Constance.previewWidth - 30, (float) (Constance.previewHeight - 30)), 0.8f);
+        VideoEditorActivity.movieRenderer.setWaterMark(watermark, new RectF((float) width - 200, (float) top, (float) Constance.previewWidth - 30, (float) (Constance.previewHeight - 30)), 0.8f);
     }
 }
