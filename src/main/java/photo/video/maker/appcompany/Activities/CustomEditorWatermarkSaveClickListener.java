@@ -9,10 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -214,7 +210,7 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         // it.
         this.activity.adDialogOne.setCanceledOnTouchOutside(false);
         this.activity.adDialogOne.setCancelable(false);
-        RelativeLayout savingAdContainer = (RelativeLayout) this.activity.adDialogOne.findViewById(2131296328);
+        RelativeLayout savingAdContainer = this.activity.adDialogOne.findViewById(2131296328);
         // Premium users get no banner, and the container in the layout stays empty.
         if (!this.activity.prefManager.isAdRemoved()) {
             AdView adView = new AdView(this.activity);
@@ -234,7 +230,7 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
         this.activity.adDialogTwo.setCancelable(false);
         // Same view id as in adDialogOne, but looked up in this dialog's own layout, so each
         // dialog fills its own container.
-        RelativeLayout adContainer = (RelativeLayout) this.activity.adDialogTwo.findViewById(2131296328);
+        RelativeLayout adContainer = this.activity.adDialogTwo.findViewById(2131296328);
         if (!this.activity.prefManager.isAdRemoved()) {
             AdView adView = new AdView(this.activity);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -245,24 +241,24 @@ class CustomEditorWatermarkSaveClickListener implements View.OnClickListener {
 
         // All step views come from the adDialogOne created above. Activity fields that pointed at
         // an earlier dialog's views are overwritten here.
-        this.activity.themeAnimation1 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296757);
-        this.activity.themeAnimation2 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296756);
+        this.activity.themeAnimation1 = this.activity.adDialogOne.findViewById(2131296757);
+        this.activity.themeAnimation2 = this.activity.adDialogOne.findViewById(2131296756);
         this.activity.themeViewA = this.activity.adDialogOne.findViewById(2131297208);
         this.activity.themeViewB = this.activity.adDialogOne.findViewById(2131297207);
-        this.activity.themeAnimation3 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296760);
-        this.activity.themeAnimation4 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296759);
-        this.activity.themeAnimation5 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296758);
+        this.activity.themeAnimation3 = this.activity.adDialogOne.findViewById(2131296760);
+        this.activity.themeAnimation4 = this.activity.adDialogOne.findViewById(2131296759);
+        this.activity.themeAnimation5 = this.activity.adDialogOne.findViewById(2131296758);
         this.activity.themeViewC = this.activity.adDialogOne.findViewById(2131297211);
         this.activity.themeViewD = this.activity.adDialogOne.findViewById(2131297210);
-        this.activity.themeAnimation6 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296763);
-        this.activity.themeAnimation7 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296762);
-        this.activity.themeAnimation8 = (LottieAnimationView) this.activity.adDialogOne.findViewById(2131296761);
-        this.activity.iconOne = (AppCompatImageView) this.activity.adDialogOne.findViewById(2131296628);
-        this.activity.iconTwo = (AppCompatImageView) this.activity.adDialogOne.findViewById(2131296624);
-        this.activity.iconThree = (AppCompatImageView) this.activity.adDialogOne.findViewById(2131296633);
-        this.activity.infoTextOne = (AppCompatTextView) this.activity.adDialogOne.findViewById(2131297172);
-        this.activity.infoTextTwo = (AppCompatTextView) this.activity.adDialogOne.findViewById(2131297166);
-        this.activity.infoTextThree = (AppCompatTextView) this.activity.adDialogOne.findViewById(2131297180);
+        this.activity.themeAnimation6 = this.activity.adDialogOne.findViewById(2131296763);
+        this.activity.themeAnimation7 = this.activity.adDialogOne.findViewById(2131296762);
+        this.activity.themeAnimation8 = this.activity.adDialogOne.findViewById(2131296761);
+        this.activity.iconOne = this.activity.adDialogOne.findViewById(2131296628);
+        this.activity.iconTwo = this.activity.adDialogOne.findViewById(2131296624);
+        this.activity.iconThree = this.activity.adDialogOne.findViewById(2131296633);
+        this.activity.infoTextOne = this.activity.adDialogOne.findViewById(2131297172);
+        this.activity.infoTextTwo = this.activity.adDialogOne.findViewById(2131297166);
+        this.activity.infoTextThree = this.activity.adDialogOne.findViewById(2131297180);
         // Each save starts with all three step icons on the same drawable and all three labels in
         // #C4C4C4.
         this.activity.iconOne.setImageResource(2131165562);
