@@ -64,9 +64,9 @@ public final class FfmpegSessionCallback implements FFmpegSessionCompleteCallbac
                 if (state == SessionState.COMPLETED) {
                     ve.activity.runOnUiThread(new SaveCompleteRunnable(ve, outputPath));
                 } else if (state == SessionState.FAILED) {
-                    Dialog dialog = ve.activity.themeDialog;
+                    Dialog dialog = ve.activity.renderDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        ve.activity.themeDialog.dismiss();
+                        ve.activity.renderDialog.dismiss();
                     }
                 }
             }

@@ -38,8 +38,8 @@ class SaveCompleteRunnable implements Runnable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (outer.activity.themeDialog != null && outer.activity.themeDialog.isShowing()) {
-                    outer.activity.themeDialog.dismiss();
+                if (outer.activity.renderDialog != null && outer.activity.renderDialog.isShowing()) {
+                    outer.activity.renderDialog.dismiss();
                 }
                 outer.activity.startActivity(intent);
             }

@@ -109,7 +109,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public FirebaseAnalytics analytics;
     public GLMovieRecorder movieRecorder;
 
-    public Dialog saveDialog, themeDialog, adDialog, loadingDialog;
+    public Dialog saveDialog, renderDialog, adDialog, loadingDialog;
     public String downloadedPath = "";
     public String videoUrl;
     public String overlayFileName;
@@ -1441,8 +1441,8 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         if (saveDialog != null && saveDialog.isShowing()) {
             saveDialog.dismiss();
         }
-        if (themeDialog != null && themeDialog.isShowing()) {
-            themeDialog.dismiss();
+        if (renderDialog != null && renderDialog.isShowing()) {
+            renderDialog.dismiss();
         }
         if (adDialog != null && adDialog.isShowing()) {
             adDialog.dismiss();

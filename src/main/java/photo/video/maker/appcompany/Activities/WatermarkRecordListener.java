@@ -284,7 +284,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
             // Shown only when the recorder reports failure; no composited output is produced in
             // that case.
             Toast.makeText(activity, "com.hw.photomovie.record error!", Toast.LENGTH_LONG).show();
-            activity.themeDialog.dismiss();
+            activity.renderDialog.dismiss();
         }
 
 

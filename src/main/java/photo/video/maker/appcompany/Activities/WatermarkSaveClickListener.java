@@ -117,14 +117,14 @@ class WatermarkSaveClickListener implements View.OnClickListener {
 
         // A new dialog is built on every click. The activity fields below are repointed at its
         // views, replacing those of any earlier dialog.
-        activity.themeDialog = new Dialog(activity);
-        activity.themeDialog.setContentView(R.layout.layout_render);
-        activity.themeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        activity.themeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        activity.renderDialog = new Dialog(activity);
+        activity.renderDialog.setContentView(R.layout.layout_render);
+        activity.renderDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        activity.renderDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Neither Back nor a touch outside closes it, so it stays up until code dismisses it.
-        activity.themeDialog.setCanceledOnTouchOutside(false);
-        activity.themeDialog.setCancelable(false);
-        RelativeLayout adLayout = activity.themeDialog.findViewById(R.id.adLayout);
+        activity.renderDialog.setCanceledOnTouchOutside(false);
+        activity.renderDialog.setCancelable(false);
+        RelativeLayout adLayout = activity.renderDialog.findViewById(R.id.adLayout);
 
         // Premium users get no banner, and adLayout then stays empty.
         if (!activity.prefManager.isAdRemoved()) {
@@ -139,29 +139,29 @@ class WatermarkSaveClickListener implements View.OnClickListener {
 
         // These lookups must follow setContentView, because the views exist only in the dialog's
         // inflated layout.
-        activity.lottieTop1 = activity.themeDialog.findViewById(R.id.lottieTop1);
-        activity.lottieTop2 = activity.themeDialog.findViewById(R.id.lottieTop2);
-        activity.viewTop1 = activity.themeDialog.findViewById(R.id.view_progress1);
-        activity.viewTop2 = activity.themeDialog.findViewById(R.id.view_progress2);
+        activity.lottieTop1 = activity.renderDialog.findViewById(R.id.lottieTop1);
+        activity.lottieTop2 = activity.renderDialog.findViewById(R.id.lottieTop2);
+        activity.viewTop1 = activity.renderDialog.findViewById(R.id.view_progress1);
+        activity.viewTop2 = activity.renderDialog.findViewById(R.id.view_progress2);
 
-        activity.lottieMid1 = activity.themeDialog.findViewById(R.id.lottieMid1);
-        activity.lottieMid2 = activity.themeDialog.findViewById(R.id.lottieMid2);
-        activity.lottieMid3 = activity.themeDialog.findViewById(R.id.lottieMid3);
+        activity.lottieMid1 = activity.renderDialog.findViewById(R.id.lottieMid1);
+        activity.lottieMid2 = activity.renderDialog.findViewById(R.id.lottieMid2);
+        activity.lottieMid3 = activity.renderDialog.findViewById(R.id.lottieMid3);
 
-        activity.viewBottom1 = activity.themeDialog.findViewById(R.id.view_progress3);
-        activity.viewBottom2 = activity.themeDialog.findViewById(R.id.view_progress4);
+        activity.viewBottom1 = activity.renderDialog.findViewById(R.id.view_progress3);
+        activity.viewBottom2 = activity.renderDialog.findViewById(R.id.view_progress4);
 
-        activity.lottieBottom1 = activity.themeDialog.findViewById(R.id.lottieBottom1);
-        activity.lottieBottom2 = activity.themeDialog.findViewById(R.id.lottieBottom2);
-        activity.lottieBottom3 = activity.themeDialog.findViewById(R.id.lottieBottom3);
+        activity.lottieBottom1 = activity.renderDialog.findViewById(R.id.lottieBottom1);
+        activity.lottieBottom2 = activity.renderDialog.findViewById(R.id.lottieBottom2);
+        activity.lottieBottom3 = activity.renderDialog.findViewById(R.id.lottieBottom3);
 
-        activity.checkIcon1 = activity.themeDialog.findViewById(R.id.checkIcon1);
-        activity.checkIcon2 = activity.themeDialog.findViewById(R.id.checkIcon2);
-        activity.checkIcon3 = activity.themeDialog.findViewById(R.id.checkIcon3);
+        activity.checkIcon1 = activity.renderDialog.findViewById(R.id.checkIcon1);
+        activity.checkIcon2 = activity.renderDialog.findViewById(R.id.checkIcon2);
+        activity.checkIcon3 = activity.renderDialog.findViewById(R.id.checkIcon3);
 
-        activity.labelText1 = activity.themeDialog.findViewById(R.id.lable1);
-        activity.labelText2 = activity.themeDialog.findViewById(R.id.labl2);
-        activity.labelText3 = activity.themeDialog.findViewById(R.id.labl3);
+        activity.labelText1 = activity.renderDialog.findViewById(R.id.lable1);
+        activity.labelText2 = activity.renderDialog.findViewById(R.id.labl2);
+        activity.labelText3 = activity.renderDialog.findViewById(R.id.labl3);
 
         // All three steps start with the same icon and grey label. Each save therefore begins from
         // the same look, whatever the layout sets.
@@ -173,7 +173,7 @@ class WatermarkSaveClickListener implements View.OnClickListener {
         activity.labelText2.setTextColor(Color.parseColor("#C4C4C4"));
         activity.labelText3.setTextColor(Color.parseColor("#C4C4C4"));
 
-        activity.themeDialog.show();
+        activity.renderDialog.show();
 
 
 
