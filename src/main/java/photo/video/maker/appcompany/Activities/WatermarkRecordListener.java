@@ -69,8 +69,8 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
             // Points at the raw recording, not at outputPath. The composited file is written later
             // by the asynchronous FFmpeg session.
             Constance.lastSavedPath = activity.savedVideoFile.getAbsolutePath();
-            // Each offset selects one overlay style. All branches build the same command and
-            // differ only in the colorkey color, similarity and blend values. Offsets outside 1 to
+            // Each theme number selects one overlay style. All branches build the same command and
+            // differ only in the colorkey color, similarity and blend values. Themes outside 1 to
             // 21 set nothing and leave ffmpegCommand as it was before this call.
             if( Constance.themeNumber == 1){
 
@@ -90,7 +90,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
 
             }
             else if( Constance.themeNumber == 2){
-                // Same command as offset 1 apart from the colorkey values; keep the shared parts
+                // Same command as theme 1 apart from the colorkey values; keep the shared parts
                 // in step with the other branches.
                 activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
@@ -101,7 +101,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 );
             }
             else if( Constance.themeNumber == 3){
-                // Same colorkey values as offset 7.
+                // Same colorkey values as theme 7.
                 activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.20:0.20[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
@@ -120,7 +120,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 );
             }
             else if( Constance.themeNumber == 5){
-                // Identical to offset 1.
+                // Identical to theme 1.
                 activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.01:0.6[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
@@ -167,7 +167,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 );
             }
             else if( Constance.themeNumber == 10){
-                // Identical to offsets 2, 17, 20 and 21.
+                // Identical to themes 2, 17, 20 and 21.
                 activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x000000:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
@@ -186,7 +186,7 @@ class WatermarkRecordListener implements GLMovieRecorder.OnRecordListener {
                 );
             }
             else if( Constance.themeNumber == 12){
-                // Offsets 12 to 16 and 18 build identical commands.
+                // Themes 12 to 16 and 18 build identical commands.
                 activity.ffmpegCommand = String.format(
                         "-y -i %s -i %s -i %s -filter_complex \"[2]colorkey=0x6BDF19:0.24:0.24[ov];[1][0]scale2ref=iw:ih[img][vid];[vid][img]overlay[v];[v][ov]overlay=0:0[final]\" -map [final] -map 0:a? -ac 2 -c:v libx264 -preset ultrafast -crf 23 -c:a aac -b:a 192k %s",
                         activity.savedVideoFile.getAbsolutePath(),
