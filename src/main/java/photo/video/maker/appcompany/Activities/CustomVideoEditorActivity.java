@@ -958,9 +958,9 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                 Bundle b11 = new Bundle();
                 b11.putInt("PVMCustomVideoScreenAddPictureClickId", 81);
                 analytics.logEvent("PVMCustomVideoScreenAddPictureClickId", b11);
-                Intent a = new Intent(CustomVideoEditorActivity.this, ActivitySelectImages.class);
-                a.putExtra("checkForResult", true);
-                startActivityForResult(a, 100);
+                Intent pickIntent = new Intent(CustomVideoEditorActivity.this, ActivitySelectImages.class);
+                pickIntent.putExtra("checkForResult", true);
+                startActivityForResult(pickIntent, 100);
                 break;
             case R.id.btnEditImages:
                 Bundle b = new Bundle();
@@ -974,8 +974,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                 Bundle b1 = new Bundle();
                 b1.putInt("PVMCustomVideoScreenMyMusicClickId", 83);
                 analytics.logEvent("PVMCustomVideoScreenMyMusicClick", b1);
-                Intent i = new Intent(CustomVideoEditorActivity.this, MusicActivity.class);
-                startActivityForResult(i, 105);
+                Intent musicIntent = new Intent(CustomVideoEditorActivity.this, MusicActivity.class);
+                startActivityForResult(musicIntent, 105);
                 break;
             case R.id.back:
             case R.id.themesTabIcon:

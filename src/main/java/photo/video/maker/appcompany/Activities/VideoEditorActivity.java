@@ -1021,26 +1021,26 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             Bundle bundle = new Bundle();
             bundle.putInt("PVMVideoEditorScreenAddPictureClickId", 71);
             analytics.logEvent("PVMVideoEditorScreenAddPictureClick", bundle);
-            Intent in = new Intent(VideoEditorActivity.this, ActivitySelectImages.class);
-            in.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            in.putExtra("checkForResult", true);
-            startActivityForResult(in, 100);
+            Intent intent = new Intent(VideoEditorActivity.this, ActivitySelectImages.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.putExtra("checkForResult", true);
+            startActivityForResult(intent, 100);
         } else if (id == R.id.editPictureID) {
             Bundle bundle = new Bundle();
             bundle.putInt("PVMVideoEditorScreenEditPictureClickId", 72);
             analytics.logEvent("PVMVideoEditorScreenEditPictureClick", bundle);
 
-            Intent in1 = new Intent(VideoEditorActivity.this, ActivityListSelectedPhotos.class);
-            in1.putExtra("checkForEditResult", true);
-            startActivityForResult(in1, 101);
+            Intent intent = new Intent(VideoEditorActivity.this, ActivityListSelectedPhotos.class);
+            intent.putExtra("checkForEditResult", true);
+            startActivityForResult(intent, 101);
         } else if (id == R.id.myMusicID) {
             Bundle bundle = new Bundle();
             bundle.putInt("PVMVideoEditorScreenMyMusicClickId", 73);
             analytics.logEvent("PVMVideoEditorScreenMyMusicClick", bundle);
 
 
-            Intent in2 = new Intent(VideoEditorActivity.this, MusicActivity.class);
-            startActivityForResult(in2, 105);
+            Intent intent = new Intent(VideoEditorActivity.this, MusicActivity.class);
+            startActivityForResult(intent, 105);
         }
 
     }
