@@ -161,25 +161,25 @@ public class ActivitySelectImages extends AppCompatActivity {
                 Log.d("Folder", "if");
                 // The existing paths are copied into a new list, which then replaces the old one.
                 // Anyone holding the previous imagePaths reference does not see the new path.
-                ArrayList<String> ds = new ArrayList<>();
-                ds.addAll(folders.get(folderIndex).imagePaths);
+                ArrayList<String> paths = new ArrayList<>();
+                paths.addAll(folders.get(folderIndex).imagePaths);
 
                 Log.d("qqq", "if : " + folders.get(folderIndex).imagePaths.size());
                 Log.d("qqq", "if : " + PathOfImage);
 
-                ds.add(PathOfImage);
-                folders.get(folderIndex).imagePaths = ds;
+                paths.add(PathOfImage);
+                folders.get(folderIndex).imagePaths = paths;
             } else {
                 Log.d("Folder", "else");
                 // A new folder always starts with one path, so imagePaths.get(0) in the folder
                 // adapter has an element.
-                ArrayList<String> ds = new ArrayList<>();
-                ds.add(PathOfImage); //add the path of whole image
+                ArrayList<String> paths = new ArrayList<>();
+                paths.add(PathOfImage); //add the path of whole image
 
-                Model_images aa = new Model_images();
-                aa.folderName = cursor.getString(column_index_folder_name); //bucket name
-                aa.imagePaths = ds; //add all path.
-                folders.add(aa);
+                Model_images folder = new Model_images();
+                folder.folderName = cursor.getString(column_index_folder_name); //bucket name
+                folder.imagePaths = paths; //add all path.
+                folders.add(folder);
             }
         }
         cursor.close();
@@ -230,7 +230,7 @@ public class ActivitySelectImages extends AppCompatActivity {
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            float widthPixels = (float) outMetrics.widthPixels;
+            float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
             // The adaptive banner wants a width in dp. For example, 1080 px / 2.75 density = 392
             // dp.
@@ -269,9 +269,9 @@ public class ActivitySelectImages extends AppCompatActivity {
         // use the storage pair (request code 100). onRequestPermissionsResult loads folders for
         // either code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean result2 = ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES) ==
+            boolean mediaGranted = ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES) ==
                     PackageManager.PERMISSION_GRANTED;
-            if (result2) {
+            if (mediaGranted) {
                 folders = loadFolders();
             } else {
                 for (String perm : mediaPermissions) {
@@ -283,14 +283,14 @@ public class ActivitySelectImages extends AppCompatActivity {
                 }
             }
         } else {
-            boolean result =
+            boolean readGranted =
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED;
-            boolean result1 =
+            boolean writeGranted =
                     ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED;
             // Either storage permission being granted is enough to query images.
-            if (result || result1) {
+            if (readGranted || writeGranted) {
                 folders = loadFolders();
             } else {
                 for (String perm : storagePermissions) {
@@ -422,10 +422,10 @@ public class ActivitySelectImages extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            for (int i : grantResults) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Folders are reloaded for each granted
-                // entry, and loadFolders clears first, so repeats are harmless.
-                if (i == 0) {
+            for (int grantResult : grantResults) {
+                // Folders are reloaded for each granted entry, and loadFolders clears first, so
+                // repeats are harmless.
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     Log.e("PermissionGranted", "");
                     folders = loadFolders();
                 } else {
@@ -434,8 +434,8 @@ public class ActivitySelectImages extends AppCompatActivity {
             }
         }
         if (requestCode == 400) {
-            for (int i : grantResults) {
-                if (i == 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     Log.e("PermissionGranted", "");
                     folders = loadFolders();
                 } else {
@@ -560,8 +560,7 @@ public class ActivitySelectImages extends AppCompatActivity {
                     } else {
                         // Nothing checks for duplicates: tapping the same photo again adds another
                         // entry, and it counts toward the limit.
-                        Model_images model_images = new Model_images(path);
-                        selectedImages.add(model_images);
+                        selectedImages.add(new Model_images(path));
                         selectedCountText.setText("Selected Photos (" + selectedImages.size() + "/6)");
                         selectedAdapter.notifyDataSetChanged();
                         for (int s = 0; s < selectedImages.size(); s++) {

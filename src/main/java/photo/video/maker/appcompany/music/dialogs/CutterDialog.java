@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import photo.video.maker.appcompany.R;
+import photo.video.maker.appcompany.Utills.Constance;
 import photo.video.maker.appcompany.music.MusicActivity;
 import photo.video.maker.appcompany.music.seekbar.OnRangeChangedListener;
 import photo.video.maker.appcompany.music.seekbar.RangeSeekBar;
@@ -50,7 +53,7 @@ public class CutterDialog extends Dialog {
     public LinearLayout cutLayout;
     public Dialog loadingDialog;
     public int duration;
-    public boolean isDragging;
+    public boolean isLeftThumbDragged;
     public CountDownTimer timer;
     public int maxLength;
 
@@ -67,8 +70,7 @@ public class CutterDialog extends Dialog {
         setContentView(R.layout.music_cutter_dialog);
 
         Window window = getWindow();
-        // -1 is MATCH_PARENT for both width and height.
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.cutter_bg)));
         this.songPath = songPath;
 
@@ -78,7 +80,6 @@ public class CutterDialog extends Dialog {
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.loading_dialog);
 
-        long nanoTime = System.nanoTime() / ((long) 1000000);
         seekBar = (RangeSeekBar) findViewById(R.id.seekBar);
         AppCompatTextView textSongName = findViewById(R.id.txtSong);
         textSongName.setText(new File(this.songPath).getName());
@@ -120,7 +121,7 @@ public class CutterDialog extends Dialog {
 
         // filePath and path both take songPath.
         String path = filePath = this.songPath;
-        int songDuration1 = 0;
+        int durationSeconds = 0;
         File file = new File(filePath);
         boolean exists = file.exists();
         if (exists) {
@@ -132,13 +133,13 @@ public class CutterDialog extends Dialog {
                 // the caller shows "Unsupported Media" instead of a dialog with an empty range.
                 String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 retriever.release();
-                songDuration1 = (int) TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(durationText));
+                durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(durationText));
             } catch (Exception e) {
                 Log.e("exp", e.toString());
                 throw new IllegalArgumentException("No duration for " + filePath, e);
             }
         }
-        duration = songDuration1;
+        duration = durationSeconds;
 
         // The bar works in seconds, from 0 to duration.
         seekBar.setRange((float) 0, (float) duration, seekBar.minInterval);
@@ -180,7 +181,7 @@ public class CutterDialog extends Dialog {
                 // maxLength 15 it runs for 15000 ms.
                 startPlaybackTimer(maxLength * 1000);
             }
-            player.setOnCompletionListener(new CutterDialog$8(this));
+            player.setOnCompletionListener(new PlaybackCompletionListener(this));
 
         } catch (Exception e) {
             Toast toast = Toast.makeText(this.context, "Error Playing Song", Toast.LENGTH_SHORT);
@@ -201,13 +202,12 @@ public class CutterDialog extends Dialog {
                 StringBuilder sb = new StringBuilder();
                 // Output goes under "data" in the app's external files directory. mkdirs creates
                 // it the first time.
-                String str = context.getExternalFilesDir(null) + File.separator + "data" + File.separator + "";
-                String str22 = "" + str;
-                File fil = new File(str22);
-                if (!fil.exists()) {
-                    fil.mkdirs();
+                String dataDirPath = context.getExternalFilesDir(null) + File.separator + "data" + File.separator + "";
+                File dataDir = new File(dataDirPath);
+                if (!dataDir.exists()) {
+                    dataDir.mkdirs();
                 }
-                sb.append(str22);
+                sb.append(dataDirPath);
                 sb.append("AudioCut");
                 sb.append(".mp3");
                 // The name is always AudioCut.mp3, so -y lets each cut overwrite the last. -ss and
@@ -230,7 +230,7 @@ public class CutterDialog extends Dialog {
                         // Moving the left thumb shifts the whole window so that right = left +
                         // maxLength, with the end held at duration. With duration 60 and maxLength
                         // 15, left 50 becomes 45 to 60.
-                        if (isDragging) {
+                        if (isLeftThumbDragged) {
                             if (((float) maxLength) + leftValue <= ((float) duration)) {
                                 view.setProgress(leftValue, ((float) maxLength) + leftValue);
                                 startText.setText(formatTime((int) leftValue));
@@ -255,7 +255,7 @@ public class CutterDialog extends Dialog {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // Records which thumb is held, for use in onRangeChanged.
-                isDragging = isLeft;
+                isLeftThumbDragged = isLeft;
             }
 
             @Override
@@ -282,13 +282,13 @@ public class CutterDialog extends Dialog {
     public static void onCutComplete(CutterDialog dialog, String outputPath, FFmpegSession session) {
         SessionState state = session.getState();
         // COMPLETED saves the result, FAILED shows one toast, and every other state goes to
-        // CutterDialog$7.
+        // CutOtherStateRunnable.
         if (state == SessionState.COMPLETED) {
-            dialog.activity.runOnUiThread(new CutterDialog$5(dialog, outputPath));
+            dialog.activity.runOnUiThread(new CutCompletedRunnable(dialog, outputPath));
         } else if (state == SessionState.FAILED) {
-            dialog.activity.runOnUiThread(new CutterDialog$6(dialog));
+            dialog.activity.runOnUiThread(new CutFailedRunnable(dialog));
         } else {
-            dialog.activity.runOnUiThread(new CutterDialog$7(dialog));
+            dialog.activity.runOnUiThread(new CutOtherStateRunnable(dialog));
         }
     }
 
@@ -297,7 +297,6 @@ public class CutterDialog extends Dialog {
      */
     public String formatTime(int timeInSeconds) {
         int seconds = timeInSeconds % 3600;
-        int hours = timeInSeconds / 3600;
         return "" + padTwoDigits(seconds / 60) + " : " + padTwoDigits(seconds % 60);
     }
 
@@ -313,7 +312,6 @@ public class CutterDialog extends Dialog {
         timer = new CountDownTimer(durationMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int timeElapsedInSeconds = maxLength;
             }
 
             @Override
@@ -335,15 +333,15 @@ public class CutterDialog extends Dialog {
     /**
      * Pads 0 to 9 to two digits: 7 gives "07", 0 gives "00", and 42 stays "42".
      */
-    public final String padTwoDigits(int padLength) {
+    public final String padTwoDigits(int value) {
         String prefix = "";
-        if (padLength == 0) {
+        if (value == 0) {
             return "00";
         }
-        if (padLength / 10 == 0) {
+        if (value / 10 == 0) {
             prefix = "0";
         }
-        return prefix + padLength;
+        return prefix + value;
     }
 
     @Override
@@ -424,6 +422,119 @@ public class CutterDialog extends Dialog {
         @Override
         public String toString() {
             throw null;
+        }
+    }
+
+    /**
+     * Runs on the UI thread after a completed cut. It hands the output path back as the result of
+     * MusicActivity.
+     */
+    static class CutCompletedRunnable implements Runnable {
+        public final CutterDialog dialog;
+        public final String filePath;
+
+        public CutCompletedRunnable(CutterDialog dialog, String filePath) {
+            this.dialog = dialog;
+            this.filePath = filePath;
+        }
+
+        @Override
+        public void run() {
+            // The loading dialog is dismissed first in either branch.
+            if (dialog.loadingDialog != null && dialog.loadingDialog.isShowing())
+                dialog.loadingDialog.dismiss();
+
+            Log.e("SSSSSSSSSSSSSSSSS    ", "Song Name    " + dialog.songName);
+            Log.e("SSSSSSSSSSSSSSSSS    ", "DB          " + filePath);
+
+            String songTitle = dialog.songName;
+            String songPath = filePath;
+            // The result is set on the static MusicActivity.instance, not on dialog.activity.
+            MusicActivity activity = MusicActivity.instance;
+            File file = new File(songPath);
+            // If the session completed but no output file exists, the user gets a toast instead of a
+            // result.
+            if (file.exists()) {
+
+                Intent mIntent = new Intent();
+                mIntent.putExtra("songName", songTitle);
+                mIntent.putExtra("songPath", songPath);
+                // The path is also stored in Constance.myMusicPath, besides the intent extras.
+                Constance.myMusicPath = songPath;
+                activity.setResult(Activity.RESULT_OK, mIntent);
+                activity.finish();
+            } else {
+                Toast toast = Toast.makeText(activity.context, "Please Select another Audiosssss.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+
+            }
+            Log.e("Config.TAG", "Async command execution completed successfully.");
+            // The cutter dialog closes in both branches.
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Runs on the UI thread for a FAILED session. It shows a toast, then closes the loading and cutter
+     * dialogs.
+     */
+    static class CutFailedRunnable implements Runnable {
+        public final CutterDialog dialog;
+
+        public CutFailedRunnable(CutterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            if (dialog.loadingDialog != null && dialog.loadingDialog.isShowing())
+                dialog.loadingDialog.dismiss();
+            Toast toast = Toast.makeText(dialog.context, "Please Select another Audio2222.", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            Log.e("Config.TAG", "Async command execution cancelled by user.");
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Runs on the UI thread for any state other than COMPLETED or FAILED. It gets no data from the
+     * session; it only shows a toast and closes both dialogs.
+     */
+    static class CutOtherStateRunnable implements Runnable {
+        public final CutterDialog dialog;
+
+        public CutOtherStateRunnable(CutterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            if (dialog.loadingDialog != null && dialog.loadingDialog.isShowing())
+                dialog.loadingDialog.dismiss();
+            Toast toast = Toast.makeText(dialog.context, "Please Select another Audio11111111.", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            String format = String.format("Async command execution failed with returnCode=%s.", new Object[]{"returnCode"});
+            Log.e("Config.TAG", format);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Only resets the play icon when playback completes. The player is not paused or released here.
+     */
+    static class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+        public final CutterDialog dialog;
+
+        public PlaybackCompletionListener(CutterDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            dialog.playButton.setImageResource(R.drawable.ic_playc);
         }
     }
 }
