@@ -102,7 +102,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public List<VideoListModel> videoList;
     public DatabaseManager databaseManager;
     public FirebaseAnalytics analytics;
-    public boolean isLoadingAd = false;
+    public boolean rewardEarned = false;
     public RewardedAd rewardedAd;
     public static IDemoView currentDemoView;
     public static GLSurfaceMovieRenderer movieRenderer;
@@ -118,8 +118,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public GLMovieRecorder movieRecorder;
     public GLTextureView textureView, previewTexture;
     public AlphaMovieView alphaOverlay1, alphaOverlay2, alphaOverlay3, alphaOverlay4, alphaOverlay5;
-    public File themeDir, exportFile, musicFile;
-    public String songTitle = "", promptText, currentTitle = "";
+    public File themeDir, overlayFile, overlayDir;
+    public String downloadedPath = "", promptText, currentTitle = "";
     public String transparentOverlayPath, overlayPath, overlayName, ffmpegCommand;
     public ProgressBar progressBar;
     public Dialog saveDialog, introDialog, loadingDialog, adDialogOne, adDialogTwo;
@@ -242,96 +242,96 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         photoMovie = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
         moviePlayer.setDataSource(photoMovie);
 
-        if (!Constance.outputName.equals("")) {
-            moviePlayer.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            moviePlayer.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.pendingPosition == -1){
+            if (Constance.selectedFrame == -1){
 
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
             }else
-            if (Constance.pendingPosition == 0) {
+            if (Constance.selectedFrame == 0) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 moviePlayer.stop();
                 moviePlayer.start();
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
@@ -484,7 +484,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         panelContainer = findViewById(R.id.panelContainer);
         defaultMusicButton = findViewById(R.id.default_music);
 
-        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new CustomVideoEditorActivity$17(this));
+        textureView.getViewTreeObserver().addOnGlobalLayoutListener(new CustomEditorWatermarkLayoutListener(this));
 
         defaultMusicButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"SdCardPath", "NotifyDataSetChanged"})
@@ -526,7 +526,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                         e.printStackTrace();
                     }
                 }
-                Constance.outputName = "";
+                Constance.myMusicPath = "";
                 applyMusicSelection();
                 resumePlayback();
             }
@@ -549,36 +549,36 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         });
 
         currentDemoView = CustomVideoEditorActivity.this;
-        List<FilterItem> itemList = new LinkedList<>();
-        itemList.add(new FilterItem(R.drawable.none, "None", FilterType.NONE));
-        itemList.add(new FilterItem(R.drawable.gray, "BlackWhite", FilterType.GRAY));
-        itemList.add(new FilterItem(R.drawable.kuwahara, "Watercolour", FilterType.KUWAHARA));
-        itemList.add(new FilterItem(R.drawable.snow, "Snow", FilterType.SNOW));
-        itemList.add(new FilterItem(R.drawable.lut_1, "Lut_1", FilterType.LUT1));
-        itemList.add(new FilterItem(R.drawable.cameo, "Cameo", FilterType.CAMEO));
-        itemList.add(new FilterItem(R.drawable.lut_2, "Lut_2", FilterType.LUT2));
-        itemList.add(new FilterItem(R.drawable.lut_3, "Lut_3", FilterType.LUT3));
-        itemList.add(new FilterItem(R.drawable.lut_4, "Lut_4", FilterType.LUT4));
-        itemList.add(new FilterItem(R.drawable.lut_5, "Lut_5", FilterType.LUT5));
-        currentDemoView.setFilterItems(itemList);
+        List<FilterItem> filterList = new LinkedList<>();
+        filterList.add(new FilterItem(R.drawable.none, "None", FilterType.NONE));
+        filterList.add(new FilterItem(R.drawable.gray, "BlackWhite", FilterType.GRAY));
+        filterList.add(new FilterItem(R.drawable.kuwahara, "Watercolour", FilterType.KUWAHARA));
+        filterList.add(new FilterItem(R.drawable.snow, "Snow", FilterType.SNOW));
+        filterList.add(new FilterItem(R.drawable.lut_1, "Lut_1", FilterType.LUT1));
+        filterList.add(new FilterItem(R.drawable.cameo, "Cameo", FilterType.CAMEO));
+        filterList.add(new FilterItem(R.drawable.lut_2, "Lut_2", FilterType.LUT2));
+        filterList.add(new FilterItem(R.drawable.lut_3, "Lut_3", FilterType.LUT3));
+        filterList.add(new FilterItem(R.drawable.lut_4, "Lut_4", FilterType.LUT4));
+        filterList.add(new FilterItem(R.drawable.lut_5, "Lut_5", FilterType.LUT5));
+        currentDemoView.setFilterItems(filterList);
 
-        List<TransferItem> itemList1 = new LinkedList<>();
-        itemList1.add(new TransferItem(R.drawable.translation_withblur, "Tranlation With Blur", PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR));
-        itemList1.add(new TransferItem(R.drawable.window_with_blurscale, "Window With Blur Scale", PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE));
-        itemList1.add(new TransferItem(R.drawable.gradient_withfitcenter, "Gradient With Fit Center Scale", PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE));
-        itemList1.add(new TransferItem(R.drawable.simple_window, "Simple Window", PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW));
-        itemList1.add(new TransferItem(R.drawable.customx_serial, "Custom Mix", PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX));
-        itemList1.add(new TransferItem(R.drawable.scale, "Scale With Blur Window", PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW));
-        itemList1.add(new TransferItem(R.drawable.thaw_withscaleblur, "Thaw With Scale Blur Window", PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW));
-        itemList1.add(new TransferItem(R.drawable.sign, "Signal Scale Window Layer Segment", PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT));
-        itemList1.add(new TransferItem(R.drawable.windowscaleblur, "Window Scale Blur Single Segment FitCenter", PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER));
-        itemList1.add(new TransferItem(R.drawable.window_fitcenter, "Window Fit Center Blur", PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR));
-        currentDemoView.setTransferItems(itemList1);
+        List<TransferItem> transferList = new LinkedList<>();
+        transferList.add(new TransferItem(R.drawable.translation_withblur, "Tranlation With Blur", PhotoMovieFactory.PhotoMovieType.TRANSLATION_WITH_BLUR));
+        transferList.add(new TransferItem(R.drawable.window_with_blurscale, "Window With Blur Scale", PhotoMovieFactory.PhotoMovieType.WINDOW_WITH_BLUR_SCALE));
+        transferList.add(new TransferItem(R.drawable.gradient_withfitcenter, "Gradient With Fit Center Scale", PhotoMovieFactory.PhotoMovieType.GRADIENT_WITH_FIT_CENTER_SCALE));
+        transferList.add(new TransferItem(R.drawable.simple_window, "Simple Window", PhotoMovieFactory.PhotoMovieType.SIMPLE_WINDOW));
+        transferList.add(new TransferItem(R.drawable.customx_serial, "Custom Mix", PhotoMovieFactory.PhotoMovieType.CUSTOM_MIX));
+        transferList.add(new TransferItem(R.drawable.scale, "Scale With Blur Window", PhotoMovieFactory.PhotoMovieType.SCALE_WITH_BLUR_WINDOW));
+        transferList.add(new TransferItem(R.drawable.thaw_withscaleblur, "Thaw With Scale Blur Window", PhotoMovieFactory.PhotoMovieType.THAW_WITH_SCALE_BLUR_WINDOW));
+        transferList.add(new TransferItem(R.drawable.sign, "Signal Scale Window Layer Segment", PhotoMovieFactory.PhotoMovieType.SIGNAL_SCALE_WINDOW_LAYER_SEGMENT));
+        transferList.add(new TransferItem(R.drawable.windowscaleblur, "Window Scale Blur Single Segment FitCenter", PhotoMovieFactory.PhotoMovieType.WINDOW_SCALE_BLUR_SINGLE_SEGMENT_FITCENTER));
+        transferList.add(new TransferItem(R.drawable.window_fitcenter, "Window Fit Center Blur", PhotoMovieFactory.PhotoMovieType.WINDOW_FITCENTER_BLUR));
+        currentDemoView.setTransferItems(transferList);
 
         previewTexture = currentDemoView.getTextureView();
         movieRenderer = new GLTextureMovieRender(previewTexture);
 
-        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new CustomVideoEditorActivity$20(this));
+        previewTexture.getViewTreeObserver().addOnGlobalLayoutListener(new CustomEditorPreviewLayoutListener(this));
 
         moviePlayer = new PhotoMoviePlayer(this);
         moviePlayer.setMovieRenderer(movieRenderer);
@@ -586,7 +586,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         moviePlayer.setLoop(false);
 
 
-        progressRunnable = new CustomVideoEditorActivity$18(this);
+        progressRunnable = new CustomEditorPlaybackTickRunnable(this);
 
         moviePlayer.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
             @Override
@@ -648,8 +648,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     LinearLayout unlockProBt = saveDialog.findViewById(R.id.unlock_pro_button);
                     LinearLayout removeAdBt = saveDialog.findViewById(R.id.remove_add_button);
 
-                    saveDialog.findViewById(R.id.save_watermark_button).setOnClickListener(new CustomVideoEditorActivity$13(CustomVideoEditorActivity.this));
-                    adBt.setOnClickListener(new CustomVideoEditorActivity$14(CustomVideoEditorActivity.this));
+                    saveDialog.findViewById(R.id.save_watermark_button).setOnClickListener(new CustomEditorWatermarkSaveClickListener(CustomVideoEditorActivity.this));
+                    adBt.setOnClickListener(new CustomEditorAdSaveClickListener(CustomVideoEditorActivity.this));
                     unlockProBt.setOnClickListener(new CustomVideoEditorActivity$15(CustomVideoEditorActivity.this));
 
                     removeAdBt.setOnClickListener(new View.OnClickListener() {
@@ -700,7 +700,7 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
         resetCard.setOnClickListener(view -> {
             resetIcon.setVisibility(View.VISIBLE);
-            Constance.pendingPosition = -1;
+            Constance.selectedFrame = -1;
             applyMusicSelection();
 
             alphaOverlay1.setVisibility(View.GONE);
@@ -817,52 +817,52 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
 
             moviePlayer.prepare();
             moviePlayer.setDataSource(photoMovie);
-            if (!Constance.outputName.equals("")) {
-                moviePlayer.setMusic(Constance.outputName);
+            if (!Constance.myMusicPath.equals("")) {
+                moviePlayer.setMusic(Constance.myMusicPath);
             } else {
-                if (Constance.pendingPosition == -1) {
+                if (Constance.selectedFrame == -1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 0) {
+                } else if (Constance.selectedFrame == 0) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 1) {
+                } else if (Constance.selectedFrame == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 2) {
+                } else if (Constance.selectedFrame == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 3) {
+                } else if (Constance.selectedFrame == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 4) {
+                } else if (Constance.selectedFrame == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 5) {
+                } else if (Constance.selectedFrame == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 6) {
+                } else if (Constance.selectedFrame == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 7) {
+                } else if (Constance.selectedFrame == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 8) {
+                } else if (Constance.selectedFrame == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 9) {
+                } else if (Constance.selectedFrame == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 10) {
+                } else if (Constance.selectedFrame == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 11) {
+                } else if (Constance.selectedFrame == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 12) {
+                } else if (Constance.selectedFrame == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 13) {
+                } else if (Constance.selectedFrame == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 14) {
+                } else if (Constance.selectedFrame == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 15) {
+                } else if (Constance.selectedFrame == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 16) {
+                } else if (Constance.selectedFrame == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 17) {
+                } else if (Constance.selectedFrame == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 18) {
+                } else if (Constance.selectedFrame == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 19) {
+                } else if (Constance.selectedFrame == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 20) {
+                } else if (Constance.selectedFrame == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
                 } else {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
@@ -873,58 +873,58 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.setDataSource(photoMovie);
 
-            if (!Constance.outputName.equals("")) {
-                moviePlayer.setMusic(Constance.outputName);
+            if (!Constance.myMusicPath.equals("")) {
+                moviePlayer.setMusic(Constance.myMusicPath);
             } else {
-                if (Constance.pendingPosition == -1) {
+                if (Constance.selectedFrame == -1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 0) {
+                } else if (Constance.selectedFrame == 0) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 1) {
+                } else if (Constance.selectedFrame == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 2) {
+                } else if (Constance.selectedFrame == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 3) {
+                } else if (Constance.selectedFrame == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 4) {
+                } else if (Constance.selectedFrame == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 5) {
+                } else if (Constance.selectedFrame == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 6) {
+                } else if (Constance.selectedFrame == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 7) {
+                } else if (Constance.selectedFrame == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 8) {
+                } else if (Constance.selectedFrame == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 9) {
+                } else if (Constance.selectedFrame == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 10) {
+                } else if (Constance.selectedFrame == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 11) {
+                } else if (Constance.selectedFrame == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 12) {
+                } else if (Constance.selectedFrame == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 13) {
+                } else if (Constance.selectedFrame == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 14) {
+                } else if (Constance.selectedFrame == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 15) {
+                } else if (Constance.selectedFrame == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 16) {
+                } else if (Constance.selectedFrame == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 17) {
+                } else if (Constance.selectedFrame == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 18) {
+                } else if (Constance.selectedFrame == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 19) {
+                } else if (Constance.selectedFrame == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.pendingPosition == 20) {
+                } else if (Constance.selectedFrame == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
                 } else {
                     moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
                 }
             }
-            moviePlayer.setOnPreparedListener(new CustomVideoEditorActivity$19(this));
+            moviePlayer.setOnPreparedListener(new CustomEditorMoviePreparedListener(this));
             moviePlayer.prepare();
 
 
@@ -958,9 +958,9 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                 Bundle b11 = new Bundle();
                 b11.putInt("PVMCustomVideoScreenAddPictureClickId", 81);
                 analytics.logEvent("PVMCustomVideoScreenAddPictureClickId", b11);
-                Intent a = new Intent(CustomVideoEditorActivity.this, ActivitySelectImages.class);
-                a.putExtra("checkForResult", true);
-                startActivityForResult(a, 100);
+                Intent pickIntent = new Intent(CustomVideoEditorActivity.this, ActivitySelectImages.class);
+                pickIntent.putExtra("checkForResult", true);
+                startActivityForResult(pickIntent, 100);
                 break;
             case R.id.btnEditImages:
                 Bundle b = new Bundle();
@@ -974,8 +974,8 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                 Bundle b1 = new Bundle();
                 b1.putInt("PVMCustomVideoScreenMyMusicClickId", 83);
                 analytics.logEvent("PVMCustomVideoScreenMyMusicClick", b1);
-                Intent i = new Intent(CustomVideoEditorActivity.this, MusicActivity.class);
-                startActivityForResult(i, 105);
+                Intent musicIntent = new Intent(CustomVideoEditorActivity.this, MusicActivity.class);
+                startActivityForResult(musicIntent, 105);
                 break;
             case R.id.back:
             case R.id.themesTabIcon:
@@ -1045,32 +1045,31 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent activityResult) {
-        super.onActivityResult(i, i1, activityResult);
-        if (i1 == RESULT_OK && i == 100) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 100) {
             buildPhotoSource();
         }
-        if (i1 == RESULT_OK && i == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             buildPhotoSource();
 
         }
-        if ((i == 105) && (i1 == RESULT_OK)) {
-            String songName = activityResult.getStringExtra("songName");
-            String songPath = activityResult.getStringExtra("songPath");
+        if ((requestCode == 105) && (resultCode == RESULT_OK)) {
+            String songPath = data.getStringExtra("songPath");
 
-            Constance.outputName = songPath;
+            Constance.myMusicPath = songPath;
 
             moviePlayer.setMusic(songPath);
             buildPhotoSource();
-            Log.e("PPPPPP", " " + Constance.outputName);
+            Log.e("PPPPPP", " " + Constance.myMusicPath);
         }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Constance.outputName = "";
-        Constance.pendingPosition = -1;
+        Constance.myMusicPath = "";
+        Constance.selectedFrame = -1;
         finish();
     }
 
@@ -1104,23 +1103,23 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
             viewHolder.selectedAnimation.setVisibility(View.VISIBLE);
 
             viewHolder.setIsRecyclable(false);
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 viewHolder.selectedIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.selectedIcon.setVisibility(Constance.pendingPosition == position ? View.VISIBLE : View.GONE);
+                viewHolder.selectedIcon.setVisibility(Constance.selectedFrame == position ? View.VISIBLE : View.GONE);
             }
 
 
             Glide.with(context)
                     .load(model.gifPath)
-                    .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new CustomVideoEditorActivity$ThemesAdapter$1(this, viewHolder))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).listener(new ThemeThumbnailLoadListener(this, viewHolder))
                     .into(viewHolder.thumbnailView);
             Log.e("GGGGGGGGGGG  ", "" + model.gifPath);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    Constance.pendingPosition = position;
+                    Constance.selectedFrame = position;
                     applyMusicSelection();
                     resumePlayback();
                     alphaOverlay1.setVisibility(View.GONE);
@@ -1129,11 +1128,11 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
                     alphaOverlay5.setVisibility(View.GONE);
                     alphaOverlay4.setVisibility(View.GONE);
                     themesAdapter.notifyDataSetChanged();
-                    musicFile = themeDir;
-                    exportFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
+                    overlayDir = themeDir;
+                    overlayFile = new File(themeDir, "overlay_theme_" + (position + 1) + ".mp4");
                     loadingDialog.show();
                     ServiceHandler.client.newCall(new Request.Builder().url(videos.get(position).overlayPath).build())
-                            .enqueue(new CustomVideoEditorActivity$16(CustomVideoEditorActivity.this));
+                            .enqueue(new CustomEditorOverlayDownloadCallback(CustomVideoEditorActivity.this));
 
                 }
             });
@@ -1167,7 +1166,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay1(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1178,7 +1176,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay3(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1189,7 +1186,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay4(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1200,7 +1196,6 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     }
 
     public void loadOverlay5(String overlayPath) {
-        moviePlayer.isPlaying();
         moviePlayer.stop();
 
         moviePlayer.start();
@@ -1213,67 +1208,67 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
     public void startExport() {
         moviePlayer.pause();
         transparentOverlayPath = Environment.getExternalStorageDirectory() + "/DCIM/Images/transparent_overlay.png";
-        if (Constance.pendingPosition == 0) {
+        if (Constance.selectedFrame == 0) {
             overlayName = "overlay_theme_1.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 1) {
+        } else if (Constance.selectedFrame == 1) {
             overlayName = "overlay_theme_2.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 2) {
+        } else if (Constance.selectedFrame == 2) {
             overlayName = "overlay_theme_3.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 3) {
+        } else if (Constance.selectedFrame == 3) {
             overlayName = "overlay_theme_4.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 4) {
+        } else if (Constance.selectedFrame == 4) {
             overlayName = "overlay_theme_5.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 5) {
+        } else if (Constance.selectedFrame == 5) {
             overlayName = "overlay_theme_6.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 6) {
+        } else if (Constance.selectedFrame == 6) {
             overlayName = "overlay_theme_7.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 7) {
+        } else if (Constance.selectedFrame == 7) {
             overlayName = "overlay_theme_8.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 8) {
+        } else if (Constance.selectedFrame == 8) {
             overlayName = "overlay_theme_9.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 9) {
+        } else if (Constance.selectedFrame == 9) {
             overlayName = "overlay_theme_10.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 10) {
+        } else if (Constance.selectedFrame == 10) {
             overlayName = "overlay_theme_11.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 11) {
+        } else if (Constance.selectedFrame == 11) {
             overlayName = "overlay_theme_12.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 12) {
+        } else if (Constance.selectedFrame == 12) {
             overlayName = "overlay_theme_13.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 13) {
+        } else if (Constance.selectedFrame == 13) {
             overlayName = "overlay_theme_14.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 14) {
+        } else if (Constance.selectedFrame == 14) {
             overlayName = "overlay_theme_15.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 15) {
+        } else if (Constance.selectedFrame == 15) {
             overlayName = "overlay_theme_16.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 16) {
+        } else if (Constance.selectedFrame == 16) {
             overlayName = "overlay_theme_17.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 17) {
+        } else if (Constance.selectedFrame == 17) {
             overlayName = "overlay_theme_18.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 18) {
+        } else if (Constance.selectedFrame == 18) {
             overlayName = "overlay_theme_19.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 19) {
+        } else if (Constance.selectedFrame == 19) {
             overlayName = "overlay_theme_20.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
-        } else if (Constance.pendingPosition == 20) {
+        } else if (Constance.selectedFrame == 20) {
             overlayName = "overlay_theme_21.mp4";
             overlayPath = new File(themeDir + "/" + overlayName).getAbsolutePath();
         }
@@ -1343,127 +1338,127 @@ public class CustomVideoEditorActivity extends AppCompatActivity implements IDem
         infoTextOne.setTextColor(Color.parseColor("#C4C4C4"));
         infoTextTwo.setTextColor(Color.parseColor("#C4C4C4"));
         infoTextThree.setTextColor(Color.parseColor("#C4C4C4"));
-        long displayTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
-        if (Constance.pendingPosition == -1) {
+        if (Constance.selectedFrame == -1) {
             outputFile = new File(Constance.appFolder, String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
         } else {
             outputFile = new File(Constance.photoVideoMakersFolder, String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
         }
 
-        TextureView textureView1 = currentDemoView.getTextureView();
-        int videoWidth1 = textureView1.getWidth();
-        int videoHeight1 = textureView1.getHeight();
-        int bitRate = videoWidth1 * videoHeight1 > 1500000 ? 8000000 : 4000000;
+        TextureView preview = currentDemoView.getTextureView();
+        int videoWidth = preview.getWidth();
+        int videoHeight = preview.getHeight();
+        int bitRate = videoWidth * videoHeight > 1500000 ? 8000000 : 4000000;
         movieRecorder.configOutput(720, 1280, bitRate, 30, 5, outputFile.getAbsolutePath());
 
-        PhotoMovie photoMov = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
-        GLSurfaceMovieRenderer renderer2 = new GLSurfaceMovieRenderer(movieRenderer);
-        renderer2.setPhotoMovie(photoMov);
+        PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
+        GLSurfaceMovieRenderer renderer = new GLSurfaceMovieRenderer(movieRenderer);
+        renderer.setPhotoMovie(movie);
 
-        if (!Constance.outputName.equals("")) {
-            movieRecorder.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            movieRecorder.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 0) {
+            } else if (Constance.selectedFrame == 0) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
             } else {
                 movieRecorder.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
             }
 
         }
-        movieRecorder.setDataSource(renderer2);
-        movieRecorder.startRecord(new CustomVideoEditorActivity$24(this, displayTime));
+        movieRecorder.setDataSource(renderer);
+        movieRecorder.startRecord(new CustomEditorExportRecordListener(this, startTime));
     }
 
     public void applyMusicSelection() {
-        if (!Constance.outputName.equals("")) {
-            moviePlayer.setMusic(Constance.outputName);
+        if (!Constance.myMusicPath.equals("")) {
+            moviePlayer.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.pendingPosition == -1) {
+            if (Constance.selectedFrame == -1) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 0) {
+            } else if (Constance.selectedFrame == 0) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 1) {
+            } else if (Constance.selectedFrame == 1) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 2) {
+            } else if (Constance.selectedFrame == 2) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 3) {
+            } else if (Constance.selectedFrame == 3) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Reel.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 4) {
+            } else if (Constance.selectedFrame == 4) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 5) {
+            } else if (Constance.selectedFrame == 5) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 6) {
+            } else if (Constance.selectedFrame == 6) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 7) {
+            } else if (Constance.selectedFrame == 7) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 8) {
+            } else if (Constance.selectedFrame == 8) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 9) {
+            } else if (Constance.selectedFrame == 9) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 10) {
+            } else if (Constance.selectedFrame == 10) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 11) {
+            } else if (Constance.selectedFrame == 11) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 12) {
+            } else if (Constance.selectedFrame == 12) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 13) {
+            } else if (Constance.selectedFrame == 13) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Easy.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 14) {
+            } else if (Constance.selectedFrame == 14) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 15) {
+            } else if (Constance.selectedFrame == 15) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 16) {
+            } else if (Constance.selectedFrame == 16) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 17) {
+            } else if (Constance.selectedFrame == 17) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 18) {
+            } else if (Constance.selectedFrame == 18) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 19) {
+            } else if (Constance.selectedFrame == 19) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.pendingPosition == 20) {
+            } else if (Constance.selectedFrame == 20) {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
             } else {
                 moviePlayer.setMusic(new File(Environment.getExternalStorageDirectory() + "/Download/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());

@@ -11,10 +11,10 @@ import java.io.File;
 import photo.video.maker.appcompany.R;
 
 class SaveCompleteRunnable implements Runnable {
-    public final VideoEditorActivity$21 outer;
+    public final WatermarkRecordListener outer;
     public final String videoPath;
 
-    public SaveCompleteRunnable(VideoEditorActivity$21 outer, String videoPath) {
+    public SaveCompleteRunnable(WatermarkRecordListener outer, String videoPath) {
         this.outer = outer;
         this.videoPath = videoPath;
     }
@@ -29,9 +29,8 @@ class SaveCompleteRunnable implements Runnable {
         outer.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(videoPath))));
 
         final Intent intent = new Intent(outer.activity, SaveShareVideoScreenActivity.class);
-        // The flags are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("Video_Path", videoPath);
 
         // Waits one second so the completed step and tick stay visible before the share screen
@@ -39,8 +38,8 @@ class SaveCompleteRunnable implements Runnable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (outer.activity.themeDialog != null && outer.activity.themeDialog.isShowing()) {
-                    outer.activity.themeDialog.dismiss();
+                if (outer.activity.renderDialog != null && outer.activity.renderDialog.isShowing()) {
+                    outer.activity.renderDialog.dismiss();
                 }
                 outer.activity.startActivity(intent);
             }

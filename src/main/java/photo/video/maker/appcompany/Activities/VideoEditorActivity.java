@@ -109,8 +109,8 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public FirebaseAnalytics analytics;
     public GLMovieRecorder movieRecorder;
 
-    public Dialog saveDialog, themeDialog, adDialog, loadingDialog;
-    public String downloadName = "";
+    public Dialog saveDialog, renderDialog, adDialog, loadingDialog;
+    public String downloadedPath = "";
     public String videoUrl;
     public String overlayFileName;
     public File overlayDir;
@@ -128,7 +128,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public PhotoMoviePlayer moviePlayer;
     public Handler handler = new Handler();
     public Runnable positionUpdater;
-    public String prevOverlayPath = "";
+    public String ffmpegCommand = "";
 
     public GLTextureView glPreview;
     public MovieFilterView filterView;
@@ -147,7 +147,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     public ViewStub transferStub, filterStub;
     public RecyclerView recyclerView;
     public RelativeLayout bottomPanel;
-    public boolean adShown = false;
+    public boolean rewardEarned = false;
 
     @Override
     public void setTransferItems(List<TransferItem> items) {
@@ -412,74 +412,74 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 }
             }
 
-            Constance.outputName="";
-            if (!Constance.outputName.equals("")) {
+            Constance.myMusicPath="";
+            if (!Constance.myMusicPath.equals("")) {
 
-                moviePlayer.setMusic(Constance.outputName);
+                moviePlayer.setMusic(Constance.myMusicPath);
 
             } else {
 
 
-                if (Constance.positionOffset == 1) {
+                if (Constance.themeNumber == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 2) {
+                } else if (Constance.themeNumber == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 3) {
+                } else if (Constance.themeNumber == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 4) {
+                } else if (Constance.themeNumber == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 5) {
+                } else if (Constance.themeNumber == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 6) {
+                } else if (Constance.themeNumber == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 7) {
+                } else if (Constance.themeNumber == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 8) {
+                } else if (Constance.themeNumber == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 9) {
+                } else if (Constance.themeNumber == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 10) {
+                } else if (Constance.themeNumber == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 11) {
+                } else if (Constance.themeNumber == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 12) {
+                } else if (Constance.themeNumber == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 13) {
+                } else if (Constance.themeNumber == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 14) {
+                } else if (Constance.themeNumber == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 15) {
+                } else if (Constance.themeNumber == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 16) {
+                } else if (Constance.themeNumber == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 17) {
+                } else if (Constance.themeNumber == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 18) {
+                } else if (Constance.themeNumber == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 19) {
+                } else if (Constance.themeNumber == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 20) {
+                } else if (Constance.themeNumber == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.positionOffset == 21) {
+                } else if (Constance.themeNumber == 21) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
                 } else {
@@ -513,12 +513,12 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             LinearLayout watchVideo = saveDialog.findViewById(R.id.watchVideo);
 
 
-            noAds.setOnClickListener(new VideoEditorActivity$12(this));
+            noAds.setOnClickListener(new WatermarkSaveClickListener(this));
 
             buySubs.setOnClickListener(new VideoEditorActivity$14(this));
 
 
-            watchVideo.setOnClickListener(new VideoEditorActivity$13(this));
+            watchVideo.setOnClickListener(new AdSaveClickListener(this));
 
 
             saveDialog.show();
@@ -574,7 +574,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             Log.e("FFFFFFFFFFFFF    ", "");
             return;
         } else {
-            videoUrl = videoList.get(Constance.positionOffset - 1).overlayPath;
+            videoUrl = videoList.get(Constance.themeNumber - 1).overlayPath;
             File externalFilesDir1 = getExternalFilesDir(null);
             overlayDir = new File(externalFilesDir1, "theme_overlay");
             overlayFileName = URLUtil.guessFileName(videoUrl, null, null);
@@ -585,7 +585,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         if (overlayFile.exists()) {
 
-            if (Constance.positionOffset == 1 || Constance.positionOffset == 2 || Constance.positionOffset == 5 || Constance.positionOffset == 6 || Constance.positionOffset == 10 || Constance.positionOffset == 17 || Constance.positionOffset == 19 || Constance.positionOffset == 20 || Constance.positionOffset == 21) {
+            if (Constance.themeNumber == 1 || Constance.themeNumber == 2 || Constance.themeNumber == 5 || Constance.themeNumber == 6 || Constance.themeNumber == 10 || Constance.themeNumber == 17 || Constance.themeNumber == 19 || Constance.themeNumber == 20 || Constance.themeNumber == 21) {
                 alphaViewP.setVisibility(View.VISIBLE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
                 playOverlayP(overlayFile.getAbsolutePath());
 
-            } else if (Constance.positionOffset == 3 || Constance.positionOffset == 4 || Constance.positionOffset == 7 || Constance.positionOffset == 12 || Constance.positionOffset == 13 || Constance.positionOffset == 14 || Constance.positionOffset == 15 || Constance.positionOffset == 16 || Constance.positionOffset == 18) {
+            } else if (Constance.themeNumber == 3 || Constance.themeNumber == 4 || Constance.themeNumber == 7 || Constance.themeNumber == 12 || Constance.themeNumber == 13 || Constance.themeNumber == 14 || Constance.themeNumber == 15 || Constance.themeNumber == 16 || Constance.themeNumber == 18) {
                 alphaViewP.setVisibility(View.GONE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 alphaViewT.setVisibility(View.GONE);
                 playOverlayR(overlayFile.getAbsolutePath());
 
-            } else if (Constance.positionOffset == 8 || Constance.positionOffset == 11) {
+            } else if (Constance.themeNumber == 8 || Constance.themeNumber == 11) {
                 alphaViewP.setVisibility(View.GONE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
                 alphaViewT.setVisibility(View.GONE);
                 playOverlayS(overlayFile.getAbsolutePath());
 
-            } else if (Constance.positionOffset == 9) {
+            } else if (Constance.themeNumber == 9) {
                 alphaViewP.setVisibility(View.GONE);
                 alphaViewQ.setVisibility(View.GONE);
                 alphaViewR.setVisibility(View.GONE);
@@ -669,29 +669,29 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     }
 
-    public String ensureDownloadDir(String s) {
+    public String ensureDownloadDir(String name) {
 
-        File noMediaFile1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + s);
-        if (noMediaFile1.exists()) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + name);
+        if (dir.exists()) {
 
-            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + s).getAbsolutePath();
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + name).getAbsolutePath();
         } else {
-            noMediaFile1.mkdirs();
+            dir.mkdirs();
         }
 
 
-        return noMediaFile1.getPath();
+        return dir.getPath();
     }
 
-    public String ensureDirectory(String s) {
-        File noMediaFile1 = new File(s + "/");
-        if (noMediaFile1.exists()) {
+    public String ensureDirectory(String path) {
+        File dir = new File(path + "/");
+        if (dir.exists()) {
 
-            return new File(s + "/").getPath();
+            return new File(path + "/").getPath();
         } else {
-            noMediaFile1.mkdirs();
+            dir.mkdirs();
         }
-        return noMediaFile1.getPath();
+        return dir.getPath();
     }
 
 
@@ -719,72 +719,72 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.prepare();
             moviePlayer.setDataSource(photoMovie);
-            if (!Constance.outputName.equals("")) {
+            if (!Constance.myMusicPath.equals("")) {
 
-                moviePlayer.setMusic(Constance.outputName);
+                moviePlayer.setMusic(Constance.myMusicPath);
             } else {
 
 
-                if (Constance.positionOffset == 1) {
+                if (Constance.themeNumber == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 2) {
+                } else if (Constance.themeNumber == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 3) {
+                } else if (Constance.themeNumber == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 4) {
+                } else if (Constance.themeNumber == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 5) {
+                } else if (Constance.themeNumber == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 6) {
+                } else if (Constance.themeNumber == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 7) {
+                } else if (Constance.themeNumber == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 8) {
+                } else if (Constance.themeNumber == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 9) {
+                } else if (Constance.themeNumber == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 10) {
+                } else if (Constance.themeNumber == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 11) {
+                } else if (Constance.themeNumber == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 12) {
+                } else if (Constance.themeNumber == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 13) {
+                } else if (Constance.themeNumber == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 14) {
+                } else if (Constance.themeNumber == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 15) {
+                } else if (Constance.themeNumber == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 16) {
+                } else if (Constance.themeNumber == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 17) {
+                } else if (Constance.themeNumber == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 18) {
+                } else if (Constance.themeNumber == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 19) {
+                } else if (Constance.themeNumber == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 20) {
+                } else if (Constance.themeNumber == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.positionOffset == 21) {
+                } else if (Constance.themeNumber == 21) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
                 } else {
@@ -795,73 +795,73 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             moviePlayer.stop();
             photoMovie = PhotoMovieFactory.generatePhotoMovie(Constance.photoSource, Constance.movieType);
             moviePlayer.setDataSource(photoMovie);
-            if (!Constance.outputName.equals("")) {
+            if (!Constance.myMusicPath.equals("")) {
 
-                moviePlayer.setMusic(Constance.outputName);
+                moviePlayer.setMusic(Constance.myMusicPath);
 
             } else {
 
 
-                if (Constance.positionOffset == 1) {
+                if (Constance.themeNumber == 1) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 2) {
+                } else if (Constance.themeNumber == 2) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 3) {
+                } else if (Constance.themeNumber == 3) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 4) {
+                } else if (Constance.themeNumber == 4) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 5) {
+                } else if (Constance.themeNumber == 5) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 6) {
+                } else if (Constance.themeNumber == 6) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 7) {
+                } else if (Constance.themeNumber == 7) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 8) {
+                } else if (Constance.themeNumber == 8) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 9) {
+                } else if (Constance.themeNumber == 9) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 10) {
+                } else if (Constance.themeNumber == 10) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 11) {
+                } else if (Constance.themeNumber == 11) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 12) {
+                } else if (Constance.themeNumber == 12) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 13) {
+                } else if (Constance.themeNumber == 13) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 14) {
+                } else if (Constance.themeNumber == 14) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 15) {
+                } else if (Constance.themeNumber == 15) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 16) {
+                } else if (Constance.themeNumber == 16) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 17) {
+                } else if (Constance.themeNumber == 17) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 18) {
+                } else if (Constance.themeNumber == 18) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 19) {
+                } else if (Constance.themeNumber == 19) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-                } else if (Constance.positionOffset == 20) {
+                } else if (Constance.themeNumber == 20) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-                } else if (Constance.positionOffset == 21) {
+                } else if (Constance.themeNumber == 21) {
                     moviePlayer.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
                 } else {
@@ -954,32 +954,31 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     @SuppressLint("WrongConstant")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onActivityResult(int i, int result, @Nullable Intent intent) {
-        super.onActivityResult(i, result, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if (result == RESULT_OK && i == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             buildPhotoSource();
         }
 
-        if (result == RESULT_OK && i == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             buildPhotoSource();
         }
 
-        if (i == 105 && result == RESULT_OK) {
-            String txtString = intent.getStringExtra("songName");
+        if (requestCode == 105 && resultCode == RESULT_OK) {
 
-            String musicString = intent.getStringExtra("songPath");
-            Constance.outputName = musicString;
-            moviePlayer.setMusic(musicString);
+            String songPath = intent.getStringExtra("songPath");
+            Constance.myMusicPath = songPath;
+            moviePlayer.setMusic(songPath);
             buildPhotoSource();
-            Log.e("PPPPPP", " " + Constance.outputName);
+            Log.e("PPPPPP", " " + Constance.myMusicPath);
         }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Constance.outputName = "";
+        Constance.myMusicPath = "";
         finish();
     }
 
@@ -1022,33 +1021,32 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
             Bundle bundle = new Bundle();
             bundle.putInt("PVMVideoEditorScreenAddPictureClickId", 71);
             analytics.logEvent("PVMVideoEditorScreenAddPictureClick", bundle);
-            Intent in = new Intent(VideoEditorActivity.this, ActivitySelectImages.class);
-            in.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            in.putExtra("checkForResult", true);
-            startActivityForResult(in, 100);
+            Intent intent = new Intent(VideoEditorActivity.this, ActivitySelectImages.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.putExtra("checkForResult", true);
+            startActivityForResult(intent, 100);
         } else if (id == R.id.editPictureID) {
             Bundle bundle = new Bundle();
             bundle.putInt("PVMVideoEditorScreenEditPictureClickId", 72);
             analytics.logEvent("PVMVideoEditorScreenEditPictureClick", bundle);
 
-            Intent in1 = new Intent(VideoEditorActivity.this, ActivityListSelectedPhotos.class);
-            in1.putExtra("checkForEditResult", true);
-            startActivityForResult(in1, 101);
+            Intent intent = new Intent(VideoEditorActivity.this, ActivityListSelectedPhotos.class);
+            intent.putExtra("checkForEditResult", true);
+            startActivityForResult(intent, 101);
         } else if (id == R.id.myMusicID) {
             Bundle bundle = new Bundle();
             bundle.putInt("PVMVideoEditorScreenMyMusicClickId", 73);
             analytics.logEvent("PVMVideoEditorScreenMyMusicClick", bundle);
 
 
-            Intent in2 = new Intent(VideoEditorActivity.this, MusicActivity.class);
-            startActivityForResult(in2, 105);
+            Intent intent = new Intent(VideoEditorActivity.this, MusicActivity.class);
+            startActivityForResult(intent, 105);
         }
 
     }
 
     public void playOverlayP(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1059,7 +1057,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayR(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1070,7 +1067,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayT(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1081,7 +1077,6 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
     public void playOverlayS(String path) {
 
-        boolean playType = moviePlayer.isPlaying();
         moviePlayer.stop();
         moviePlayer.start();
         playButton.setVisibility(View.VISIBLE);
@@ -1096,124 +1091,124 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         transparentOverlayPath = Environment.getExternalStorageDirectory() + "/DCIM/Images/transparent_overlay.png";
 
-        if (Constance.positionOffset == 1) {
+        if (Constance.themeNumber == 1) {
             overlayFileName = "overlay_theme_1.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
-        } else if (Constance.positionOffset == 2) {
+        } else if (Constance.themeNumber == 2) {
             overlayFileName = "overlay_theme_2.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
-        } else if (Constance.positionOffset == 3) {
+        } else if (Constance.themeNumber == 3) {
             overlayFileName = "overlay_theme_3.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 4) {
+        } else if (Constance.themeNumber == 4) {
             overlayFileName = "overlay_theme_4.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 5) {
+        } else if (Constance.themeNumber == 5) {
             overlayFileName = "overlay_theme_5.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 6) {
+        } else if (Constance.themeNumber == 6) {
             overlayFileName = "overlay_theme_6.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 7) {
+        } else if (Constance.themeNumber == 7) {
             overlayFileName = "overlay_theme_7.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 8) {
+        } else if (Constance.themeNumber == 8) {
             overlayFileName = "overlay_theme_8.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 9) {
+        } else if (Constance.themeNumber == 9) {
             overlayFileName = "overlay_theme_9.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 10) {
+        } else if (Constance.themeNumber == 10) {
             overlayFileName = "overlay_theme_10.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 11) {
+        } else if (Constance.themeNumber == 11) {
             overlayFileName = "overlay_theme_11.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 12) {
+        } else if (Constance.themeNumber == 12) {
             overlayFileName = "overlay_theme_12.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 13) {
+        } else if (Constance.themeNumber == 13) {
             overlayFileName = "overlay_theme_13.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 14) {
+        } else if (Constance.themeNumber == 14) {
             overlayFileName = "overlay_theme_14.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 15) {
+        } else if (Constance.themeNumber == 15) {
             overlayFileName = "overlay_theme_15.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 16) {
+        } else if (Constance.themeNumber == 16) {
             overlayFileName = "overlay_theme_16.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 17) {
+        } else if (Constance.themeNumber == 17) {
             overlayFileName = "overlay_theme_17.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 18) {
+        } else if (Constance.themeNumber == 18) {
             overlayFileName = "overlay_theme_18.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 19) {
+        } else if (Constance.themeNumber == 19) {
             overlayFileName = "overlay_theme_19.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
 
-        } else if (Constance.positionOffset == 20) {
+        } else if (Constance.themeNumber == 20) {
             overlayFileName = "overlay_theme_20.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
             overlayPath = overlayFile.getAbsolutePath();
-        }else if (Constance.positionOffset == 21) {
+        }else if (Constance.themeNumber == 21) {
             overlayFileName = "overlay_theme_21.mp4";
             overlayPath = themeOverlayDir + "/" + overlayFileName;
             File overlayFile = new File(overlayPath);
@@ -1274,9 +1269,9 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
 
 
-        final long startAction = java.lang.System.currentTimeMillis();
-        String folderName = String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(java.lang.System.currentTimeMillis()));
-        savedVideoFile = new File(Constance.photoVideoMakersFolder, folderName);
+        final long startTime = java.lang.System.currentTimeMillis();
+        String fileName = String.format("Full_Screen_video_creator_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(java.lang.System.currentTimeMillis()));
+        savedVideoFile = new File(Constance.photoVideoMakersFolder, fileName);
 
 
         TextureView textureView = demoView.getTextureView();
@@ -1298,73 +1293,73 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
 
         movieRecorder.configOutput(customWidth, customHeight, videoBitrate, customFrameRate, customIFrameInterval, savedVideoFile.getAbsolutePath());
 
-        PhotoMovie photoMovie1 = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
+        PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(photoMovie.getPhotoSource(), Constance.movieType);
         GLSurfaceMovieRenderer renderer = new GLSurfaceMovieRenderer(movieRenderer);
-        renderer.setPhotoMovie(photoMovie1);
-        if (!Constance.outputName.equals("")) {
+        renderer.setPhotoMovie(movie);
+        if (!Constance.myMusicPath.equals("")) {
 
-            movieRecorder.setMusic(Constance.outputName);
+            movieRecorder.setMusic(Constance.myMusicPath);
         } else {
-            if (Constance.positionOffset == 1) {
+            if (Constance.themeNumber == 1) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Evening.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 2) {
+            } else if (Constance.themeNumber == 2) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Motivate.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 3) {
+            } else if (Constance.themeNumber == 3) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 4) {
+            } else if (Constance.themeNumber == 4) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Reel.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 5) {
+            } else if (Constance.themeNumber == 5) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer Vibes.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 6) {
+            } else if (Constance.themeNumber == 6) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Mosaic.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 7) {
+            } else if (Constance.themeNumber == 7) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Fugitive.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 8) {
+            } else if (Constance.themeNumber == 8) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Drown In You.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 9) {
+            } else if (Constance.themeNumber == 9) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Eternity.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 10) {
+            } else if (Constance.themeNumber == 10) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Above The Clouds.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 11) {
+            } else if (Constance.themeNumber == 11) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sunshine Day Track details.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 12) {
+            } else if (Constance.themeNumber == 12) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Tropical Temptation.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 13) {
+            } else if (Constance.themeNumber == 13) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/New Dawn.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 14) {
+            } else if (Constance.themeNumber == 14) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Easy.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 15) {
+            } else if (Constance.themeNumber == 15) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Autumn Dance.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 16) {
+            } else if (Constance.themeNumber == 16) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Sweetest Dreams.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 17) {
+            } else if (Constance.themeNumber == 17) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Close My Eyes.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 18) {
+            } else if (Constance.themeNumber == 18) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Innovation.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 19) {
+            } else if (Constance.themeNumber == 19) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Smooth Morning.mp3").getAbsolutePath());
 
-            } else if (Constance.positionOffset == 20) {
+            } else if (Constance.themeNumber == 20) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Summer In Kos.mp3").getAbsolutePath());
-            } else if (Constance.positionOffset == 21) {
+            } else if (Constance.themeNumber == 21) {
                 movieRecorder.setMusic(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/photo_video_maker_music/Cuba.mp3").getAbsolutePath());
 
             } else {
@@ -1373,7 +1368,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         }
         movieRecorder.setDataSource(renderer);
 
-        movieRecorder.startRecord(new VideoEditorActivity$22(this, startAction));
+        movieRecorder.startRecord(new SaveVideoRecordListener(this, startTime));
 
 
     }
@@ -1386,7 +1381,7 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
     @Override
     public void onMovieUpdate(int currentPosition) {
         Log.d("dhajdhgajghd", currentPosition + "sdgahdgsagda");
-        Constance.bitmapHeight = currentPosition;
+        Constance.moviePosition = currentPosition;
 
     }
 
@@ -1446,8 +1441,8 @@ public class VideoEditorActivity extends AppCompatActivity implements IDemoView,
         if (saveDialog != null && saveDialog.isShowing()) {
             saveDialog.dismiss();
         }
-        if (themeDialog != null && themeDialog.isShowing()) {
-            themeDialog.dismiss();
+        if (renderDialog != null && renderDialog.isShowing()) {
+            renderDialog.dismiss();
         }
         if (adDialog != null && adDialog.isShowing()) {
             adDialog.dismiss();

@@ -79,8 +79,8 @@ public class FreeEditorTest {
             photos[i] = photo.getAbsolutePath();
             Constance.selectedImages.add(new Model_images(photos[i]));
         }
-        Constance.pendingPosition = -1;
-        Constance.outputName = "";
+        Constance.selectedFrame = -1;
+        Constance.myMusicPath = "";
         // The overlay views play their videos with MediaPlayer: the device's part, a duration.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
@@ -161,7 +161,7 @@ public class FreeEditorTest {
         assertArrayEquals(Files.readAllBytes(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").toPath()),
                 Files.readAllBytes(overlay.toPath()));
         assertFalse(activity.loadingDialog.isShowing());
-        assertEquals(2, Constance.pendingPosition);
+        assertEquals(2, Constance.selectedFrame);
         for (View other : new View[]{activity.alphaOverlay1, activity.alphaOverlay2, activity.alphaOverlay4, activity.alphaOverlay5}) {
             assertEquals(View.GONE, other.getVisibility());
         }
@@ -172,7 +172,7 @@ public class FreeEditorTest {
     @Test
     public void saveWithAThemeRecordsAddsTheOverlayAndSharesTheResult() throws Exception {
         CustomVideoEditorActivity activity = openEditor();
-        Constance.pendingPosition = 2;
+        Constance.selectedFrame = 2;
         activity.themeDir.mkdirs();
         Files.copy(new File(ThemeServer.DEFAULT_MEDIA, "overlay_theme_3.mp4").toPath(),
                 new File(activity.themeDir, "overlay_theme_3.mp4").toPath());
@@ -235,15 +235,15 @@ public class FreeEditorTest {
     @Test
     public void aThemeDownloadAnsweredWithAnErrorKeepsNoFileAndSaysItFailed() throws Exception {
         CustomVideoEditorActivity activity = openEditor();
-        Constance.pendingPosition = 2;
-        activity.musicFile = activity.themeDir;
-        activity.exportFile = new File(activity.themeDir, "overlay_theme_3.mp4");
+        Constance.selectedFrame = 2;
+        activity.overlayDir = activity.themeDir;
+        activity.overlayFile = new File(activity.themeDir, "overlay_theme_3.mp4");
         activity.loadingDialog.show();
 
-        new CustomVideoEditorActivity$16(activity).onResponse(null, response(404));
+        new CustomEditorOverlayDownloadCallback(activity).onResponse(null, response(404));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(activity.exportFile.exists());
+        assertFalse(activity.overlayFile.exists());
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals("Time out", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.alphaOverlay3.getVisibility());
@@ -256,7 +256,7 @@ public class FreeEditorTest {
         activity.startExport();
         // the watermark save's listener, then the ad save's
         for (GLMovieRecorder.OnRecordListener listener : new GLMovieRecorder.OnRecordListener[]{
-                new CustomVideoEditorActivity$23(activity, 0), new CustomVideoEditorActivity$24(activity, 0)}) {
+                new CustomEditorWatermarkRecordListener(activity, 0), new CustomEditorExportRecordListener(activity, 0)}) {
             activity.adDialogTwo.show();
             listener.onRecordFinish(false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -290,13 +290,13 @@ public class FreeEditorTest {
         String[] keys = {"000000", "6BDF19", "D22200", "FC82A0"};
         activity.themeDir.mkdirs();
         for (int theme = 0; theme <= 20; theme++) {
-            Constance.pendingPosition = theme;
-            activity.musicFile = activity.themeDir;
-            activity.exportFile = new File(activity.themeDir, "overlay_theme_" + (theme + 1) + ".mp4");
+            Constance.selectedFrame = theme;
+            activity.overlayDir = activity.themeDir;
+            activity.overlayFile = new File(activity.themeDir, "overlay_theme_" + (theme + 1) + ".mp4");
             for (View view : views) {
                 view.setVisibility(View.GONE);
             }
-            new CustomVideoEditorActivity$16(activity).onResponse(null, response(200));
+            new CustomEditorOverlayDownloadCallback(activity).onResponse(null, response(200));
             int shown = -1;
             for (long end = System.currentTimeMillis() + 5000; shown < 0 && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -310,10 +310,10 @@ public class FreeEditorTest {
 
             activity.startExport();
             activity.ffmpegCommand = null;
-            new CustomVideoEditorActivity$23(activity, 0).onRecordFinish(true);
+            new CustomEditorWatermarkRecordListener(activity, 0).onRecordFinish(true);
             assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
             activity.ffmpegCommand = null;
-            new CustomVideoEditorActivity$24(activity, 0).onRecordFinish(true);
+            new CustomEditorExportRecordListener(activity, 0).onRecordFinish(true);
             assertEquals("theme " + theme, keys[shown], colourKey(activity.ffmpegCommand));
         }
     }

@@ -459,8 +459,8 @@ public class CutterDialog extends Dialog {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("songName", songTitle);
                 mIntent.putExtra("songPath", songPath);
-                // The path is also stored in Constance.outputName, besides the intent extras.
-                Constance.outputName = songPath;
+                // The path is also stored in Constance.myMusicPath, besides the intent extras.
+                Constance.myMusicPath = songPath;
                 activity.setResult(Activity.RESULT_OK, mIntent);
                 activity.finish();
             } else {

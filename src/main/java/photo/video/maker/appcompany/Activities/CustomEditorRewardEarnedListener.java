@@ -5,16 +5,16 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-class CustomVideoEditorActivity$3 implements OnUserEarnedRewardListener {
+class CustomEditorRewardEarnedListener implements OnUserEarnedRewardListener {
     public final CustomVideoEditorActivity activity;
 
-    public CustomVideoEditorActivity$3(CustomVideoEditorActivity activity) {
+    public CustomEditorRewardEarnedListener(CustomVideoEditorActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         // the user successfully watched the ad
-        activity.isLoadingAd = true;
+        activity.rewardEarned = true;
     }
 }

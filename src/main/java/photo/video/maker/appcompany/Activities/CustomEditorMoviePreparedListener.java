@@ -3,11 +3,11 @@ package photo.video.maker.appcompany.Activities;
 import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.util.MLog;
 
-class CustomVideoEditorActivity$19 implements PhotoMoviePlayer.OnPreparedListener {
-    public final CustomVideoEditorActivity this$0;
+class CustomEditorMoviePreparedListener implements PhotoMoviePlayer.OnPreparedListener {
+    public final CustomVideoEditorActivity activity;
 
-    public CustomVideoEditorActivity$19(CustomVideoEditorActivity customVideoEditorActivity) {
-        this.this$0 = customVideoEditorActivity;
+    public CustomEditorMoviePreparedListener(CustomVideoEditorActivity activity) {
+        this.activity = activity;
     }
 
     public void onError(PhotoMoviePlayer photoMoviePlayer) {
@@ -19,9 +19,9 @@ class CustomVideoEditorActivity$19 implements PhotoMoviePlayer.OnPreparedListene
      * Preparation progress and errors only log or are ignored.
      */
     public void onPrepared(PhotoMoviePlayer photoMoviePlayer, int i, int i2) {
-        this.this$0.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             public void run() {
-                CustomVideoEditorActivity$19.this.this$0.moviePlayer.start();
+                CustomEditorMoviePreparedListener.this.activity.moviePlayer.start();
             }
         });
     }
